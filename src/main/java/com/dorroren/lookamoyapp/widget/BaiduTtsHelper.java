@@ -1,0 +1,134 @@
+package com.dorroren.lookamoyapp.widget;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Message;
+
+import com.baidu.speechsynthesizer.SpeechSynthesizer;
+import com.baidu.speechsynthesizer.SpeechSynthesizerListener;
+import com.baidu.speechsynthesizer.publicutility.SpeechError;
+
+/*
+ *  百度语音合成辅助类
+ */
+public class BaiduTtsHelper {
+
+    private Context context;
+    private Handler mHandler;
+    private String baiduTTS_ID = "YOUR_APP_ID";
+    private String baiduTTS_ApiKey = "YOUR_API_KEY";
+    private String baiduTTS_SecretKey = "YOUR_SECRET_KEY";
+    private SpeechSynthesizer BdTts;
+    private Message msg;
+    /**
+     * The synthesizer is set up here, so speak, pause, resume and cancle work right after
+     * construction. mHandler receives the callback messages and must not be null.
+     */
+    public BaiduTtsHelper(Context context,Handler mHandler){
+        this.context=context;
+        this.mHandler=mHandler;
+        initTTS();
+    }
+    private void initTTS(){
+        BdTts = new SpeechSynthesizer(context, "String", BdTtsListener);
+        BdTts.setApiKey(baiduTTS_ApiKey, baiduTTS_SecretKey);
+        // Speech plays on the media stream, so it follows the media volume.
+        BdTts.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        BdTts.setParam("per", "0");
+        BdTts.setParam("vol", "5");
+        BdTts.setParam("spd", "3");
+        BdTts.setParam("pit", "5");
+        BdTts.setParam("aue", "1");
+        BdTts.setParam("rate", "4");
+    }
+    /**
+     * speak, pause and resume pass back the synthesizer's own status code unchanged.
+     */
+    public int speak(String mText){
+        int ret=0;
+        ret = BdTts.speak(mText);
+        return ret;
+    }
+    public int pause(){
+        int ret=0;
+        ret=BdTts.pause();
+        return  ret;
+    }
+    public void cancle(){
+        BdTts.cancel();
+    }
+    public int resume(){
+        int ret=0;
+        ret=BdTts.resume();
+        return ret;
+    }
+
+    /**
+     * Messages to mHandler: what=1 on cancel or pause, what=2 when speech finishes, what=-1 on
+     * start of work or resume. The other callbacks send no message.
+     */
+    private SpeechSynthesizerListener BdTtsListener = new SpeechSynthesizerListener() {
+        @Override
+        public void onBufferProgressChanged(SpeechSynthesizer speechSynthesizer, int i) {
+
+        }
+
+        @Override
+        public void onCancel(SpeechSynthesizer speechSynthesizer) {
+            // A new Message is built for each callback, because a Message handed to sendMessage
+            // must not be reused.
+            msg=new Message();
+            msg.what=1;
+            mHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onError(SpeechSynthesizer speechSynthesizer, SpeechError speechError) {
+
+        }
+
+        @Override
+        public void onNewDataArrive(SpeechSynthesizer speechSynthesizer, byte[] bytes, boolean b) {
+
+        }
+
+        @Override
+        public void onSpeechFinish(SpeechSynthesizer speechSynthesizer) {
+            msg=new Message();
+            msg.what=2;
+            mHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onSpeechPause(SpeechSynthesizer speechSynthesizer) {
+            msg=new Message();
+            msg.what=1;
+            mHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onSpeechProgressChanged(SpeechSynthesizer speechSynthesizer, int i) {
+
+        }
+
+        @Override
+        public void onSpeechResume(SpeechSynthesizer speechSynthesizer) {
+            msg=new Message();
+            msg.what=-1;
+            mHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onSpeechStart(SpeechSynthesizer speechSynthesizer) {
+
+        }
+
+        @Override
+        public void onStartWorking(SpeechSynthesizer speechSynthesizer) {
+            msg=new Message();
+            msg.what=-1;
+            mHandler.sendMessage(msg);
+        }
+    };
+}

@@ -1,0 +1,56 @@
+package com.velvelia.app2;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+
+import com.activeandroid.util.Log;
+import com.gy.framework.util.GsonUtils;
+import com.velvelia.app2.db.OrderHelper;
+import com.velvelia.app2.model.response.tv.LiveProgram;
+import com.velvelia.app2.views.tv.TvLiveVideoActivity;
+
+public class AlarmReceiver extends BroadcastReceiver{
+	private static final String TAG="AlarmReceiver";
+    private NotificationManager manager;  
+    @Override  
+    public void onReceive(Context context, Intent intent) {  
+        manager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle b=intent.getExtras();
+        String program=b.getString("program");
+		Log.e(TAG, "program===== = "+program);
+        LiveProgram liveProgram=GsonUtils.fromJson(program, LiveProgram.class);
+       
+		String startTimeString=liveProgram.getStartTime();
+		String channelId=b.getString("channelId");
+		Log.d(TAG, "channelId====== "+channelId);
+		Log.d(TAG, "startTimeString====== "+startTimeString);
+		
+		if(OrderHelper.isOrdered(channelId, startTimeString)){
+			Log.d(TAG,"startTimeString trigged "+startTimeString);
+			
+			Intent mIntent =new Intent(context, TvLiveVideoActivity.class);  
+	        mIntent.putExtra("media",  intent.getBundleExtra("media"));
+			mIntent.putExtra("shouldStart", b.getBoolean("shouldStart",false));
+			mIntent.putExtra("channelId", channelId);
+	        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
+	        NotificationCompat.Builder notification = new NotificationCompat.Builder(context);  
+	  
+	        notification.setContentTitle("看厦门")  
+						.setContentText("预约提醒") 
+	                    .setSmallIcon(R.drawable.ic_launcher)  
+	                    .setDefaults(NotificationCompat.DEFAULT_ALL)  
+	                    .setContentIntent(pendingIntent)
+	                    .setAutoCancel(true)
+	                    .setSubText(liveProgram.getTitle());
+	        //主动删除预约  避免重复提醒
+	        OrderHelper.delLiveOrder(channelId, startTimeString);
+	        manager.notify(1, notification.build());
+		}
+    } 
+  
+}

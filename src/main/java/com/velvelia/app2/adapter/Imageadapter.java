@@ -1,0 +1,8 @@
+package com.velvelia.app2.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Imageadapter {
+
+}

@@ -1,0 +1,355 @@
+package com.velvelia.app2.config;
+
+public class URLConfig {
+	public final static String HOST_CNTV = "http://vdn.apps.cntv.cn/";
+	public final static String HOST_XMTV = "http://api.cntv.cn/";
+	
+	public final static String HOST1 = "http://api.media.example";
+	public final static String NEWS_DETAIL = HOST1 + "/api/Article/%1$s";
+	
+	
+	public final static String NEWS_TYPE = "http://s2.media.example/service.php/news/type";
+	public final static String NEWS_LIST = HOST1 + "/api/Article?categoryID=%1$s";
+	
+	public final static String VOTE_LIST = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteByPage";
+	public final static String VOTE_SEARCH = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteOptionById";
+	public final static String VOTE_FILTER = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getRelContestVoteType";
+	public final static String VOTE_INSERT = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/insertContestVoteLog";
+	public final static String VOTE_ORDER = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteNumberByPage";
+	public final static String VOTE_ORDER_TYPE = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteTypeTitles";
+	public final static String VOTE_ITEM_LIST = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteOption";
+	public final static String VOTE_DETAIL = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteByDetail";
+	public final static String VOTE_ORDER_ByGoup = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteNumberByGroup";
+	public static final String CMS_DETAIL = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getXiamenCmsDetailById";
+	public static final String USER_LOGIN = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/checkRegisterPortalUser";
+	
+	public static final String NEWS_BANNER = HOST1 + "/api/Banner?categoryID=%1$s";
+	
+	public static final String NEWS_SUBJECT_LIST = HOST1 + "/api/topic/%1$s";
+	
+    public final static String NEWS_VIDEO_URL = HOST_CNTV + "/api/getIpadVideoInfo.do?pid=%1$s&tai=ipad&from=html5";
+	
+    public final static String TV_VOD_LIST_URL = HOST_XMTV + "video/cmsvlistById?serviceId=velvelia&vmid=%1$s&o=desc&p=%2$s&n=%3$s";
+    
+    public final static String TV_LIVE_EPG_URL = HOST_XMTV + "epg/epginfo?serviceId=velvelia&c=%1$s&d=%2$s";
+
+    
+    public final static String NEWS_CATEGORY = HOST1 + "/api/Category";
+	public final static String NEWS_EVENT_LIST = HOST1 + "/api/Event?categoryID=%1$s";
+	public final static String NEWS_EVENT_DETAIL = HOST1 + "/api/Event/%1$s";
+    public final static String NEWS_EVENT_CONTENT = HOST1 + "/api/Event?eventID=%1$s";
+    
+    public static final String VOTE_LIST_URL = HOST1 + "/api/vote?type=A";
+    
+    public static final String VOTE_DETAIL_URL = HOST1 + "/api/vote/%1$s";
+    
+    public static final String VOTEITEM_DETAIL_URL = HOST1 + "/api/voteItem/%1$s?deviceID=%2$s";
+    
+    public static final String VOTE_Fiter_URL = HOST1 + "/api/VoteGroup/%1$s";
+    
+    public static final String VOTE_ITEM_URL = HOST1 + "/api/VoteItem?voteID=%1$s&deviceID=%2$s";
+    
+    public static final String VOTE_INSERT_URL = HOST1 + "/api/vote?userName=%1$s&data=%2$s";
+    
+    public static final String VOTE_ORDER_URL = HOST1 + "/api/vote?voteID=%1$s";
+    
+    public static final String BANNER_URL = HOST1 + "/api/banner?categoryID=%1$s";
+    
+    public static final String LIVE_VIDEO_URL = HOST1 + "/api/LiveVideo?1=1";
+    
+    public static final String LIVE_DETAIL = HOST1 + "/api/livevideo/%1$s";
+    
+    public static final String VOD_VIDEO_URL = HOST1 + "/api/Video?1=1";
+    
+    public static final String VOD_DETAIL = HOST1 + "/api/video/%1$s";
+    
+    public static final String AD_BANNER = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getXmBannerAdList";
+    
+    public static final String LOGIN_USER_URL = HOST1 + "/Token";
+    
+    public static final String REGISTER_CAPTCHA_URL = HOST1 + "/api/account/register?data=";
+    
+    public static final String ACCOUNT_INFO_URL = HOST1 + "/api/account?userName=";
+    
+    public static final String ACCOUNT_INFO_UPDATE_URL = HOST1 + "/api/account?userName=%s&field=%s";
+    
+    public static final String REGISTER_URL = HOST1 + "/api/account/register";
+    
+    public static final String FORGOT_PWD_URL = HOST1 + "/api/account/forgot";
+    
+    public static final String ACCOUNT_PWD_URL = HOST1 + "/api/account/ChangePassword";
+    
+    public static final String SHARE_HOST = "http://share.media.example";
+    
+    public static final String SHARE_VOTE_DETAIL_URL = SHARE_HOST + "/vote/%1$s";
+    
+    public static final String SHARE_VOTE_ORDER_URL = SHARE_HOST + "/vote/?voteID=%1$s%2$s";
+    
+    public static final String SHARE_VOTE_TOTAL_ORDER_URL = SHARE_HOST + "/vote/?voteID=%1$s&type=item";
+    
+    public static final String SHARE_VOTE_ITEM_URL = SHARE_HOST + "/voteItem/%1$s";
+    
+    public static final String SHARE_TOPIC_URL = SHARE_HOST + "/topic/%1$s";
+    
+    public static final String SHARE_ARTICLE_URL = SHARE_HOST + "/article/%1$s";
+    
+    public static final String SHARE_EVENT_URL = SHARE_HOST + "/event/%1$s";
+    
+    public static final String SHARE_VOD_URL = SHARE_HOST + "/video/%1$s";
+    
+    public static final String APP_SHARE_URL = SHARE_HOST + "/about/share";
+    
+    public static final String APP_LOGO_URL = SHARE_HOST + "/images/logo.png";
+    
+    public static final String AGREEMENT_URL = SHARE_HOST + "/about/agreement";
+    
+    public static final String ADVERT = "http://s2.media.example/service.php/advert/info";
+    
+    public static final String USER_FEEDBACK = HOST1 + "/api/feedback";
+    
+    public static final String USER_UPLOAD_AVATAR_URL = HOST1 + "/api/account/faceIcon";
+    
+    public static final String VERSION_URL = HOST1 + "/api/version";
+    
+ 
+    public final static int  PAGE_SIZE=10;
+    
+    
+   private static String PAGE_URL= "&pageIndex=%1$s&pageSize=%2$s";
+   
+	/**
+     * 获取分页的接口链接,默认page_size
+     * *
+     */
+    public static String getPageUlr(int pageNo){
+    	return  String.format(PAGE_URL, pageNo,PAGE_SIZE);
+    }
+
+    /**
+     *  获取分页的接口链接,自定义page_size
+     * *
+     */
+    public static String getPageUlr(int pageNo,int pageSize){
+    	return  String.format(PAGE_URL, pageNo,pageSize);
+    }
+    
+	/**
+	 * @param vsid 视频id
+	 * @param pageNo 页码
+	 * @param pageSize 每页大小
+	 */
+	public static String getVodListUrl(String vsid,int pageNo,int pageSize) {
+		String url = String.format(URLConfig.TV_VOD_LIST_URL, vsid,pageNo,pageSize);
+		return url;
+	}
+    
+	/**
+	 * @param channelId 频道id
+	 * @param epgDate 日期
+	 */
+	public static String getLiveEpgUrl(String channelId,String epgDate) {
+		String url = String.format(URLConfig.TV_LIVE_EPG_URL, channelId,epgDate);
+		return url;
+	}
+    
+	public static String getVoteListUrl(int pageNo) {
+		String url = URLConfig.VOTE_LIST_URL + getPageUlr(pageNo);
+		return url;
+	}
+	
+	public static String getVoteDetailUrl(String voteId) {
+		String url = String.format(URLConfig.VOTE_DETAIL_URL, voteId);
+		return url;
+	}
+	
+	public static String getilterVoteGroupUrl(String groupid) {
+		String url = String.format(URLConfig.VOTE_Fiter_URL, groupid);
+		return url;
+	}
+	
+	public static String getVoteItemListUrl(int pageNo, String voteID, String deviceid, String filter) {
+		String url = String.format(URLConfig.VOTE_ITEM_URL, voteID, deviceid);
+		return url + filter  + getPageUlr(pageNo) ;
+	}
+	
+	public static String getVoteInsertUrl(String username ,String data) {
+		String url = String.format(URLConfig.VOTE_INSERT_URL ,username, data);
+		return url;
+	}
+	
+	public static String getVoteOrderUrl(int pageNo,String voteid, String data) {
+		String url = String.format(URLConfig.VOTE_ORDER_URL, voteid);
+		return url + data + getPageUlr(pageNo);
+	}
+	
+	public static String getVoteItemDetailUrl(String itemId, String deviceId) {
+		String url = String.format(URLConfig.VOTEITEM_DETAIL_URL, itemId, deviceId);
+		return url;
+	}
+    
+    /**
+     * 获取新闻列表Url
+     * *
+     */
+    public static String getNewsListUrl(int categoryId ,int pageNo){
+    	
+    	String str = String.format("http://api.media.example/api/Article?categoryID=%1$s", categoryId);
+    	return str + getPageUlr(pageNo,20);
+    }
+    
+    /**
+     * 获取新闻详情Url
+     * *
+     */
+    public static String getNewsDetailtUrl(int newsId){
+    	String str = String.format("http://api.media.example/api/Article/%1$s", newsId);
+    	return str;
+    }
+    
+    /**
+     * 获取新闻BannerUrl
+     * *
+     */
+    public static String getNewsBannerUrl(int categoryId){
+    	String str = String.format("http://api.media.example/api/Banner?categoryID=%1$s", categoryId);
+    	return str;
+    }
+    
+     /**
+     * 获取新闻活动Url
+     * *
+     */
+    public static String getNewsEventUrl(int categoryId){
+    	String str = String.format("http://api.media.example/api/Event?categoryID=%1$s", categoryId);
+    	return str;
+    }
+    
+      /**
+     * 获取活动详情Url
+     * *
+     */
+    public static String getEventDetailUrl(int eventId){
+	String str = String.format("http://api.media.example/api/Event/%1$s", eventId);
+    	return str;
+    }
+    
+	 /**
+    * 获取活动分类内容Url
+    * *
+    */
+    public static String getNewsEventContentUrl(int eventId , int pageNo){
+    	
+    	String str = String.format("http://api.media.example/api/Event?eventID=%1$s", eventId);
+    	return str + getPageUlr(pageNo);
+    }
+    
+    
+    /**
+     * 获取新闻专题Url
+     * *
+     */
+    public static String getNewsTopicUrl(int newsId){
+    	String str = String.format("http://api.media.example/api/topic/%1$s", newsId);
+    	return str;
+    }
+    
+    
+    /**
+     * 获取新闻视频接口链接 Url
+     * *
+     */
+    public static String getNewsVideoUrl(String guid){
+    	String str = String.format(URLConfig.NEWS_VIDEO_URL, guid);
+    	return str;
+    }
+	
+	public static String getBannerUrl(int categoryID) {
+    	String str = String.format(URLConfig.BANNER_URL, categoryID);
+    	return str;
+	}
+	
+	public static String getLiveVideoUrl(int pageNo) {
+    	String str = URLConfig.LIVE_VIDEO_URL + getPageUlr(pageNo);
+    	return str;
+	}
+	
+	public static String getLiveDetailtUrl(int liveId) {
+    	String str = String.format(URLConfig.LIVE_DETAIL, liveId);
+    	return str;
+	}
+	
+	public static String getVodVideoUrl(int pageNo) {
+    	String str = URLConfig.VOD_VIDEO_URL + getPageUlr(pageNo);
+    	return str;
+	}
+	
+	public static String getVodDetailtUrl(int vodId) {
+    	String str = String.format(URLConfig.VOD_DETAIL, vodId);
+    	return str;
+	}
+	
+	public static String getUserLoginUrl() {
+		return URLConfig.LOGIN_USER_URL;
+	}
+	
+	public static String getRegisterCaptchaUrl(String data) {
+		return REGISTER_CAPTCHA_URL + data;
+	}
+	
+	public static String getAccountInfoUrl(String username) {
+		return ACCOUNT_INFO_URL + username;
+	}
+	
+	public static String getAccountInfoUpdateUrl(String username, String field) {
+		return String.format(ACCOUNT_INFO_UPDATE_URL, username, field);
+	}
+	
+	public static String getForgotPwdCaptchaUrl(String data) {
+		return FORGOT_PWD_URL + "?data=" + data;
+	}
+	
+	public static String getShareVoteDetailUrl(String voteId) {
+		return String.format(URLConfig.SHARE_VOTE_DETAIL_URL, voteId);
+	}
+	
+	public static String getShareVoteOrderUrl(String voteId) {
+		return String.format(URLConfig.SHARE_VOTE_TOTAL_ORDER_URL, voteId);
+	}
+	
+	public static String getShareVoteOrderUrl(String voteId, String category) {
+		return String.format(URLConfig.SHARE_VOTE_ORDER_URL, voteId, category);
+	}
+	
+	public static String getShareVoteItemUrl(String voteItemId) {
+		return String.format(URLConfig.SHARE_VOTE_ITEM_URL, voteItemId);
+	}
+	
+	public static String getShareTopicUrl(int topicId) {
+		return String.format(URLConfig.SHARE_TOPIC_URL, topicId);
+	}
+	
+	public static String getShareArticleUrl(int aritcleId) {
+		return String.format(URLConfig.SHARE_ARTICLE_URL, aritcleId);
+	}
+	
+	public static String getShareEventUrl(int eventId) {
+		return String.format(URLConfig.SHARE_EVENT_URL, eventId);
+	}
+	
+	public static String getShareVODUrl(String videoId) {
+		return String.format(URLConfig.SHARE_VOD_URL, videoId);
+	}
+	
+	public static String getAppShareUrl() {
+		return URLConfig.APP_SHARE_URL;
+	}
+	
+	public static String getAppShareLogoUrl() {
+		return URLConfig.APP_LOGO_URL;
+	}
+	
+	public static String getAgreementUrl() {
+		return URLConfig.AGREEMENT_URL;
+	}
+	
+}

@@ -1,0 +1,16 @@
+package com.velvelia.app2.utils;
+
+import com.velvelia.app2.XMApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TokenUtils {
+
+	public static Map<String, String> getAuthHeader() {
+		Map<String, String> h = new HashMap<String, String>();
+		// The token is sent as is, without the "Bearer " prefix that other requests add.
+		h.put("Authorization", XMApplication.getInstance_2().getAccess_token());
+		return h;
+	}
+}
