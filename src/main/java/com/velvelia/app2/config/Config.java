@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.dorroren.lookamoyapp.common.App;
 import com.velvelia.app2.XMApplication;
 
 public class Config {
 	public static final boolean DEBUG = true;
 
-	public final static String HOST = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb";
+	public final static String HOST = App.get("esb.host") + "/iudp-esb/EsbRs/esb";
 
-	public final static String PHOTO_HOST = "http://photo.media.example";
-	public final static String VIDEO_HOST = "http://video.media.example";
-	public final static String VIP_HOST = "http://vip.media.example";
+	public final static String PHOTO_HOST = App.get("photo.host");
+	public final static String VIDEO_HOST = App.get("video.host");
+	public final static String VIP_HOST = App.get("vip.host");
 
 	public final static String TOKEN_DATA = "token_data";
 	public final static String USER_DATA = "user_id";

@@ -1,27 +1,31 @@
 package com.velvelia.app2.config;
 
+import com.dorroren.lookamoyapp.common.App;
+
 public class URLConfig {
-	public final static String HOST_CNTV = "http://vdn.apps.cntv.cn/";
-	public final static String HOST_XMTV = "http://api.cntv.cn/";
+	public final static String HOST_CNTV = App.get("cntv.host");
+	public final static String HOST_XMTV = App.get("xmtv.host");
 	
-	public final static String HOST1 = "http://api.media.example";
+	public final static String ESB_HOST = App.get("esb.host");
+	public final static String SERVICE_HOST = App.get("service.host");
+	public final static String HOST1 = App.get("api.host");
 	public final static String NEWS_DETAIL = HOST1 + "/api/Article/%1$s";
 	
 	
-	public final static String NEWS_TYPE = "http://s2.media.example/service.php/news/type";
+	public final static String NEWS_TYPE = SERVICE_HOST + "/news/type";
 	public final static String NEWS_LIST = HOST1 + "/api/Article?categoryID=%1$s";
 	
-	public final static String VOTE_LIST = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteByPage";
-	public final static String VOTE_SEARCH = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteOptionById";
-	public final static String VOTE_FILTER = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getRelContestVoteType";
-	public final static String VOTE_INSERT = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/insertContestVoteLog";
-	public final static String VOTE_ORDER = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteNumberByPage";
-	public final static String VOTE_ORDER_TYPE = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteTypeTitles";
-	public final static String VOTE_ITEM_LIST = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteOption";
-	public final static String VOTE_DETAIL = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteByDetail";
-	public final static String VOTE_ORDER_ByGoup = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteNumberByGroup";
-	public static final String CMS_DETAIL = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getXiamenCmsDetailById";
-	public static final String USER_LOGIN = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/checkRegisterPortalUser";
+	public final static String VOTE_LIST = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteByPage";
+	public final static String VOTE_SEARCH = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteOptionById";
+	public final static String VOTE_FILTER = ESB_HOST + "/iudp-esb/EsbRs/esb/getRelContestVoteType";
+	public final static String VOTE_INSERT = ESB_HOST + "/iudp-esb/EsbRs/esb/insertContestVoteLog";
+	public final static String VOTE_ORDER = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteNumberByPage";
+	public final static String VOTE_ORDER_TYPE = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteTypeTitles";
+	public final static String VOTE_ITEM_LIST = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteOption";
+	public final static String VOTE_DETAIL = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteByDetail";
+	public final static String VOTE_ORDER_ByGoup = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteNumberByGroup";
+	public static final String CMS_DETAIL = ESB_HOST + "/iudp-esb/EsbRs/esb/getXiamenCmsDetailById";
+	public static final String USER_LOGIN = ESB_HOST + "/iudp-esb/EsbRs/esb/checkRegisterPortalUser";
 	
 	public static final String NEWS_BANNER = HOST1 + "/api/Banner?categoryID=%1$s";
 	
@@ -63,7 +67,7 @@ public class URLConfig {
     
     public static final String VOD_DETAIL = HOST1 + "/api/video/%1$s";
     
-    public static final String AD_BANNER = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getXmBannerAdList";
+    public static final String AD_BANNER = ESB_HOST + "/iudp-esb/EsbRs/esb/getXmBannerAdList";
     
     public static final String LOGIN_USER_URL = HOST1 + "/Token";
     
@@ -79,7 +83,7 @@ public class URLConfig {
     
     public static final String ACCOUNT_PWD_URL = HOST1 + "/api/account/ChangePassword";
     
-    public static final String SHARE_HOST = "http://share.media.example";
+    public static final String SHARE_HOST = App.get("share.host");
     
     public static final String SHARE_VOTE_DETAIL_URL = SHARE_HOST + "/vote/%1$s";
     
@@ -103,7 +107,7 @@ public class URLConfig {
     
     public static final String AGREEMENT_URL = SHARE_HOST + "/about/agreement";
     
-    public static final String ADVERT = "http://s2.media.example/service.php/advert/info";
+    public static final String ADVERT = SERVICE_HOST + "/advert/info";
     
     public static final String USER_FEEDBACK = HOST1 + "/api/feedback";
     
@@ -193,7 +197,7 @@ public class URLConfig {
      */
     public static String getNewsListUrl(int categoryId ,int pageNo){
     	
-    	String str = String.format("http://api.media.example/api/Article?categoryID=%1$s", categoryId);
+    	String str = String.format(NEWS_LIST, categoryId);
     	return str + getPageUlr(pageNo,20);
     }
     
@@ -202,7 +206,7 @@ public class URLConfig {
      * *
      */
     public static String getNewsDetailtUrl(int newsId){
-    	String str = String.format("http://api.media.example/api/Article/%1$s", newsId);
+    	String str = String.format(NEWS_DETAIL, newsId);
     	return str;
     }
     
@@ -211,7 +215,7 @@ public class URLConfig {
      * *
      */
     public static String getNewsBannerUrl(int categoryId){
-    	String str = String.format("http://api.media.example/api/Banner?categoryID=%1$s", categoryId);
+    	String str = String.format(NEWS_BANNER, categoryId);
     	return str;
     }
     
@@ -220,7 +224,7 @@ public class URLConfig {
      * *
      */
     public static String getNewsEventUrl(int categoryId){
-    	String str = String.format("http://api.media.example/api/Event?categoryID=%1$s", categoryId);
+    	String str = String.format(NEWS_EVENT_LIST, categoryId);
     	return str;
     }
     
@@ -229,7 +233,7 @@ public class URLConfig {
      * *
      */
     public static String getEventDetailUrl(int eventId){
-	String str = String.format("http://api.media.example/api/Event/%1$s", eventId);
+	String str = String.format(NEWS_EVENT_DETAIL, eventId);
     	return str;
     }
     
@@ -239,7 +243,7 @@ public class URLConfig {
     */
     public static String getNewsEventContentUrl(int eventId , int pageNo){
     	
-    	String str = String.format("http://api.media.example/api/Event?eventID=%1$s", eventId);
+    	String str = String.format(NEWS_EVENT_CONTENT, eventId);
     	return str + getPageUlr(pageNo);
     }
     
@@ -249,7 +253,7 @@ public class URLConfig {
      * *
      */
     public static String getNewsTopicUrl(int newsId){
-    	String str = String.format("http://api.media.example/api/topic/%1$s", newsId);
+    	String str = String.format(NEWS_SUBJECT_LIST, newsId);
     	return str;
     }
     

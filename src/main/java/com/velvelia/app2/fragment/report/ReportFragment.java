@@ -1,5 +1,7 @@
 package com.velvelia.app2.fragment.report;
 
+import com.velvelia.app2.config.URLConfig;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -129,7 +131,7 @@ public class ReportFragment extends LoaderFragment {
 	
 	@Override
 	protected void sendGsonRequest() {
-		final String json_url = "http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteTypeTitles";
+		final String json_url = URLConfig.VOTE_ORDER_TYPE;
 		
 		// The body is nested as {"contestVoteOption":{"contestVoteId":"11"}}. The id is sent as a
 		// string, not a number.

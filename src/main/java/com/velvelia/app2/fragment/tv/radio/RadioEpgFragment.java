@@ -1,5 +1,7 @@
 package com.velvelia.app2.fragment.tv.radio;
 
+import com.velvelia.app2.config.URLConfig;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -139,7 +141,7 @@ public class RadioEpgFragment extends LoaderFragment{
 		String requestparam = jsonoutputObject.toString();
 		
 		JsonObjectRequest<DataObject<List<VoteGroup>>> strReq = new JsonObjectRequest<DataObject<List<VoteGroup>>>(
-			"http://203.0.113.10:8080/iudp-esb/EsbRs/esb/getContestVoteTypeTitles",dataTypeBygroup,requestparam,
+			URLConfig.VOTE_ORDER_TYPE,dataTypeBygroup,requestparam,
 			new Response.Listener<DataObject<List<VoteGroup>>>() {
 	
 			  @Override

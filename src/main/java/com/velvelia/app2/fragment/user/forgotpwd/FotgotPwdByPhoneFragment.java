@@ -184,7 +184,7 @@ public class FotgotPwdByPhoneFragment extends UserBaseFragment {
 
         showLoading();
 
-        sendPostAuthRequest("https://api.example/api/account/forgot", params, new BaseAuthResponseListener(getActivity()) {
+        sendPostAuthRequest(URLConfig.FORGOT_PWD_URL, params, new BaseAuthResponseListener(getActivity()) {
             @Override
             protected void processData(String responseText) {
 

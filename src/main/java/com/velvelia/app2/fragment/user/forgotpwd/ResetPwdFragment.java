@@ -1,5 +1,7 @@
 package com.velvelia.app2.fragment.user.forgotpwd;
 
+import com.velvelia.app2.config.URLConfig;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +87,7 @@ public class ResetPwdFragment extends UserBaseFragment {
 
         showLoading();
 
-        sendPostAuthRequest("https://api.example/api/account/forgot", params, new BaseAuthResponseListener(getActivity()) {
+        sendPostAuthRequest(URLConfig.FORGOT_PWD_URL, params, new BaseAuthResponseListener(getActivity()) {
             @Override
             protected void processData(String responseText) {
 

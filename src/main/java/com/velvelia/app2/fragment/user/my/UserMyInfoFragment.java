@@ -332,7 +332,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
         InputStream is = new ByteArrayInputStream(CameraUtils.compressBitmap2PngByte(photo));
         params.put("image", is, "avatar.png", "image/png");
         
-		String url = "https://api.app.example/api/account/faceIcon";
+		String url = URLConfig.USER_UPLOAD_AVATAR_URL;
 		UploadHelper.upload(url, params, new UploadHandler() {
 	        
 	        @Override

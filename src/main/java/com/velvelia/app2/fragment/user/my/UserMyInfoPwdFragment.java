@@ -1,5 +1,7 @@
 package com.velvelia.app2.fragment.user.my;
 
+import com.velvelia.app2.config.URLConfig;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +67,7 @@ public class UserMyInfoPwdFragment extends UserBaseFragment {
         jsonParams.put("NewPassword", mPwdNew.getText().toString());
 
 		showLoading();
-		sendPostAuthRequest("https://api.app.example/api/account/ChangePassword",
+		sendPostAuthRequest(URLConfig.ACCOUNT_PWD_URL,
 				jsonParams, new BaseAuthResponseListener(getActivity()) {
 					@Override
 					protected void processData(String responseText) {

@@ -206,7 +206,7 @@ public class RegisterNewFragment extends UserBaseFragment {
 
 		// Balanced by hideLoading in onFinish.
 		showLoading();
-		sendPostAuthRequest("https://api.app.example/api/account/register", jsonParams,
+		sendPostAuthRequest(URLConfig.REGISTER_URL, jsonParams,
 				new BaseAuthResponseListener(getActivity()) {
 
 					@Override

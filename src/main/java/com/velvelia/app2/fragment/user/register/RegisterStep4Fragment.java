@@ -1,5 +1,7 @@
 package com.velvelia.app2.fragment.user.register;
 
+import com.velvelia.app2.config.URLConfig;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -71,7 +73,7 @@ public class RegisterStep4Fragment extends UserBaseFragment {
 
 		// Balanced by hideLoading in onFinish.
 		showLoading();
-		sendPostAuthRequest("https://api.app.example/api/account/register", jsonParams,
+		sendPostAuthRequest(URLConfig.REGISTER_URL, jsonParams,
 				new BaseAuthResponseListener(getActivity()) {
 
 					@Override

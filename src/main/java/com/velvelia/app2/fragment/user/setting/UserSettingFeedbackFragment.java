@@ -1,5 +1,7 @@
 package com.velvelia.app2.fragment.user.setting;
 
+import com.velvelia.app2.config.URLConfig;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,7 +121,7 @@ public class UserSettingFeedbackFragment extends UserBaseFragment {
 
 		// This showLoading is balanced by the hideLoading in onFinish below, not in processData.
 		showLoading();
-		sendPostAuthRequest("http://api.app.tvstation.example/api/feedback", params,
+		sendPostAuthRequest(URLConfig.USER_FEEDBACK, params,
 				new BaseAuthResponseListener(getActivity()) {
 
 					@Override
