@@ -28,6 +28,10 @@ public class ChannelHelper {
 		defaultUserChannels.add(new Channel(13, "投票", 1,1));
 		defaultUserChannels.add(new Channel( 17,"微课", 3,1));
 		defaultUserChannels.add(new Channel( 8, "路况", 4,1));
+		defaultOtherChannels.add(new Channel(2, "教育", 0, 0));
+		defaultOtherChannels.add(new Channel(5, "举报", 1, 0));
+		defaultOtherChannels.add(new Channel(16, "号码助手", 2, 0));
+		defaultOtherChannels.add(new Channel(18, "教育咨询", 3, 0));
 	}
 	
 	public static void deleteAllChannel() {

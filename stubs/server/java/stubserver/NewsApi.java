@@ -1,0 +1,93 @@
+/*
+ * Stand-in for the news API (not a part of the app): categories, articles of a category by page,
+ * banners and events of a category, answered from news.json. Banners of other pages (FindApi) are
+ * served here too, as the app asks for all of them at one path.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NewsApi {
+
+	/** Banners of every category; each has its CategoryID. */
+	static final List<JsonObject> BANNERS = new ArrayList<JsonObject>();
+
+	private final JsonObject data = StubServer.seed("news.json").getAsJsonObject();
+
+	public static void register(StubServer s) {
+		NewsApi api = new NewsApi();
+		BANNERS.addAll(list(api.data.getAsJsonArray("banners")));
+		s.route("GET", "/api/Category", r -> ok(absolute(r, api.data.get("categories"))));
+		s.route("GET", "/api/Article", api::articles);
+		s.route("GET", "/api/Banner", r -> ok(absolute(r, byCategory(r, BANNERS))));
+		s.route("GET", "/api/Event", r -> ok(absolute(r, byCategory(r, list(api.data.getAsJsonArray("events"))))));
+	}
+
+	/** The reply envelope the app reads: Status 0, Message, Data. */
+	static Map<String, Object> ok(Object data) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("Status", 0);
+		m.put("Message", "");
+		m.put("Data", data);
+		return m;
+	}
+
+	static List<JsonObject> list(JsonArray a) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : a) {
+			out.add(e.getAsJsonObject());
+		}
+		return out;
+	}
+
+	/** One page of a list: pageIndex from 1, pageSize as asked. */
+	static List<JsonObject> page(StubServer.Request r, List<JsonObject> all) {
+		return StubServer.page(all, r.intParam("pageIndex", 1), r.intParam("pageSize", 10), 1);
+	}
+
+	static List<JsonObject> byCategory(StubServer.Request r, List<JsonObject> all) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonObject o : all) {
+			if (o.get("CategoryID").getAsString().equals(r.param("categoryID"))) {
+				out.add(o);
+			}
+		}
+		return out;
+	}
+
+	/** A copy in which every relative "...Url" value is made a URL of this server. */
+	static JsonElement absolute(StubServer.Request r, Object value) {
+		JsonElement e = StubServer.GSON.toJsonTree(value).deepCopy();
+		fix(e, "http://" + r.header("Host") + "/");
+		return e;
+	}
+
+	private static void fix(JsonElement e, String base) {
+		if (e.isJsonArray()) {
+			for (JsonElement c : e.getAsJsonArray()) {
+				fix(c, base);
+			}
+		} else if (e.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+				JsonElement v = en.getValue();
+				if (en.getKey().endsWith("Url") && v.isJsonPrimitive() && !v.getAsString().isEmpty()
+						&& !v.getAsString().startsWith("http")) {
+					en.setValue(new com.google.gson.JsonPrimitive(base + v.getAsString()));
+				} else {
+					fix(v, base);
+				}
+			}
+		}
+	}
+
+	private Object articles(StubServer.Request r) {
+		return ok(absolute(r, page(r, byCategory(r, list(data.getAsJsonArray("articles"))))));
+	}
+}
