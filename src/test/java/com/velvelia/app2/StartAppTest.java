@@ -1,0 +1,112 @@
+package com.velvelia.app2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import testsupport.Wait;
+
+/**
+ * The start: the launcher intent opens the splash screen, which opens the home screen; each of
+ * the four tabs shows what its first requests bring. Pictures of the screens go to target/screens.
+ * Run alone: mvn -q test -Dtest=StartAppTest
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartAppTest {
+
+	@Test
+	public void launcherOpensHomeWithNews() throws Exception {
+		Wait.server();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+		assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
+		Wait.snap(splash, "1-splash");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		assertTrue(shows(home, "要闻", "本地", "市政府召开常务会议部署夏季防汛工作", "图文直播：市人大常委会会议"));
+		Wait.snap(home, "2-home-news");
+	}
+
+	@Test
+	public void tvTabShowsLiveChannels() throws Exception {
+		Activity home = openTab(1);
+		assertTrue(shows(home, "综合频道", "移动电视", "城市新闻"));
+		Wait.snap(home, "3-home-tv");
+	}
+
+	@Test
+	public void findTabShowsBannersAndGrid() throws Exception {
+		Activity home = openTab(2);
+		assertTrue(shows(home, "投票", "微课", "路况"));
+		final ViewPager banners = (ViewPager) home.findViewById(R.id.advviewPager);
+		assertTrue(Wait.until(() -> banners.getAdapter() != null));
+		Wait.snap(home, "4-home-find");
+	}
+
+	@Test
+	public void myTabOffersLogin() throws Exception {
+		Activity home = openTab(3);
+		assertTrue(shows(home, home.getString(R.string.user_my_login)));
+		Wait.snap(home, "5-home-my");
+	}
+
+	private Activity openTab(int tab) {
+		Wait.server();
+		Activity home = Robolectric.buildActivity(HomeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+		return home;
+	}
+
+	/** Waits until the screen shows every text (in views laid out as visible). */
+	private static boolean shows(final Activity activity, final String... texts) {
+		return Wait.until(() -> {
+			StringBuilder all = new StringBuilder();
+			collect(activity.getWindow().getDecorView(), all);
+			for (String t : texts) {
+				if (all.indexOf(t) < 0) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	private static void collect(View v, StringBuilder into) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			into.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), into);
+			}
+		}
+	}
+}
