@@ -1,0 +1,11 @@
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+
+/** Replacement for ActiveAndroid's Delete: new Delete().from(Model class) starts a delete. */
+public final class Delete {
+
+	public From from(Class<? extends Model> table) {
+		return new From(table, true);
+	}
+}

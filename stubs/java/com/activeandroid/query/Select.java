@@ -1,0 +1,11 @@
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+
+/** Replacement for ActiveAndroid's Select: new Select().from(Model class) starts a query. */
+public final class Select {
+
+	public From from(Class<? extends Model> table) {
+		return new From(table, false);
+	}
+}

@@ -1,0 +1,12 @@
+package org.smartcoder.utils;
+
+import java.util.List;
+
+/** Replacement for org.smartcoder's ListUtils (the developer's widget library, not in the repo). */
+public class ListUtils {
+
+	/** The list's size, 0 for null. */
+	public static <V> int getSize(List<V> sourceList) {
+		return sourceList == null ? 0 : sourceList.size();
+	}
+}
