@@ -40,12 +40,12 @@ public class ChannelHelperTest {
 		assertEquals("投票13@0 微课17@1 路况8@2", names(ChannelHelper.getUserChannel()));
 		List<Channel> stored = new Select().from(Channel.class).where("selected = ?", 1).orderBy("orderId").execute();
 		assertEquals("投票13@0 微课17@1 路况8@2", names(stored));
-		assertTrue(ChannelHelper.getOtherChannel().isEmpty());
+		assertEquals("教育2@0 举报5@1 号码助手16@2 教育咨询18@3", names(ChannelHelper.getOtherChannel()));
 
 		// with every channel moved to the other group the defaults come back, once each
 		ChannelHelper.saveOtherChannel(stored);
 		assertEquals("投票13@0 微课17@1 路况8@2", names(ChannelHelper.getUserChannel()));
-		assertEquals("投票13@0 微课17@1 路况8@2", names(new Select().from(Channel.class).execute()));
+		assertEquals("投票13@0 微课17@1 路况8@2 教育2@0 举报5@1 号码助手16@2 教育咨询18@3", names(new Select().from(Channel.class).execute()));
 	}
 
 	@Test
@@ -54,13 +54,13 @@ public class ChannelHelperTest {
 		Channel moved = user.remove(0);
 		java.util.Collections.reverse(user);
 		ChannelHelper.saveUserChannel(user);
-		List<Channel> other = new ArrayList<Channel>();
-		other.add(moved);
+		List<Channel> other = new ArrayList<Channel>(ChannelHelper.getOtherChannel());
+		other.add(0, moved);
 		ChannelHelper.saveOtherChannel(other);
 
 		assertEquals("路况8@0 微课17@1", names(ChannelHelper.getUserChannel()));
 		List<Channel> stored = ChannelHelper.getOtherChannel();
-		assertEquals("投票13@0", names(stored));
+		assertEquals("投票13@0 教育2@1 举报5@2 号码助手16@3 教育咨询18@4", names(stored));
 		assertEquals(Integer.valueOf(0), stored.get(0).selected);
 	}
 }
