@@ -1,6 +1,6 @@
 /*
  * Stand-in for the news API (not a part of the app): categories, articles of a category by page,
- * banners and events of a category, answered from news.json. Banners of other pages (FindApi) are
+ * banners and events of a category, answered from news.json, and a plain picture for each image. Banners of other pages (FindApi) are
  * served here too, as the app asks for all of them at one path.
  */
 package stubserver;
@@ -9,6 +9,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +34,19 @@ public class NewsApi {
 		s.route("GET", "/api/Article", api::articles);
 		s.route("GET", "/api/Banner", r -> ok(absolute(r, byCategory(r, BANNERS))));
 		s.route("GET", "/api/Event", r -> ok(absolute(r, byCategory(r, list(api.data.getAsJsonArray("events"))))));
+		s.route("GET", "/img/{name}", r -> picture(r.var("name")));
+	}
+
+	/** The picture of an image address: a plain rectangle in a colour taken from its name. */
+	static StubServer.Reply picture(String name) throws IOException {
+		BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(0x404040 | (name.hashCode() & 0xBFBFBF)));
+		g.fillRect(0, 0, 320, 180);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return new StubServer.Reply(200, "image/png", out.toByteArray());
 	}
 
 	/** The reply envelope the app reads: Status 0, Message, Data. */
