@@ -52,6 +52,17 @@ public class StartAppTest {
 	}
 
 	@Test
+	public void newsTabsAreTheDefaultCategoriesAndPicturesHaveTheirList() throws Exception {
+		Activity home = openTab(0);
+		final ViewPager pager = (ViewPager) home.findViewById(R.id.newsViewPager);
+		assertTrue(Wait.until(() -> pager.getAdapter() != null));
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(2);
+		assertTrue(shows(home, "鼓浪屿的清晨", "城市夜景"));
+		Wait.snap(home, "6-news-pictures");
+	}
+
+	@Test
 	public void tvTabShowsLiveChannels() throws Exception {
 		Activity home = openTab(1);
 		assertTrue(shows(home, "综合频道", "移动电视", "城市新闻"));
