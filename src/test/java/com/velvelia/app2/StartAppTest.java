@@ -13,11 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -31,6 +34,7 @@ import testsupport.Wait;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartAppTest {
 
 	@Test
@@ -40,7 +44,7 @@ public class StartAppTest {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
 		assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
-		Wait.snap(splash, "1-splash");
+		snap(splash, "1-splash");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -48,7 +52,7 @@ public class StartAppTest {
 
 		Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		assertTrue(shows(home, "要闻", "本地", "市政府召开常务会议部署夏季防汛工作", "图文直播：市人大常委会会议"));
-		Wait.snap(home, "2-home-news");
+		snap(home, "2-home-news");
 	}
 
 	@Test
@@ -57,16 +61,16 @@ public class StartAppTest {
 		final ViewPager pager = (ViewPager) home.findViewById(R.id.newsViewPager);
 		assertTrue(Wait.until(() -> pager.getAdapter() != null));
 		assertEquals(4, pager.getAdapter().getCount());
-		pager.setCurrentItem(2);
+		pager.setCurrentItem(2, false);
 		assertTrue(shows(home, "鼓浪屿的清晨", "城市夜景"));
-		Wait.snap(home, "6-news-pictures");
+		snap(home, "6-news-pictures");
 	}
 
 	@Test
 	public void tvTabShowsLiveChannels() throws Exception {
 		Activity home = openTab(1);
 		assertTrue(shows(home, "综合频道", "移动电视", "城市新闻"));
-		Wait.snap(home, "3-home-tv");
+		snap(home, "3-home-tv");
 	}
 
 	@Test
@@ -75,14 +79,14 @@ public class StartAppTest {
 		assertTrue(shows(home, "投票", "微课", "路况"));
 		final ViewPager banners = (ViewPager) home.findViewById(R.id.advviewPager);
 		assertTrue(Wait.until(() -> banners.getAdapter() != null));
-		Wait.snap(home, "4-home-find");
+		snap(home, "4-home-find");
 	}
 
 	@Test
 	public void myTabOffersLogin() throws Exception {
 		Activity home = openTab(3);
 		assertTrue(shows(home, home.getString(R.string.user_my_login)));
-		Wait.snap(home, "5-home-my");
+		snap(home, "5-home-my");
 	}
 
 	private Activity openTab(int tab) {
@@ -91,6 +95,31 @@ public class StartAppTest {
 				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
 		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
 		return home;
+	}
+
+	/** Saves the screen's picture once its network pictures have come (or after the wait). */
+	private static void snap(final Activity activity, String name) throws Exception {
+		// Volley's image loader hands pictures over 100 ms late, and layout comes with frames
+		Wait.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return pictures(activity.getWindow().getDecorView());
+		});
+		Wait.snap(activity, name);
+	}
+
+	private static boolean pictures(View v) {
+		if (v instanceof NetworkImageView && v.isShown() && ((NetworkImageView) v).getImageURL() != null
+				&& ((NetworkImageView) v).getDrawable() == null) {
+			return false;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (!pictures(((ViewGroup) v).getChildAt(i))) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 
 	/** Waits until the screen shows every text (in views laid out as visible). */
