@@ -1,0 +1,57 @@
+package com.velvelia.app2.fragment.user.forgotpwd.bean;
+
+import java.io.Serializable;
+
+/**
+ * 找回密码时传给重置密码页的信息: type 1 通过手机, 2 通过邮箱
+ */
+public class ForgotPwdInfoBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int type;
+	private String token;
+	private String captcha;
+	private String phone;
+	private String email;
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getCaptcha() {
+		return captcha;
+	}
+
+	public void setCaptcha(String captcha) {
+		this.captcha = captcha;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+}

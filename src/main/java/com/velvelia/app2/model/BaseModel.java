@@ -1,0 +1,7 @@
+package com.velvelia.app2.model;
+
+/**
+ * 数据模型基类
+ */
+public class BaseModel {
+}
