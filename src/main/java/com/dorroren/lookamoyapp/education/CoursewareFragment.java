@@ -18,6 +18,7 @@ import com.dorroren.lookamoyapp.BaseFragment;
 import com.dorroren.lookamoyapp.R;
 import com.dorroren.lookamoyapp.common.ConnectUtils;
 import com.dorroren.lookamoyapp.common.Constants;
+import com.dorroren.lookamoyapp.education.task.CollectLessionAsyncTask;
 import com.dorroren.lookamoyapp.education.task.SendFlowerAsyncTask;
 import com.dorroren.lookamoyapp.entity.CourseInfo;
 import com.dorroren.lookamoyapp.entity.SentFlowerRecord;
@@ -121,6 +122,7 @@ public class CoursewareFragment extends BaseFragment {
 		} else {
 			flowerBtn.setSelected(false);
 		}
+		collectBtn.setSelected("1".equals(isCollected));
 	}
 	
 	private void initEvents() {
@@ -142,8 +144,13 @@ public class CoursewareFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
+				// 已收藏的再点为取消收藏
 				if (collectBtn.isSelected()) {
+					ConnectUtils.execute(new CollectLessionAsyncTask(getActivity()), lesssionId, Constants.userId, "0");
+				} else {
+					ConnectUtils.execute(new CollectLessionAsyncTask(getActivity()), lesssionId, Constants.userId, "1");
 				}
+				collectBtn.setSelected(!collectBtn.isSelected());
 			}
 		});
 	}

@@ -19,6 +19,7 @@ import org.json.JSONObject;
  */
 public class CollectLessionAsyncTask extends BaseAsyncTask{
 	private Activity mActivity;
+	private String mFlag;
 	
 	public CollectLessionAsyncTask(Activity activity) {
 		super(activity);
@@ -32,6 +33,7 @@ public class CollectLessionAsyncTask extends BaseAsyncTask{
 		paramsMap.put("lessionId", params[0]);
 		paramsMap.put("userId", params[1]);
 		paramsMap.put("flag", params[2]);
+		mFlag = params[2];
 		
 		return HttpUtils.getByHttpURLConnection(Constants.BASE_SERVER_URL + "education/lessionCollect", paramsMap);
 	}
@@ -51,8 +53,7 @@ public class CollectLessionAsyncTask extends BaseAsyncTask{
 				// parsed only to make sure the response is valid JSON
 				new JSONObject(result);
 				
-				Toast.makeText(mActivity, "收藏成功", Toast.LENGTH_SHORT).show();
-				Toast.makeText(mActivity, "取消收藏", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mActivity, "1".equals(mFlag) ? "收藏成功" : "取消收藏", Toast.LENGTH_SHORT).show();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
