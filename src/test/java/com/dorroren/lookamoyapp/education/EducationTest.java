@@ -42,6 +42,7 @@ public class EducationTest {
 	@Before
 	public void setUp() {
 		Wait.server();
+		com.activeandroid.ActiveAndroid.initialize(org.robolectric.RuntimeEnvironment.getApplication()); // TMP
 		com.dorroren.lookamoyapp.common.App.initImageLoader(org.robolectric.RuntimeEnvironment.getApplication()); // TMP
 		com.dorroren.lookamoyapp.common.App.options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().build(); // TMP
 	}

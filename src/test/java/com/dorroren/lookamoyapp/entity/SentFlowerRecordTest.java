@@ -14,6 +14,7 @@ public class SentFlowerRecordTest {
 	/** A sent flower counts for its own lesson on its own day only. */
 	@Test
 	public void onceADayPerLesson() {
+		com.activeandroid.ActiveAndroid.initialize(org.robolectric.RuntimeEnvironment.getApplication()); // TMP
 		SentFlowerRecord record = new SentFlowerRecord();
 		record.lessionId = "L1";
 		record.sentTime = "2015-3-5-";
