@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TMP
 public class AdWebActivityTest {
 
 	/** The ad page shows a spinner until loaded, keeps its links and closes on Back. */

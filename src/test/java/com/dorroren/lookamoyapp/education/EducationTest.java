@@ -36,15 +36,11 @@ import testsupport.Wait;
 
 /** The education jobs, each started as the app starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TMP
 public class EducationTest {
 
 	@Before
 	public void setUp() {
 		Wait.server();
-		com.activeandroid.ActiveAndroid.initialize(org.robolectric.RuntimeEnvironment.getApplication()); // TMP
-		com.dorroren.lookamoyapp.common.App.initImageLoader(org.robolectric.RuntimeEnvironment.getApplication()); // TMP
-		com.dorroren.lookamoyapp.common.App.options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().build(); // TMP
 	}
 
 	private static <T extends Activity> T start(Class<T> cls, Intent intent) {

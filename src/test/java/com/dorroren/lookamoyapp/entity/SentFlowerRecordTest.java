@@ -8,13 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TMP
 public class SentFlowerRecordTest {
 
 	/** A sent flower counts for its own lesson on its own day only. */
 	@Test
 	public void onceADayPerLesson() {
-		com.activeandroid.ActiveAndroid.initialize(org.robolectric.RuntimeEnvironment.getApplication()); // TMP
 		SentFlowerRecord record = new SentFlowerRecord();
 		record.lessionId = "L1";
 		record.sentTime = "2015-3-5-";
