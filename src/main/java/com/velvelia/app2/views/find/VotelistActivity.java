@@ -111,7 +111,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras() ;
-        deviceid = XMApplication.getInstance().getDeviceId();
+        deviceid = XMApplication.getInstance().getDeviceId_2();
         if(bundle != null) {
             voteId  = bundle.getString("voteId");
             groupId = bundle.getString("groupId");

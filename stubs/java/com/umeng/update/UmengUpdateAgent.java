@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Umeng's update agent (com.umeng.update, an app-update service SDK not served by any
+ * registry). There is no update service here, so every check answers as the service does when the
+ * installed version is the latest: nothing to offer, no dialog.
+ */
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+
+	public static void setUpdateOnlyWifi(boolean onlyWifi) {
+	}
+
+	public static void update(Context context) {
+		// No newer version: the real agent shows nothing in this case either.
+	}
+}
