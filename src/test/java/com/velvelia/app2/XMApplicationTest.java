@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.activeandroid.query.Select;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -16,6 +17,7 @@ import com.gy.framework.base.app.AppManager;
 import com.gy.framework.base.cache.ImageCacheManager;
 import com.gy.framework.util.SharedPreferencesHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velvelia.app2.db.table.Channel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,8 @@ public class XMApplicationTest {
 		assertNotNull(App.options);
 		assertNotNull(ImageCacheManager.getInstance().getImageLoader());
 		assertTrue(SharedPreferencesHelper.getBoolean(app, "init_push"));
+		// the database is open (ActiveAndroid throws when it was not initialised)
+		assertNotNull(new Select().from(Channel.class).execute());
 
 		Wait.server();
 		final Object[] answer = new Object[1];
