@@ -16,8 +16,11 @@ import com.dorroren.lookamoyapp.common.App;
 import com.gy.framework.base.app.AppManager;
 import com.gy.framework.base.cache.ImageCacheManager;
 import com.gy.framework.util.SharedPreferencesHelper;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvelia.app2.db.table.Channel;
+import com.velvelia.app2.model.user.Token;
+import com.velvelia.app2.utils.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,20 +77,21 @@ public class XMApplicationTest {
 		XMApplication app = XMApplication.getInstance_2();
 		Context screen = Robolectric.buildActivity(Activity.class).setup().get();
 
-		SharedPreferencesHelper.setString(screen, "access_token", "t1");
-		assertEquals("t1", SharedPreferencesHelper.getStringValue(app, "access_token"));
+		// a login as UserSession keeps it, read back by the other screens and AppManager
+		UserSession.save(new Gson().fromJson("{\"access_token\":\"t1\",\"userName\":\"u1\"}", Token.class));
+		assertTrue(UserSession.isLogin());
+		assertEquals("u1", SharedPreferencesHelper.getStringValue(screen, "userName"));
 		assertEquals("t1", app.getAccess_token());
 		assertEquals("t1", app.getSharedPreferences("xm_config", Context.MODE_PRIVATE).getString("access_token", null));
-		SharedPreferencesHelper.setString(app, "access_token", null);
+		UserSession.remove();
+		assertFalse(SharedPreferencesHelper.getBoolean(screen, "is_login"));
 		assertNull(app.getAccess_token());
+		assertNull(UserSession.getUsername());
 
-		SharedPreferencesHelper.setString(app, "register", "13800000000");
+		SharedPreferencesHelper.setString(screen, "register", "13800000000");
+		assertEquals("13800000000", SharedPreferencesHelper.getStringValue(app, "register"));
 		SharedPreferencesHelper.removeValuesForKey(screen, "register");
 		assertNull(SharedPreferencesHelper.getStringValue(app, "register"));
-
-		assertFalse(SharedPreferencesHelper.getBoolean(screen, "is_login"));
-		SharedPreferencesHelper.setBoolean(screen, "is_login", true);
-		assertTrue(SharedPreferencesHelper.getBoolean(app, "is_login"));
 
 		app.insertlessNetwork(true);
 		assertTrue(app.getlessNetwork());
