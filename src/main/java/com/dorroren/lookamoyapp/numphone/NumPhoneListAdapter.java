@@ -123,12 +123,14 @@ public class NumPhoneListAdapter extends BaseSwipeAdapter{
 				// collection entry.
 				if (v.isSelected()) {
 					collectHolder.phoneCollectBtn.setSelected(false);
+					numPhone.setCollected(false);
 					// Removes every saved TelCollection row whose telId matches, including
 					// duplicates.
 					new Delete().from(TelCollection.class).where("telId = ?", numPhone.getId()).execute();
 					Toast.makeText(mActivity, "取消收藏", Toast.LENGTH_SHORT).show();
 				} else {
 					collectHolder.phoneCollectBtn.setSelected(true);
+					numPhone.setCollected(true);
 					// Saves a new TelCollection row each time with fields copied from the
 					// NumPhone.
 					TelCollection telCollection = new TelCollection();
