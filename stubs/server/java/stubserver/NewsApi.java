@@ -1,7 +1,9 @@
 /*
  * Stand-in for the news API (not a part of the app): categories, articles of a category by page,
- * banners and events of a category, answered from news.json, and a plain picture for each image. Banners of other pages (FindApi) are
- * served here too, as the app asks for all of them at one path.
+ * an article, banners and events of a category, an event and its live messages by page, a topic
+ * with its sections and news, answered from news.json, the video-stream lookup by GUID, and a plain
+ * picture for each image. Banners of other pages (FindApi) are served here too, as the app asks
+ * for all of them at one path.
  */
 package stubserver;
 
@@ -15,6 +17,7 @@ import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,15 +28,25 @@ public class NewsApi {
 	/** Banners of every category; each has its CategoryID. */
 	static final List<JsonObject> BANNERS = new ArrayList<JsonObject>();
 
+	/** Stream path (on this server) of each video GUID the lookup knows. */
+	static final Map<String, String> VIDEOS = new LinkedHashMap<String, String>();
+
 	private final JsonObject data = StubServer.seed("news.json").getAsJsonObject();
 
 	public static void register(StubServer s) {
 		NewsApi api = new NewsApi();
 		BANNERS.addAll(list(api.data.getAsJsonArray("banners")));
+		for (Map.Entry<String, JsonElement> e : api.data.getAsJsonObject("videos").entrySet()) {
+			VIDEOS.put(e.getKey(), e.getValue().getAsString());
+		}
 		s.route("GET", "/api/Category", r -> ok(absolute(r, api.data.get("categories"))));
 		s.route("GET", "/api/Article", api::articles);
+		s.route("GET", "/api/Article/{id}", r -> one(r, api.find("articles", "NewsID", r.var("id")), "没有这篇新闻"));
 		s.route("GET", "/api/Banner", r -> ok(absolute(r, byCategory(r, BANNERS))));
-		s.route("GET", "/api/Event", r -> ok(absolute(r, byCategory(r, list(api.data.getAsJsonArray("events"))))));
+		s.route("GET", "/api/Event", api::events);
+		s.route("GET", "/api/Event/{id}", r -> one(r, api.find("events", "EventID", r.var("id")), "没有这场直播"));
+		s.route("GET", "/api/topic/{id}", api::topic);
+		s.route("GET", "/cntv/api/getIpadVideoInfo.do", NewsApi::video);
 		s.route("GET", "/img/{name}", r -> picture(r.var("name")));
 	}
 
@@ -108,5 +121,68 @@ public class NewsApi {
 
 	private Object articles(StubServer.Request r) {
 		return ok(absolute(r, page(r, byCategory(r, list(data.getAsJsonArray("articles"))))));
+	}
+
+	/** The events of a category, or with eventID the live messages of an event by page. */
+	private Object events(StubServer.Request r) {
+		if (r.param("eventID") == null) {
+			return ok(absolute(r, byCategory(r, list(data.getAsJsonArray("events")))));
+		}
+		List<JsonObject> messages = new ArrayList<JsonObject>();
+		for (JsonObject m : list(data.getAsJsonArray("messages"))) {
+			if (m.get("EventID").getAsString().equals(r.param("eventID"))) {
+				messages.add(m);
+			}
+		}
+		return ok(absolute(r, page(r, messages)));
+	}
+
+	/** A topic with its news: the articles that name the topic, in their order. */
+	private Object topic(StubServer.Request r) {
+		JsonObject topic = find("topics", "TopicID", r.var("id"));
+		if (topic == null) {
+			return one(r, null, "没有这个专题");
+		}
+		topic = topic.deepCopy();
+		JsonArray news = new JsonArray();
+		for (JsonObject a : list(data.getAsJsonArray("articles"))) {
+			if (a.has("TopicID") && a.get("TopicID").getAsString().equals(r.var("id"))) {
+				news.add(a);
+			}
+		}
+		topic.add("NewsList", news);
+		return one(r, topic, null);
+	}
+
+	/** The stream of a video by its GUID (pid), in the script wrapper the app strips. */
+	private static Object video(StubServer.Request r) {
+		String path = VIDEOS.get(r.param("pid"));
+		if (path == null) {
+			return StubServer.Reply.json(404, "no video " + r.param("pid"));
+		}
+		JsonObject info = new JsonObject();
+		info.addProperty("hls_url", "http://" + r.header("Host") + "/" + path);
+		return new StubServer.Reply(200, "application/javascript; charset=utf-8",
+				("var html5VideoData = '" + info + "';getHtml5VideoData(html5VideoData);").getBytes(StandardCharsets.UTF_8));
+	}
+
+	private JsonObject find(String list, String key, String id) {
+		for (JsonObject o : list(data.getAsJsonArray(list))) {
+			if (o.get(key).getAsString().equals(id)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** One record, or Status 1 with the message when there is none. */
+	private static Object one(StubServer.Request r, JsonObject o, String missing) {
+		if (o != null) {
+			return ok(absolute(r, o));
+		}
+		Map<String, Object> m = ok(null);
+		m.put("Status", 1);
+		m.put("Message", missing);
+		return m;
 	}
 }

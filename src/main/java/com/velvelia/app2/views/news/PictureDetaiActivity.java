@@ -149,7 +149,7 @@ public class PictureDetaiActivity extends ActionbarBaseActivity  {
 	
 	
 	/**
-	 * Queues the picture for the system DownloadManager. The file goes to the public "/download/"
+	 * Queues the picture for the system DownloadManager. The file goes to the public Download
 	 * directory, and its MIME type is guessed from the URL's extension.
 	 */
 	private void download(String url){
@@ -166,7 +166,7 @@ public class PictureDetaiActivity extends ActionbarBaseActivity  {
 		// no '/', lastIndexOf gives -1 and the whole URL is used.
 		int index = url.lastIndexOf("/");
 		String fname = url.substring(index + 1);
-		request.setDestinationInExternalPublicDir("/download/", fname);
+		request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, fname);
 		
 		// The receiver compares this id with each completion broadcast.
 		myDownloadReference = downloadManager.enqueue(request);

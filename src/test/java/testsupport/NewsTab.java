@@ -1,0 +1,141 @@
+package testsupport;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.velvelia.app2.HomeActivity;
+import com.velvelia.app2.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Steps of the news jobs: the home screen's news tab, what a screen shows, taps and pulls. */
+public final class NewsTab {
+	private NewsTab() {
+	}
+
+	/** The home screen as the splash screen starts it; the news tab is its first tab. */
+	public static Activity home() {
+		Wait.server();
+		return Robolectric.buildActivity(HomeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+	}
+
+	/** The view of category page i of the news tab, once the categories have come. */
+	public static View page(Activity home, final int i) {
+		final ViewPager pager = (ViewPager) home.findViewById(R.id.newsViewPager);
+		Wait.until(() -> pager.getAdapter() != null);
+		pager.setCurrentItem(i, false);
+		final android.support.v4.app.FragmentPagerAdapter a = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
+		Wait.until(() -> a.getItem(i).getView() != null);
+		return a.getItem(i).getView();
+	}
+
+	/** Waits until the view shows every text (in views laid out as visible). */
+	public static boolean shows(final View root, final String... texts) {
+		return Wait.until(() -> {
+			String all = text(root);
+			for (String t : texts) {
+				if (!all.contains(t)) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	public static boolean shows(Activity activity, String... texts) {
+		return shows(activity.getWindow().getDecorView(), texts);
+	}
+
+	/** The texts of the shown text views under v, one a line. */
+	public static String text(View v) {
+		StringBuilder into = new StringBuilder();
+		collect(v, into);
+		return into.toString();
+	}
+
+	private static void collect(View v, StringBuilder into) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			into.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), into);
+			}
+		}
+	}
+
+	/** Taps the row of the list whose view (as its adapter makes it) shows the text. */
+	public static void tapRow(AdapterView<?> list, String rowText) {
+		for (int pos = 0; pos < list.getCount(); pos++) {
+			View row = list.getAdapter().getView(pos, null, list);
+			if (text(row).contains(rowText)) {
+				list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+				return;
+			}
+		}
+		throw new AssertionError("no row " + rowText);
+	}
+
+	/** Starts the activity that the screen started last, as the system would. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A finger drag on the view from y to y, as a pull down (from < to) or up. */
+	public static void drag(View view, int fromY, int toY) {
+		idle();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		int step = toY > fromY ? 10 : -10;
+		for (int y = fromY + step; y != toY + step; y += step) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	/** A finger tap on the container where the view inside it is drawn. */
+	public static void tapAt(View container, View view) {
+		idle();
+		int[] c = new int[2];
+		int[] v = new int[2];
+		container.getLocationInWindow(c);
+		view.getLocationInWindow(v);
+		int x = v[0] - c[0] + view.getWidth() / 2;
+		int y = v[1] - c[1] + view.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		container.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	/** Lets frames (layout, animation, posted work) of the next 200 ms run; true. */
+	public static boolean idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		return true;
+	}
+}
