@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,14 +36,28 @@ public final class NewsTab {
 				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
 	}
 
-	/** The view of category page i of the news tab, once the categories have come. */
-	public static View page(Activity home, final int i) {
+	/** Taps the tab of the category on the news tab; the view of its page, once made. */
+	public static View page(Activity home, String category) {
 		final ViewPager pager = (ViewPager) home.findViewById(R.id.newsViewPager);
 		Wait.until(() -> pager.getAdapter() != null);
-		pager.setCurrentItem(i, false);
-		final android.support.v4.app.FragmentPagerAdapter a = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
-		Wait.until(() -> a.getItem(i).getView() != null);
-		return a.getItem(i).getView();
+		find(home.findViewById(R.id.newsTabPageIndicator), category).performClick();
+		final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+		Wait.until(() -> page.getView() != null);
+		return page.getView();
+	}
+
+	/** The shown text view under v with just this text. */
+	public static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Waits until the view shows every text (in views laid out as visible). */

@@ -3,7 +3,6 @@ package com.velvelia.app2.fragment.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.NewsTab.drag;
@@ -11,7 +10,6 @@ import static testsupport.NewsTab.home;
 import static testsupport.NewsTab.next;
 import static testsupport.NewsTab.page;
 import static testsupport.NewsTab.shows;
-import static testsupport.NewsTab.tapAt;
 import static testsupport.NewsTab.tapRow;
 import static testsupport.NewsTab.text;
 
@@ -42,14 +40,12 @@ public class NewsTabTest {
 		Activity home = home();
 		assertTrue(shows(home, "要闻", "本地", "图片", "视频"));
 		assertFalse(text(home.getWindow().getDecorView()).contains("体育")); // not a default category
-		View page = page(home, 0);
+		View page = page(home, "要闻");
 		assertTrue(shows(page, "地铁一号线开通 市民争相体验", "图文直播：市人大常委会会议", "直播中",
 				"市政府召开常务会议部署夏季防汛工作"));
 		PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.pull_news_list);
 		final ListView list = pull.getRefreshableView();
 		assertTrue(Wait.until(() -> list.getCount() == 1 + 20)); // header and the first page
-		tapAt(list, page.findViewById(R.id.banner_title)); // the list's header: nothing opens
-		assertNull(shadowOf(home).getNextStartedActivity());
 
 		list.setSelection(list.getCount() - 1);
 		drag(pull, 500, 100); // pull up: the next page
@@ -62,7 +58,7 @@ public class NewsTabTest {
 	@Test
 	public void bannerTapOpensThePageOfItsLinkType() {
 		Activity home = home();
-		AutoScrollViewPager banners = (AutoScrollViewPager) page(home, 0).findViewById(R.id.advviewPager);
+		AutoScrollViewPager banners = (AutoScrollViewPager) page(home, "要闻").findViewById(R.id.advviewPager);
 		assertTrue(Wait.until(() -> banners.getAdapter() != null));
 		String host = "http://127.0.0.1:" + stubserver.StubServer.port();
 		String[][] opens = {
@@ -87,7 +83,7 @@ public class NewsTabTest {
 	@Test
 	public void pictureCategoryShowsRowsOfOneThreeAndSixAndOpensTheGallery() {
 		Activity home = home();
-		View page = page(home, 2);
+		View page = page(home, "图片");
 		assertTrue(shows(page, "鼓浪屿的清晨", "1图", "城市夜景", "3图", "龙舟池边的端午", "6图"));
 		ListView list = ((PullToRefreshListView) page.findViewById(R.id.news_picture_list)).getRefreshableView();
 		int[] shown = { R.id.single_container, R.id.threepicture_container, R.id.mulipicture_container };

@@ -51,7 +51,7 @@ public class NewsPagesTest {
 	@Test
 	public void articleShowsItsHtmlAndAVideoArticlePlaysItsLookedUpStreamFullScreenOnRotation() {
 		Activity home = home();
-		ListView list = newsList(home, 0);
+		ListView list = newsList(home, "要闻");
 		tapRow(list, "市政府召开常务会议部署夏季防汛工作");
 		Activity article = next(home);
 		assertTrue(shows(article, "市政府召开常务会议部署夏季防汛工作", "城市日报  2015-06-01"));
@@ -79,7 +79,7 @@ public class NewsPagesTest {
 	@Test
 	public void galleryPagesWithCaptionsDownloadsAndShares() {
 		Activity home = home();
-		tapRow(newsList(home, 0), "组图：环岛路凤凰花开正艳");
+		tapRow(newsList(home, "要闻"), "组图：环岛路凤凰花开正艳");
 		Activity gallery = next(home);
 		assertTrue(shows(gallery, "1/3", "凤凰花", "雨后的凤凰花"));
 		((ViewPager) gallery.findViewById(R.id.picViewPager)).setCurrentItem(1);
@@ -95,7 +95,7 @@ public class NewsPagesTest {
 	@Test
 	public void topicGroupsNewsBySectionJumpsToASectionAndReloads() {
 		Activity home = home();
-		tapRow(newsList(home, 0), "专题：聚焦2015年高考");
+		tapRow(newsList(home, "要闻"), "专题：聚焦2015年高考");
 		Activity topic = next(home);
 		assertTrue(shows(topic, "考点安排", "交通管制", "志愿者服务", "1/3考点安排", "全市设十二个高考考点"));
 		PullToRefreshAutoListView pull = (PullToRefreshAutoListView) topic.findViewById(R.id.section_list);
@@ -121,22 +121,22 @@ public class NewsPagesTest {
 	@Test
 	public void liveEventShowsItsHeaderPagedMessagesAndItsVideo() {
 		Activity home = home();
-		page(home, 0).findViewById(R.id.v_live).performClick();
+		page(home, "要闻").findViewById(R.id.v_live).performClick();
 		Activity event = next(home);
 		assertTrue(shows(event, "图文直播：市人大常委会会议", "实况直播", "会议表决通过城市总体规划修改草案。"));
 		assertEquals(View.GONE, event.findViewById(R.id.video_icon).getVisibility());
 		PullToRefreshListView pull = (PullToRefreshListView) event.findViewById(R.id.pull_news_list);
 		final ListView messages = pull.getRefreshableView();
-		assertTrue(Wait.until(() -> messages.getCount() == 10));
+		assertTrue(Wait.until(() -> idle() && messages.getCount() == 10));
 		messages.setSelection(9);
 		drag(pull, 500, 100);
-		assertTrue(Wait.until(() -> messages.getCount() == 12));
+		assertTrue(Wait.until(() -> idle() && messages.getCount() == 12));
 		messages.setSelection(0);
 		drag(pull, 100, 500);
-		assertTrue(Wait.until(() -> messages.getCount() == 10));
+		assertTrue(Wait.until(() -> idle() && messages.getCount() == 10));
 		assertShares(event, "图文直播：市人大常委会会议", "/share/event/7");
 
-		page(home, 3).findViewById(R.id.v_live).performClick();
+		page(home, "视频").findViewById(R.id.v_live).performClick();
 		Activity video = next(home);
 		assertTrue(shows(video, "视频直播：端午龙舟赛"));
 		assertTrue(Wait.until(() -> video.findViewById(R.id.video_icon).getVisibility() == View.VISIBLE));
@@ -146,7 +146,7 @@ public class NewsPagesTest {
 		assertEquals(HOST + "/video/g8.m3u8", player.getVideoPath());
 	}
 
-	private static ListView newsList(Activity home, int page) {
+	private static ListView newsList(Activity home, String page) {
 		final ListView list = ((PullToRefreshListView) page(home, page).findViewById(R.id.pull_news_list)).getRefreshableView();
 		Wait.until(() -> list.getCount() > 1);
 		return list;
