@@ -1,11 +1,17 @@
 package com.velvelia.app2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -53,6 +60,20 @@ public class StartAppTest {
 		Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		assertTrue(shows(home, "要闻", "本地", "市政府召开常务会议部署夏季防汛工作", "图文直播：市人大常委会会议"));
 		snap(home, "2-home-news");
+	}
+
+	@Test
+	public void withoutNetworkTheSplashShowsItsDialogAndStays() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("网络异常", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertFalse(splash.isFinishing());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * 频道定制：点"我的频道"里的一格移到"更多频道"，点"更多频道"里的一格加到"我的频道"末尾，
- * 长按"我的频道"里的一格把它前移一位。返回时保存并通知发现页刷新九宫格。
+ * 长按"我的频道"里的一格把它前移一位。每次改动即保存，返回时通知发现页刷新九宫格。
  */
 public class ChannelActivity extends BaseActivity {
 
@@ -73,14 +73,14 @@ public class ChannelActivity extends BaseActivity {
 	}
 
 	private void refresh() {
+		ChannelHelper.saveUserChannel(userChannelList);
+		ChannelHelper.saveOtherChannel(otherChannelList);
 		userAdapter.notifyDataSetChanged();
 		otherAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onBackPressed() {
-		ChannelHelper.saveUserChannel(userChannelList);
-		ChannelHelper.saveOtherChannel(otherChannelList);
 		setResult(FindFragment.CHANNELRESULT);
 		super.onBackPressed();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
