@@ -152,7 +152,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
        if(issearch){
            currentPage = 1 ;
            java.lang.String userfilter = getSearchParam(mEditable);
-           // Search results arrive as a single item, not a list, so the one item is wrapped in a
+           // Search results arrive as a single item, not a list, so the one item (if any) is wrapped in a
            // one-element list and passed to the same handler the paged load uses. The search box
            // is then cleared.
            sendGetRequest(URLConfig.getVoteItemListUrl(currentPage ,voteId,deviceid,userfilter), new BaseResponseListener<java.lang.String>(this) {
@@ -161,7 +161,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
                    Type type = new TypeToken<BaseResponseModel<VoteItem>>(){}.getType();
                    BaseResponseModel<VoteItem> rspmodel = GsonUtils.fromJson(response, type);
                    List<VoteItem> data = new ArrayList<VoteItem>();
-                   data.add(rspmodel.getData());
+                   if (rspmodel.getData() != null) data.add(rspmodel.getData());
                    handlePullListViewResult(mpulllistview, voteadpater, data);
                    mEditText.setText("");
 
