@@ -53,7 +53,6 @@ import testsupport.Wait;
 @Config(qualifiers = "w360dp-h640dp")
 public class FindTabTest {
 
-
 	@Test
 	public void voteListPagesAndTellsRunningFromEnded() {
 		VoteActivity votes = votes();
@@ -128,7 +127,7 @@ public class FindTabTest {
 	}
 
 	@Test
-	public void anonymousVoteCountsOnceAndShows() {
+	public void anonymousVoteIsCountedAndShown() {
 		VotelistActivity entries = entries(1);
 		PullToRefreshListView ptr = (PullToRefreshListView) entries.findViewById(R.id.pull_vote_list);
 		row(ptr, 9).findViewById(R.id.tv_vote_btn).performClick();
