@@ -115,6 +115,7 @@ public class UserApi {
 		}
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(token, str(u, "UserName"));
+		VoteApi.SESSIONS.put(token, str(u, "UserName"));
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("access_token", token);
 		m.put("token_type", "bearer");
