@@ -11,6 +11,7 @@ import com.gy.framework.base.app.FragmentAdapter;
 import com.gy.framework.base.ui.BaseFragment;
 import com.velvelia.app2.R;
 import com.velvelia.app2.fragment.tv.LiveListFragment;
+import com.velvelia.app2.fragment.tv.RadioListFragment;
 import com.velvelia.app2.fragment.tv.VodListFragment;
 import com.viewpagerindicator.TabPageIndicator;
 import com.viewpagerindicator.UnderlinePageIndicator;
@@ -80,6 +81,8 @@ public class TVFragment extends BaseFragment {
         FragmentAdapter.FragmentItem fragmentItem1 = new FragmentAdapter.FragmentItem(
                 new VodListFragment(), getResources().getString(R.string.tv_vod));
         fragmentItems.add(fragmentItem1);
+        fragmentItems.add(new FragmentAdapter.FragmentItem(
+                new RadioListFragment(), getResources().getString(R.string.tv_radio)));
         adapter.setFragments(fragmentItems);
         adapter.notifyDataSetChanged();
         // The indicator is refreshed after the adapter so the tab titles match the new fragments.

@@ -13,7 +13,7 @@ public class TvLive implements Parcelable {
 	private String ChannelName;
 	// 图片Url
 	private String ImageUrl;
-	// 直播地址查询Url (特别频道为直接播放的地址)
+	// 直播地址查询Url
 	private String VideoUrl;
 	// CNTV 视频编号
 	private String GUID;

@@ -83,10 +83,8 @@ public class SepcialLiveActivity extends BaseVideoActivity {
 
             @Override
             public void onClick(View v) {
-                // mUrl is read from the TvLive at tap time, just before playback starts with the
-                // channel GUID.
-                mUrl = mtvlive.getVideoUrl();
-                startplayVideo(mtvlive.getGUID());
+                // The channel's video URL is a lookup address: its reply names the stream.
+                sendCntvRequest(mtvlive);
             }
         });
 

@@ -1,0 +1,110 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvelia.app2.HomeActivity;
+import com.velvelia.app2.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers for the TV screens: the TV tab, what a screen shows, taps, pulls and the next screen. */
+public final class TvScreens {
+	private TvScreens() {
+	}
+
+	/** The home screen on its TV tab, showing the given page (0 live, 1 on demand, 2 radio). */
+	public static Activity tvTab(int page) {
+		Wait.server();
+		Activity home = Robolectric.buildActivity(HomeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		Wait.until(() -> ((ViewPager) home.findViewById(R.id.tvViewPager)).getAdapter().getCount() > page);
+		((ViewPager) home.findViewById(R.id.tvViewPager)).setCurrentItem(page, false);
+		return home;
+	}
+
+	/** Waits until the screen shows every text (in views laid out as visible). */
+	public static boolean shows(final Activity activity, final String... texts) {
+		return Wait.until(() -> {
+			for (String t : texts) {
+				if (text(activity, t) == null) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	/** The shown TextView whose text is t, or null. */
+	public static TextView text(Activity activity, String t) {
+		return find(activity.getWindow().getDecorView(), t);
+	}
+
+	/** The shown TextView under v whose text is t, or null. */
+	public static TextView find(View v, String t) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && t.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) v).getChildAt(i), t);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the shown text t, or the nearest view around it that takes taps. */
+	public static void tap(Activity activity, String t) {
+		shows(activity, t);
+		View v = text(activity, t);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		Wait.until(() -> true);
+	}
+
+	/** Waits for the screen the activity starts next (of class cls), and shows it. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+	}
+
+	/** Waits for the intent by which the activity starts the next screen, of class cls. */
+	public static Intent started(final Activity from, Class<?> cls) {
+		final Intent[] next = new Intent[1];
+		Wait.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		if (next[0] == null || !cls.getName().equals(next[0].getComponent().getClassName())) {
+			throw new AssertionError("next screen: " + next[0]);
+		}
+		return next[0];
+	}
+
+	/** Drags a pull-to-refresh view up from its lower part (a pull from the end once at its end). */
+	public static void pullUp(View view) {
+		int x = view.getWidth() / 2;
+		int from = view.getHeight() * 4 / 5;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int y = from; y > from - view.getHeight() / 2; y -= 10) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, from - view.getHeight() / 2, 0));
+	}
+}
