@@ -1,12 +1,26 @@
 /*
  * Stand-in for the find page's data (not a part of the app): its banners (category 6) from
- * find.json, served at the banner path of NewsApi.
+ * find.json, served at the banner path of NewsApi, and the page a link banner (type L) opens.
  */
 package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 public class FindApi {
 
 	public static void register(StubServer s) {
-		NewsApi.BANNERS.addAll(NewsApi.list(StubServer.seed("find.json").getAsJsonObject().getAsJsonArray("banners")));
+		final List<JsonObject> banners = NewsApi.list(StubServer.seed("find.json").getAsJsonObject().getAsJsonArray("banners"));
+		NewsApi.BANNERS.addAll(banners);
+		s.route("GET", "/share/about/{page}", r -> {
+			for (JsonObject b : banners) {
+				if (b.get("LinkUrl").getAsString().endsWith("/" + r.var("page"))) {
+					return "<html><head><meta charset=\"utf-8\"><title>" + b.get("Title").getAsString() + "</title></head><body><h3>"
+							+ b.get("Title").getAsString() + "</h3><p>" + b.get("Brief").getAsString() + "</p></body></html>";
+				}
+			}
+			return StubServer.Reply.json(404, UserApi.status(404, "no such page"));
+		});
 	}
 }
