@@ -1,8 +1,8 @@
 /*
  * Stand-in for the news API (not a part of the app): categories, articles of a category by page,
  * an article, banners and events of a category, an event and its live messages by page, a topic
- * with its sections and news, answered from news.json, the video-stream lookup by GUID, and a plain
- * picture for each image. Banners of other pages (FindApi) are served here too, as the app asks
+ * with its sections and news, answered from news.json (whose video GUIDs the stream lookup of
+ * TvApi also knows), and a plain picture for each image. Banners of other pages (FindApi) are served here too, as the app asks
  * for all of them at one path.
  */
 package stubserver;
@@ -17,7 +17,6 @@ import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,7 +45,6 @@ public class NewsApi {
 		s.route("GET", "/api/Event", api::events);
 		s.route("GET", "/api/Event/{id}", r -> one(r, api.find("events", "EventID", r.var("id")), "没有这场直播"));
 		s.route("GET", "/api/topic/{id}", api::topic);
-		s.route("GET", "/cntv/api/getIpadVideoInfo.do", NewsApi::video);
 		s.route("GET", "/img/{name}", r -> picture(r.var("name")));
 	}
 
@@ -152,18 +150,6 @@ public class NewsApi {
 		}
 		topic.add("NewsList", news);
 		return one(r, topic, null);
-	}
-
-	/** The stream of a video by its GUID (pid), in the script wrapper the app strips. */
-	private static Object video(StubServer.Request r) {
-		String path = VIDEOS.get(r.param("pid"));
-		if (path == null) {
-			return StubServer.Reply.json(404, "no video " + r.param("pid"));
-		}
-		JsonObject info = new JsonObject();
-		info.addProperty("hls_url", "http://" + r.header("Host") + "/" + path);
-		return new StubServer.Reply(200, "application/javascript; charset=utf-8",
-				("var html5VideoData = '" + info + "';getHtml5VideoData(html5VideoData);").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private JsonObject find(String list, String key, String id) {
