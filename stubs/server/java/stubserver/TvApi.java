@@ -8,7 +8,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -17,7 +16,6 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class TvApi {
 
@@ -35,7 +33,6 @@ public class TvApi {
 		s.route("GET", "/api/Video/{id}", r -> api.one(r, "vods", "VMID"));
 		s.route("GET", "/xmtv/video/cmsvlistById", api::episodes);
 		s.route("GET", "/cntv/api/getIpadVideoInfo.do", api::episodeStream);
-		s.route("POST", "/iudp-esb/EsbRs/esb/getContestVoteTypeTitles", api::voteTypes);
 	}
 
 	/** The item of a list whose id (or other key) is the path's id. */
@@ -127,38 +124,11 @@ public class TvApi {
 		return o;
 	}
 
-	/** {"hls_url":...} for an episode's videoPlayID, empty for an id no episode has. */
+	/** {"hls_url":...}: the stream of the video id pid (episodes, news and vote videos), empty without one. */
 	private Object episodeStream(StubServer.Request r) {
-		String url = "";
-		for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("episodes").entrySet()) {
-			for (JsonObject v : NewsApi.list(e.getValue().getAsJsonArray())) {
-				if (v.get("videoPlayID").getAsString().equals(r.param("pid"))) {
-					url = "http://" + r.header("Host") + "/vod/" + r.param("pid") + ".m3u8";
-				}
-			}
-		}
+		String pid = r.param("pid");
 		JsonObject o = new JsonObject();
-		o.addProperty("hls_url", url);
-		return o;
-	}
-
-	/** The reply envelope of the ESB services: the type titles of the vote the body names. */
-	private Object voteTypes(StubServer.Request r) {
-		JsonElement body = r.bodyJson();
-		String voteId = "";
-		if (body != null && body.isJsonObject() && body.getAsJsonObject().has("contestVoteOption")) {
-			voteId = body.getAsJsonObject().getAsJsonObject("contestVoteOption").get("contestVoteId").getAsString();
-		}
-		JsonArray list = new JsonArray();
-		for (JsonObject o : NewsApi.list(data.getAsJsonArray("voteTypes"))) {
-			if (o.get("contestVoteId").getAsString().equals(voteId)) {
-				list.add(o);
-			}
-		}
-		JsonObject o = new JsonObject();
-		o.addProperty("exceptionType", "0");
-		o.addProperty("resultCount", String.valueOf(list.size()));
-		o.add("mapList", list);
+		o.addProperty("hls_url", pid == null || pid.isEmpty() ? "" : "http://" + r.header("Host") + "/vod/" + pid + ".m3u8");
 		return o;
 	}
 }

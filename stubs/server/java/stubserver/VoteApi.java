@@ -43,8 +43,6 @@ public class VoteApi {
 		s.route("GET", "/api/VoteItem", api::items);
 		s.route("GET", "/api/VoteItem/{id}", api::item);
 		s.route("POST", "/iudp-esb/EsbRs/esb/getContestVoteTypeTitles", api::typeTitles);
-		s.route("GET", "/cntv/api/getIpadVideoInfo.do", r -> "var html5VideoData = '{\"hls_url\":\"http://"
-				+ r.header("Host") + "/video/" + r.param("pid") + ".m3u8\"}';getHtml5VideoData(html5VideoData);");
 	}
 
 	private static String str(JsonObject o, String key) {
