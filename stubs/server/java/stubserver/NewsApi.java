@@ -1,9 +1,8 @@
 /*
  * Stand-in for the news API (not a part of the app): categories, articles of a category by page,
  * an article, banners and events of a category, an event and its live messages by page, a topic
- * with its sections and news, answered from news.json (whose video GUIDs the stream lookup of
- * TvApi also knows), and a plain picture for each image. Banners of other pages (FindApi) are served here too, as the app asks
- * for all of them at one path.
+ * with its sections and news, answered from news.json, and a plain picture for each image.
+ * Banners of other pages (FindApi) are served here too, as the app asks for all of them at one path.
  */
 package stubserver;
 
@@ -27,17 +26,11 @@ public class NewsApi {
 	/** Banners of every category; each has its CategoryID. */
 	static final List<JsonObject> BANNERS = new ArrayList<JsonObject>();
 
-	/** Stream path (on this server) of each video GUID the lookup knows. */
-	static final Map<String, String> VIDEOS = new LinkedHashMap<String, String>();
-
 	private final JsonObject data = StubServer.seed("news.json").getAsJsonObject();
 
 	public static void register(StubServer s) {
 		NewsApi api = new NewsApi();
 		BANNERS.addAll(list(api.data.getAsJsonArray("banners")));
-		for (Map.Entry<String, JsonElement> e : api.data.getAsJsonObject("videos").entrySet()) {
-			VIDEOS.put(e.getKey(), e.getValue().getAsString());
-		}
 		s.route("GET", "/api/Category", r -> ok(absolute(r, api.data.get("categories"))));
 		s.route("GET", "/api/Article", api::articles);
 		s.route("GET", "/api/Article/{id}", r -> one(r, api.find("articles", "NewsID", r.var("id")), "没有这篇新闻"));

@@ -66,14 +66,14 @@ public class NewsPagesTest {
 		final VideoView player = (VideoView) video.get().findViewById(R.id.news_rootview).findViewById(R.id.vv_video);
 		assertTrue(Wait.until(() -> play.getVisibility() == View.VISIBLE));
 		assertTrue(Wait.until(() -> play.performClick() && player.getVideoPath() != null));
-		assertEquals(HOST + "/video/g102.m3u8", player.getVideoPath());
+		assertEquals(HOST + "/vod/g102.m3u8", player.getVideoPath());
 
 		RuntimeEnvironment.setQualifiers("+land");
 		video.configurationChange();
 		View full = video.get().findViewById(R.id.fullvideo);
 		assertEquals(View.VISIBLE, full.getVisibility());
 		assertEquals(View.GONE, video.get().findViewById(R.id.news_rootview).getVisibility());
-		assertEquals(HOST + "/video/g102.m3u8", ((VideoView) full.findViewById(R.id.vv_video)).getVideoPath());
+		assertEquals(HOST + "/vod/g102.m3u8", ((VideoView) full.findViewById(R.id.vv_video)).getVideoPath());
 	}
 
 	@Test
@@ -143,7 +143,7 @@ public class NewsPagesTest {
 		video.findViewById(R.id.news_live_video).performClick();
 		final VideoView player = (VideoView) video.findViewById(R.id.root_view).findViewById(R.id.vv_video);
 		assertTrue(Wait.until(() -> player.getVideoPath() != null));
-		assertEquals(HOST + "/video/g8.m3u8", player.getVideoPath());
+		assertEquals(HOST + "/vod/g8.m3u8", player.getVideoPath());
 	}
 
 	private static ListView newsList(Activity home, String page) {
