@@ -1,6 +1,5 @@
 package testsupport;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,27 +39,13 @@ public final class NewsTab {
 	public static View page(Activity home, String category) {
 		final ViewPager pager = (ViewPager) home.findViewById(R.id.newsViewPager);
 		Wait.until(() -> pager.getAdapter() != null);
-		find(home.findViewById(R.id.newsTabPageIndicator), category).performClick();
+		TvScreens.find(home.findViewById(R.id.newsTabPageIndicator), category).performClick();
 		final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
 		Wait.until(() -> page.getView() != null);
 		return page.getView();
 	}
 
-	/** The shown text view under v with just this text. */
-	public static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Waits until the view shows every text (in views laid out as visible). */
+	/** Waits until the view shows every text (in part of a visible text view). */
 	public static boolean shows(final View root, final String... texts) {
 		return Wait.until(() -> {
 			String all = text(root);
@@ -108,18 +93,6 @@ public final class NewsTab {
 			}
 		}
 		throw new AssertionError("no row " + rowText);
-	}
-
-	/** Starts the activity that the screen started last, as the system would. */
-	public static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull(intent);
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** A finger drag on the view from y to y, as a pull down (from < to) or up. */

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.NewsTab.drag;
 import static testsupport.NewsTab.home;
-import static testsupport.NewsTab.next;
 import static testsupport.NewsTab.page;
 import static testsupport.NewsTab.shows;
 import static testsupport.NewsTab.tapRow;
 import static testsupport.NewsTab.text;
+import static testsupport.TvScreens.next;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.gy.framework.base.widget.PullToRefreshListView;
 import com.velvelia.app2.R;
+import com.velvelia.app2.views.news.PictureDetaiActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,7 +95,7 @@ public class NewsTabTest {
 			}
 		}
 		tapRow(list, "龙舟池边的端午");
-		Activity gallery = next(home);
+		Activity gallery = next(home, PictureDetaiActivity.class);
 		assertTrue(shows(gallery, "1/6", "备赛"));
 	}
 }

@@ -8,12 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.NewsTab.drag;
 import static testsupport.NewsTab.home;
 import static testsupport.NewsTab.idle;
-import static testsupport.NewsTab.next;
 import static testsupport.NewsTab.page;
 import static testsupport.NewsTab.shows;
 import static testsupport.NewsTab.tapAt;
 import static testsupport.NewsTab.tapRow;
 import static testsupport.NewsTab.text;
+import static testsupport.TvScreens.next;
+import static testsupport.TvScreens.started;
 
 import android.app.Activity;
 import android.app.DownloadManager;
@@ -53,7 +54,7 @@ public class NewsPagesTest {
 		Activity home = home();
 		ListView list = newsList(home, "要闻");
 		tapRow(list, "市政府召开常务会议部署夏季防汛工作");
-		Activity article = next(home);
+		Activity article = next(home, NewsDetailActivity.class);
 		assertTrue(shows(article, "市政府召开常务会议部署夏季防汛工作", "城市日报  2015-06-01"));
 		WebView html = (WebView) article.findViewById(R.id.news_info_content);
 		assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("部署夏季防汛工作"));
@@ -61,7 +62,7 @@ public class NewsPagesTest {
 
 		tapRow(list, "地铁一号线全线开通试运营");
 		ActivityController<NewsDetailActivity> video = Robolectric.buildActivity(NewsDetailActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup();
+				started(home, NewsDetailActivity.class)).setup();
 		final View play = video.get().findViewById(R.id.simple_video_play);
 		final VideoView player = (VideoView) video.get().findViewById(R.id.news_rootview).findViewById(R.id.vv_video);
 		assertTrue(Wait.until(() -> play.getVisibility() == View.VISIBLE));
@@ -80,7 +81,7 @@ public class NewsPagesTest {
 	public void galleryPagesWithCaptionsDownloadsAndShares() {
 		Activity home = home();
 		tapRow(newsList(home, "要闻"), "组图：环岛路凤凰花开正艳");
-		Activity gallery = next(home);
+		Activity gallery = next(home, PictureDetaiActivity.class);
 		assertTrue(shows(gallery, "1/3", "凤凰花", "雨后的凤凰花"));
 		((ViewPager) gallery.findViewById(R.id.picViewPager)).setCurrentItem(1);
 		assertTrue(shows(gallery, "2/3", "木栈道", "花下的木栈道"));
@@ -96,7 +97,7 @@ public class NewsPagesTest {
 	public void topicGroupsNewsBySectionJumpsToASectionAndReloads() {
 		Activity home = home();
 		tapRow(newsList(home, "要闻"), "专题：聚焦2015年高考");
-		Activity topic = next(home);
+		Activity topic = next(home, TopicListActivity.class);
 		assertTrue(shows(topic, "考点安排", "交通管制", "志愿者服务", "1/3考点安排", "全市设十二个高考考点"));
 		PullToRefreshAutoListView pull = (PullToRefreshAutoListView) topic.findViewById(R.id.section_list);
 		final ListView sections = pull.getRefreshableView();
@@ -109,7 +110,7 @@ public class NewsPagesTest {
 		assertTrue(Wait.until(() -> idle() && text(sections).contains("3/3志愿者服务")));
 
 		tapRow(sections, "考点周边道路限时禁鸣");
-		assertEquals(521, shadowOf(topic).getNextStartedActivity().getIntExtra("newsId", 0));
+		assertEquals(521, started(topic, NewsDetailActivity.class).getIntExtra("newsId", 0));
 
 		sections.setSelection(0);
 		final Object before = ((HeaderViewListAdapter) sections.getAdapter()).getWrappedAdapter();
@@ -122,7 +123,7 @@ public class NewsPagesTest {
 	public void liveEventShowsItsHeaderPagedMessagesAndItsVideo() {
 		Activity home = home();
 		page(home, "要闻").findViewById(R.id.v_live).performClick();
-		Activity event = next(home);
+		Activity event = next(home, LiveDetailActivity.class);
 		assertTrue(shows(event, "图文直播：市人大常委会会议", "实况直播", "会议表决通过城市总体规划修改草案。"));
 		assertEquals(View.GONE, event.findViewById(R.id.video_icon).getVisibility());
 		PullToRefreshListView pull = (PullToRefreshListView) event.findViewById(R.id.pull_news_list);
@@ -137,7 +138,7 @@ public class NewsPagesTest {
 		assertShares(event, "图文直播：市人大常委会会议", "/share/event/7");
 
 		page(home, "视频").findViewById(R.id.v_live).performClick();
-		Activity video = next(home);
+		Activity video = next(home, LiveDetailActivity.class);
 		assertTrue(shows(video, "视频直播：端午龙舟赛"));
 		assertTrue(Wait.until(() -> video.findViewById(R.id.video_icon).getVisibility() == View.VISIBLE));
 		video.findViewById(R.id.news_live_video).performClick();
