@@ -1,20 +1,18 @@
 /*
  * Stand-in for the find page's data (not a part of the app): its banners (category 6) from
- * find.json, served at the banner path of NewsApi, and the page a link banner (type L) opens.
+ * find.json, served at the banner path of NewsApi, and the page that a link banner (type L), here
+ * or on the news tab, opens.
  */
 package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.List;
-
 public class FindApi {
 
 	public static void register(StubServer s) {
-		final List<JsonObject> banners = NewsApi.list(StubServer.seed("find.json").getAsJsonObject().getAsJsonArray("banners"));
-		NewsApi.BANNERS.addAll(banners);
+		NewsApi.BANNERS.addAll(NewsApi.list(StubServer.seed("find.json").getAsJsonObject().getAsJsonArray("banners")));
 		s.route("GET", "/share/about/{page}", r -> {
-			for (JsonObject b : banners) {
+			for (JsonObject b : NewsApi.BANNERS) {
 				if (b.get("LinkUrl").getAsString().endsWith("/" + r.var("page"))) {
 					return "<html><head><meta charset=\"utf-8\"><title>" + b.get("Title").getAsString() + "</title></head><body><h3>"
 							+ b.get("Title").getAsString() + "</h3><p>" + b.get("Brief").getAsString() + "</p></body></html>";
