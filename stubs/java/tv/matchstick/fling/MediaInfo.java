@@ -6,8 +6,6 @@
 package tv.matchstick.fling;
 
 public class MediaInfo {
-	public static final int STREAM_TYPE_BUFFERED = 1;
-	public static final int STREAM_TYPE_LIVE = 2;
 
 	private final String contentId;
 	private final int streamType;

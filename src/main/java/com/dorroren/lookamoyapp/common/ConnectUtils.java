@@ -1,12 +1,10 @@
 package com.dorroren.lookamoyapp.common;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import com.dorroren.lookamoyapp.BaseAsyncTask;
+import com.gy.framework.util.NetWorkUtils;
 
 public class ConnectUtils {
 
@@ -15,16 +13,10 @@ public class ConnectUtils {
 	 */
 	public static void execute(BaseAsyncTask task, String... params) {
 		Activity activity = task.getActivity();
-		if (isConnected(activity)) {
+		if (NetWorkUtils.isNetworkAvailable(activity)) {
 			task.execute(params);
 		} else {
 			Toast.makeText(activity, "网络不可用，请检查网络连接", Toast.LENGTH_SHORT).show();
 		}
-	}
-
-	public static boolean isConnected(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
 	}
 }

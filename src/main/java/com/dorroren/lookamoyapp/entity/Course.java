@@ -33,10 +33,6 @@ public class Course implements Serializable {
 		this.courseName = courseName;
 	}
 
-	public String getComment() {
-		return comment;
-	}
-
 	public void setComment(String comment) {
 		this.comment = comment;
 	}

@@ -33,10 +33,6 @@ public class Grade implements Serializable {
 		this.gradeName = gradeName;
 	}
 
-	public String getComment() {
-		return comment;
-	}
-
 	public void setComment(String comment) {
 		this.comment = comment;
 	}

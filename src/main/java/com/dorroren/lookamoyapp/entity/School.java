@@ -33,10 +33,6 @@ public class School implements Serializable {
 		this.schoolName = schoolName;
 	}
 
-	public String getComment() {
-		return comment;
-	}
-
 	public void setComment(String comment) {
 		this.comment = comment;
 	}

@@ -11,7 +11,7 @@ public class SharedPreferencesHelper {
 	/**
 	 * Same name as Config.SP.SP_NAME.
 	 */
-	public static final String SP_NAME = "xm_config";
+	private static final String SP_NAME = "xm_config";
 
 	public static SharedPreferences getSP(Context context) {
 		return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);

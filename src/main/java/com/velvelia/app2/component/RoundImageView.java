@@ -14,16 +14,8 @@ public class RoundImageView extends NetworkImageView {
 
 	private final Path mClip = new Path();
 
-	public RoundImageView(Context context) {
-		super(context);
-	}
-
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ import java.io.File;
 public class CameraUtils {
 
 	/** 从相册选图的 requestCode */
-	public static final int REQUEST_GALLERY = 1001;
+	private static final int REQUEST_GALLERY = 1001;
 	/** 拍照的 requestCode */
-	public static final int REQUEST_CAMERA = 1002;
+	private static final int REQUEST_CAMERA = 1002;
 
 	private static final String CAMERA_TEMP_FILE = "avatar_camera_temp.jpg";
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
-import android.support.v4.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
@@ -20,18 +19,18 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * The image loader of the app's NetworkImageViews, over the app's request queue, with a cache of
- * the loaded pictures on disk or in memory. init() may be called again, e.g. after clearCache().
+ * the loaded pictures on disk. init() may be called again, e.g. after clearCache().
  */
 public class ImageCacheManager {
 
 	public enum CacheType {
-		DISK, MEMORY
+		DISK
 	}
 
 	private static ImageCacheManager mInstance;
 
 	private ImageLoader mImageLoader;
-	private ImageCache mImageCache;
+	private DiskImageCache mImageCache;
 
 	public static synchronized ImageCacheManager getInstance() {
 		if (mInstance == null) {
@@ -46,12 +45,8 @@ public class ImageCacheManager {
 	 */
 	public void init(Context context, String uniqueName, int cacheSize, CompressFormat compressFormat,
 			int quality, CacheType type) {
-		if (type == CacheType.DISK) {
-			File dir = new File(context.getCacheDir(), uniqueName.replaceAll("[^A-Za-z0-9._-]", "_"));
-			mImageCache = new DiskImageCache(dir, cacheSize, compressFormat, quality);
-		} else {
-			mImageCache = new MemoryImageCache(cacheSize);
-		}
+		File dir = new File(context.getCacheDir(), uniqueName.replaceAll("[^A-Za-z0-9._-]", "_"));
+		mImageCache = new DiskImageCache(dir, cacheSize, compressFormat, quality);
 		mImageLoader = new ImageLoader(AppManager.getInstance().getRequestQueue(), mImageCache);
 	}
 
@@ -63,42 +58,12 @@ public class ImageCacheManager {
 	 * Bytes the cached pictures take.
 	 */
 	public long size() {
-		if (mImageCache instanceof DiskImageCache) {
-			return ((DiskImageCache) mImageCache).size();
-		}
-		if (mImageCache instanceof MemoryImageCache) {
-			return ((MemoryImageCache) mImageCache).size();
-		}
-		return 0;
+		return mImageCache == null ? 0 : mImageCache.size();
 	}
 
 	public void clearCache() {
-		if (mImageCache instanceof DiskImageCache) {
-			((DiskImageCache) mImageCache).clear();
-		} else if (mImageCache instanceof MemoryImageCache) {
-			((MemoryImageCache) mImageCache).evictAll();
-		}
-	}
-
-	private static class MemoryImageCache extends LruCache<String, Bitmap> implements ImageCache {
-
-		MemoryImageCache(int maxBytes) {
-			super(maxBytes);
-		}
-
-		@Override
-		protected int sizeOf(String key, Bitmap value) {
-			return value.getRowBytes() * value.getHeight();
-		}
-
-		@Override
-		public Bitmap getBitmap(String url) {
-			return get(url);
-		}
-
-		@Override
-		public void putBitmap(String url, Bitmap bitmap) {
-			put(url, bitmap);
+		if (mImageCache != null) {
+			mImageCache.clear();
 		}
 	}
 

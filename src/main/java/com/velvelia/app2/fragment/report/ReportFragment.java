@@ -1,7 +1,5 @@
 package com.velvelia.app2.fragment.report;
 
-import com.velvelia.app2.config.URLConfig;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -27,6 +25,7 @@ import com.gy.framework.base.widget.PullToRefreshBase;
 import com.gy.framework.base.widget.PullToRefreshListView;
 import com.velvelia.app2.R;
 import com.velvelia.app2.XMApplication;
+import com.velvelia.app2.config.URLConfig;
 import com.velvelia.app2.model.vote.VoteGroup;
 
 import java.lang.reflect.Type;

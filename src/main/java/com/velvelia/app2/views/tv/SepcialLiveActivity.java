@@ -61,7 +61,7 @@ public class SepcialLiveActivity extends BaseVideoActivity {
         this.simple_video_play.setVisibility(View.VISIBLE);
 
         // Initialize the player before initData, because initData installs the click handler that
-        // calls startplayVideo.
+        // looks the stream up (sendCntvRequest) and plays it.
         initSimpleVideoView(this.rootview);// 初始化播放器
         initData();
     }

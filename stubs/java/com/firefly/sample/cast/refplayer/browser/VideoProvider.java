@@ -8,7 +8,7 @@ import tv.matchstick.fling.MediaInfo;
 
 public class VideoProvider {
 
-	/** streamType: MediaInfo.STREAM_TYPE_BUFFERED (1) or STREAM_TYPE_LIVE (2). */
+	/** streamType: 1 buffered (on demand) or 2 live. */
 	public static MediaInfo buildMediaInfo(String title, String subTitle, String studio, String url,
 			String imgUrl, String bigImageUrl, int streamType) {
 		return new MediaInfo(url, streamType, title, subTitle, studio, imgUrl, bigImageUrl);

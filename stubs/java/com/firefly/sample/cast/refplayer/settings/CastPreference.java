@@ -9,8 +9,8 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 public class CastPreference {
-	public static final String KEY_RECEIVER_ADDRESS = "app_url";
-	public static final String KEY_MODE = "mode";
+	private static final String KEY_RECEIVER_ADDRESS = "app_url";
+	private static final String KEY_MODE = "mode";
 
 	public static String getReceiverAddress(Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_RECEIVER_ADDRESS, "");

@@ -1,7 +1,5 @@
 package com.velvelia.app2.fragment.tv.radio;
 
-import com.velvelia.app2.config.URLConfig;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,6 +22,7 @@ import com.gy.framework.base.widget.PullToRefreshBase;
 import com.gy.framework.base.widget.PullToRefreshListView;
 import com.velvelia.app2.R;
 import com.velvelia.app2.XMApplication;
+import com.velvelia.app2.config.URLConfig;
 import com.velvelia.app2.model.tv.TvRadioProgram;
 import com.velvelia.app2.model.vote.VoteGroup;
 

@@ -1,7 +1,5 @@
 package com.velvelia.app2.fragment.user.forgotpwd;
 
-import com.velvelia.app2.config.URLConfig;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.velvelia.app2.R;
+import com.velvelia.app2.config.URLConfig;
 import com.velvelia.app2.fragment.UserBaseFragment;
 import com.velvelia.app2.fragment.user.forgotpwd.bean.ForgotPwdInfoBean;
 import com.velvelia.app2.listener.BaseAuthResponseListener;

@@ -1,7 +1,5 @@
 package com.velvelia.app2.fragment.user.register;
 
-import com.velvelia.app2.config.URLConfig;
-
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import android.widget.Toast;
 
 import com.velvelia.app2.R;
 import com.velvelia.app2.XMApplication;
+import com.velvelia.app2.config.URLConfig;
 import com.velvelia.app2.fragment.UserBaseFragment;
 import com.velvelia.app2.fragment.user.register.bean.RegisterInfoBean;
 import com.velvelia.app2.listener.BaseAuthResponseListener;

@@ -1,7 +1,5 @@
 package com.velvelia.app2.fragment.user.setting;
 
-import com.velvelia.app2.config.URLConfig;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velvelia.app2.R;
+import com.velvelia.app2.config.URLConfig;
 import com.velvelia.app2.fragment.UserBaseFragment;
 import com.velvelia.app2.listener.BaseAuthResponseListener;
 import com.velvelia.app2.utils.UserSession;

@@ -19,39 +19,19 @@ public class ForgotPwdInfoBean implements Serializable {
 		return type;
 	}
 
-	public void setType(int type) {
-		this.type = type;
-	}
-
 	public String getToken() {
 		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
 	}
 
 	public String getCaptcha() {
 		return captcha;
 	}
 
-	public void setCaptcha(String captcha) {
-		this.captcha = captcha;
-	}
-
 	public String getPhone() {
 		return phone;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
-	}
-
 	public String getEmail() {
 		return email;
-	}
-
-	public void setEmail(String email) {
-		this.email = email;
 	}
 }
