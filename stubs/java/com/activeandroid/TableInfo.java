@@ -9,16 +9,14 @@ import com.activeandroid.annotation.Table;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Part of the ActiveAndroid replacement: a model's table as its @Table and @Column annotations
- * describe it. Every table has the key column Id; int, long, boolean and Date fields (and their
- * boxed forms) are stored as INTEGER (booleans as 0/1, dates as milliseconds), float and double
- * as REAL, Strings as TEXT.
+ * describe it. Every table has the key column Id; int and Integer fields are stored as INTEGER,
+ * Strings as TEXT.
  */
 public final class TableInfo {
 
@@ -88,11 +86,7 @@ public final class TableInfo {
 		if (type == String.class) {
 			return "TEXT";
 		}
-		if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
-			return "REAL";
-		}
-		if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-				|| type == boolean.class || type == Boolean.class || type == Date.class) {
+		if (type == int.class || type == Integer.class) {
 			return "INTEGER";
 		}
 		throw new IllegalArgumentException("column type not stored: " + type);
@@ -106,14 +100,8 @@ public final class TableInfo {
 				Object value = mFields.get(i).get(model);
 				if (value == null) {
 					values.putNull(column);
-				} else if (value instanceof Boolean) {
-					values.put(column, ((Boolean) value) ? 1 : 0);
-				} else if (value instanceof Date) {
-					values.put(column, ((Date) value).getTime());
-				} else if (value instanceof Double || value instanceof Float) {
-					values.put(column, ((Number) value).doubleValue());
-				} else if (value instanceof Number) {
-					values.put(column, ((Number) value).longValue());
+				} else if (value instanceof Integer) {
+					values.put(column, (Integer) value);
 				} else {
 					values.put(column, value.toString());
 				}
@@ -142,16 +130,6 @@ public final class TableInfo {
 					field.set(model, cursor.getString(index));
 				} else if (type == int.class || type == Integer.class) {
 					field.set(model, cursor.getInt(index));
-				} else if (type == long.class || type == Long.class) {
-					field.set(model, cursor.getLong(index));
-				} else if (type == boolean.class || type == Boolean.class) {
-					field.set(model, cursor.getInt(index) != 0);
-				} else if (type == double.class || type == Double.class) {
-					field.set(model, cursor.getDouble(index));
-				} else if (type == float.class || type == Float.class) {
-					field.set(model, cursor.getFloat(index));
-				} else if (type == Date.class) {
-					field.set(model, new Date(cursor.getLong(index)));
 				}
 			}
 			return model;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Replacement for ActiveAndroid's From: the table part of a Select or Delete. Each where adds a
  * condition with ? parameters; several where calls must all hold (AND). Values are bound as
- * parameters: numbers and booleans as numbers, null as NULL, the rest as text.
+ * parameters: numbers as numbers, null as NULL, the rest as text.
  */
 public final class From {
 
@@ -82,10 +82,6 @@ public final class From {
 					Object value = args[i];
 					if (value == null) {
 						query.bindNull(i + 1);
-					} else if (value instanceof Boolean) {
-						query.bindLong(i + 1, ((Boolean) value) ? 1 : 0);
-					} else if (value instanceof Double || value instanceof Float) {
-						query.bindDouble(i + 1, ((Number) value).doubleValue());
 					} else if (value instanceof Number) {
 						query.bindLong(i + 1, ((Number) value).longValue());
 					} else {
