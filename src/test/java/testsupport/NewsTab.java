@@ -11,9 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.velvelia.app2.HomeActivity;
 import com.velvelia.app2.R;
@@ -23,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Steps of the news jobs: the home screen's news tab, what a screen shows, taps and pulls. */
+/** Steps of the news jobs: the home screen's news tab, taps and pulls. */
 public final class NewsTab {
 	private NewsTab() {
 	}
@@ -45,49 +43,11 @@ public final class NewsTab {
 		return page.getView();
 	}
 
-	/** Waits until the view shows every text (in part of a visible text view). */
-	public static boolean shows(final View root, final String... texts) {
-		return Wait.until(() -> {
-			String all = text(root);
-			for (String t : texts) {
-				if (!all.contains(t)) {
-					return false;
-				}
-			}
-			return true;
-		});
-	}
-
-	public static boolean shows(Activity activity, String... texts) {
-		return shows(activity.getWindow().getDecorView(), texts);
-	}
-
-	/** The texts of the shown text views under v, one a line. */
-	public static String text(View v) {
-		StringBuilder into = new StringBuilder();
-		collect(v, into);
-		return into.toString();
-	}
-
-	private static void collect(View v, StringBuilder into) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView) {
-			into.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), into);
-			}
-		}
-	}
-
 	/** Taps the row of the list whose view (as its adapter makes it) shows the text. */
 	public static void tapRow(AdapterView<?> list, String rowText) {
 		for (int pos = 0; pos < list.getCount(); pos++) {
 			View row = list.getAdapter().getView(pos, null, list);
-			if (text(row).contains(rowText)) {
+			if (Screen.text(row).contains(rowText)) {
 				list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
 				return;
 			}

@@ -1,7 +1,5 @@
 package testsupport;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -18,7 +16,7 @@ import com.velvelia.app2.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helpers for the TV screens: the TV tab, what a screen shows, taps, pulls and the next screen. */
+/** Test helpers for the TV screens: the TV tab, the text views shown, taps and pulls. */
 public final class TvScreens {
 	private TvScreens() {
 	}
@@ -32,18 +30,6 @@ public final class TvScreens {
 		Wait.until(() -> ((ViewPager) home.findViewById(R.id.tvViewPager)).getAdapter().getCount() > page);
 		((ViewPager) home.findViewById(R.id.tvViewPager)).setCurrentItem(page, false);
 		return home;
-	}
-
-	/** Waits until the screen shows every text (in views laid out as visible). */
-	public static boolean shows(final Activity activity, final String... texts) {
-		return Wait.until(() -> {
-			for (String t : texts) {
-				if (text(activity, t) == null) {
-					return false;
-				}
-			}
-			return true;
-		});
 	}
 
 	/** The shown TextView whose text is t, or null. */
@@ -71,29 +57,14 @@ public final class TvScreens {
 	}
 
 	/** Taps the shown text t, or the nearest view around it that takes taps. */
-	public static void tap(Activity activity, String t) {
-		shows(activity, t);
+	public static void tap(final Activity activity, final String t) {
+		Wait.until(() -> text(activity, t) != null);
 		View v = text(activity, t);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}
 		v.performClick();
 		Wait.until(() -> true);
-	}
-
-	/** Waits for the screen the activity starts next (of class cls), and shows it. */
-	public static <T extends Activity> T next(Activity from, Class<T> cls) {
-		return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-	}
-
-	/** Waits for the intent by which the activity starts the next screen, of class cls. */
-	public static Intent started(final Activity from, Class<?> cls) {
-		final Intent[] next = new Intent[1];
-		Wait.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		if (next[0] == null || !cls.getName().equals(next[0].getComponent().getClassName())) {
-			throw new AssertionError("next screen: " + next[0]);
-		}
-		return next[0];
 	}
 
 	/** Drags a pull-to-refresh view up from its lower part (a pull from the end once at its end). */

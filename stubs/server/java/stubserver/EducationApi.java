@@ -6,6 +6,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,16 +38,6 @@ public class EducationApi {
 		s.route("GET", "/ws/education/giveFlower", api::giveFlower);
 		s.route("GET", "/ws/education/lessionCollect", api::lessionCollect);
 		s.route("GET", "/education/lession/courseWare/page", api::coursewarePage);
-	}
-
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	/** Seed paths are made absolute on this server. */
-	private static String url(StubServer.Request r, String path) {
-		return "http://" + r.header("Host") + "/" + path;
 	}
 
 	private List<JsonObject> list(String name) {
@@ -80,7 +72,7 @@ public class EducationApi {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("articleId", str(a, "articleId"));
 		m.put("title", str(a, "title"));
-		m.put("imgUrl", url(r, str(a, "imgUrl")));
+		m.put("imgUrl", r.url(str(a, "imgUrl")));
 		return m;
 	}
 
@@ -123,7 +115,7 @@ public class EducationApi {
 		}
 		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + str(a, "title")
 				+ "</title></head><body><h2>" + str(a, "title") + "</h2><img width=\"100%\" src=\""
-				+ url(r, str(a, "imgUrl")) + "\"><p>" + str(a, "content") + "</p><h3>相关文章</h3><ul>");
+				+ r.url(str(a, "imgUrl")) + "\"><p>" + str(a, "content") + "</p><h3>相关文章</h3><ul>");
 		for (Map<String, Object> o : related(r, a, 4)) {
 			html.append("<li><a href=\"/cms/article/detail?articleId=" + o.get("articleId") + "\">" + o.get("title") + "</a></li>");
 		}
@@ -152,7 +144,7 @@ public class EducationApi {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("lessionId", str(l, "lessionId"));
 		m.put("lessionName", str(l, "lessionName"));
-		m.put("cmsVideoPicUrl", url(r, str(l, "cmsVideoPicUrl")));
+		m.put("cmsVideoPicUrl", r.url(str(l, "cmsVideoPicUrl")));
 		m.put("teacherName", str(teacher, "teacherName"));
 		m.put("schoolName", str(find("schools", "schoolId", str(teacher, "schoolId")), "schoolName"));
 		return m;
@@ -210,7 +202,7 @@ public class EducationApi {
 		m.put("lessionId", id);
 		m.put("lessionName", str(l, "lessionName"));
 		for (String k : new String[] { "cmsVideoUrl", "cmsVideoPicUrl", "videoUrl", "videoPicUrl" }) {
-			m.put(k, url(r, str(l, k)));
+			m.put(k, r.url(str(l, k)));
 		}
 		m.put("flower", String.valueOf(flower(l)));
 		m.put("collectCount", String.valueOf(l.get("collectCount").getAsInt() + collectors(id).size()));
@@ -218,7 +210,7 @@ public class EducationApi {
 		m.put("priceNeed", str(l, "priceNeed"));
 		m.put("isCollected", collectors(id).contains(user) ? "1" : "0");
 		JsonObject courseware = l.getAsJsonObject("courseware").deepCopy();
-		courseware.addProperty("coursewareUrl", url(r, str(courseware, "coursewareUrl")));
+		courseware.addProperty("coursewareUrl", r.url(str(courseware, "coursewareUrl")));
 		m.put("courseware", courseware);
 
 		JsonObject t = find("teachers", "teacherId", str(l, "teacherId"));
@@ -226,7 +218,7 @@ public class EducationApi {
 		for (String k : new String[] { "teacherName", "title", "description", "fans" }) {
 			teacher.put(k, str(t, k));
 		}
-		teacher.put("avatarImgUrl", url(r, str(t, "avatarImgUrl")));
+		teacher.put("avatarImgUrl", r.url(str(t, "avatarImgUrl")));
 		teacher.put("schoolName", str(find("schools", "schoolId", str(t, "schoolId")), "schoolName"));
 		teacher.put("courseName", str(find("courses", "courseId", str(t, "courseId")), "courseName"));
 		m.put("teacher", teacher);
@@ -289,7 +281,7 @@ public class EducationApi {
 		}
 		JsonObject c = l.getAsJsonObject("courseware");
 		return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + str(l, "lessionName") + "</h3><p>"
-				+ str(c, "comment") + "</p><p><a href=\"" + url(r, str(c, "coursewareUrl")) + "\">" + str(c, "fileType")
+				+ str(c, "comment") + "</p><p><a href=\"" + r.url(str(c, "coursewareUrl")) + "\">" + str(c, "fileType")
 				+ " " + str(c, "fileSize") + "KB</a> " + str(c, "createTime") + "</p></body></html>";
 	}
 }

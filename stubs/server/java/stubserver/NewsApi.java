@@ -3,6 +3,7 @@
  * an article, banners and events of a category, an event and its live messages by page, a topic
  * with its sections and news, answered from news.json, and a plain picture for each image.
  * Banners of other pages (FindApi) are served here too, as the app asks for all of them at one path.
+ * The video GUIDs of its articles and events are streams the lookup of TvApi knows.
  */
 package stubserver;
 
@@ -17,7 +18,6 @@ import javax.imageio.ImageIO;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +31,8 @@ public class NewsApi {
 	public static void register(StubServer s) {
 		NewsApi api = new NewsApi();
 		BANNERS.addAll(list(api.data.getAsJsonArray("banners")));
+		TvApi.videos(list(api.data.getAsJsonArray("articles")), "GUID");
+		TvApi.videos(list(api.data.getAsJsonArray("events")), "GUID");
 		s.route("GET", "/api/Category", r -> ok(absolute(r, api.data.get("categories"))));
 		s.route("GET", "/api/Article", api::articles);
 		s.route("GET", "/api/Article/{id}", r -> one(r, api.find("articles", "NewsID", r.var("id")), "没有这篇新闻"));
@@ -53,13 +55,15 @@ public class NewsApi {
 		return new StubServer.Reply(200, "image/png", out.toByteArray());
 	}
 
-	/** The reply envelope the app reads: Status 0, Message, Data. */
-	static Map<String, Object> ok(Object data) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("Status", 0);
-		m.put("Message", "");
+	/** The reply envelope the app reads: Status, Message, Data. */
+	static Map<String, Object> reply(int status, String message, Object data) {
+		Map<String, Object> m = StubServer.status(status, message);
 		m.put("Data", data);
 		return m;
+	}
+
+	static Map<String, Object> ok(Object data) {
+		return reply(0, "", data);
 	}
 
 	static List<JsonObject> list(JsonArray a) {
@@ -88,7 +92,7 @@ public class NewsApi {
 	/** A copy in which every relative "...Url" value is made a URL of this server. */
 	static JsonElement absolute(StubServer.Request r, Object value) {
 		JsonElement e = StubServer.GSON.toJsonTree(value).deepCopy();
-		fix(e, "http://" + r.header("Host") + "/");
+		fix(e, r.url(""));
 		return e;
 	}
 
@@ -156,12 +160,6 @@ public class NewsApi {
 
 	/** One record, or Status 1 with the message when there is none. */
 	private static Object one(StubServer.Request r, JsonObject o, String missing) {
-		if (o != null) {
-			return ok(absolute(r, o));
-		}
-		Map<String, Object> m = ok(null);
-		m.put("Status", 1);
-		m.put("Message", missing);
-		return m;
+		return o != null ? ok(absolute(r, o)) : reply(1, missing, null);
 	}
 }

@@ -5,6 +5,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -27,17 +29,8 @@ public class PhoneApi {
 		s.route("POST", "/ws/telNumber/errorRecord", api::errorRecord);
 	}
 
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o == null ? null : o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
 	private static String blankless(String s) {
 		return s == null ? "" : s.trim();
-	}
-
-	private static String url(StubServer.Request r, String path) {
-		return "http://" + r.header("Host") + "/" + path;
 	}
 
 	/** count as the tasks read it: a string */
@@ -53,7 +46,7 @@ public class PhoneApi {
 		m.put("id", str(n, "id"));
 		m.put("telName", str(n, "telName"));
 		m.put("telNo", str(n, "telNo"));
-		m.put("iconUrl", url(r, "static/tel/icon/" + str(n, "id") + ".png"));
+		m.put("iconUrl", r.url("static/tel/icon/" + str(n, "id") + ".png"));
 		return m;
 	}
 
@@ -76,7 +69,7 @@ public class PhoneApi {
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
 				m.put("id", str(c, "id"));
 				m.put("name", str(c, "name"));
-				m.put("iconUrl", url(r, "static/tel/category/" + str(c, "id") + ".png"));
+				m.put("iconUrl", r.url("static/tel/category/" + str(c, "id") + ".png"));
 				list.add(m);
 			}
 		}

@@ -5,6 +5,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,11 +33,6 @@ public class TrafficApi {
 		s.route("GET", "/kanxm/traffic/realTimeTraffic", r -> api.realTimePage());
 		s.route("GET", "/advert/page", api::advertPage);
 		s.route("GET", "/advert/detail", api::advertDetail);
-	}
-
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
 	private static String now(String pattern) {
@@ -88,7 +85,7 @@ public class TrafficApi {
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
 			m.put("crossDesc", str(p, "crossDesc"));
 			m.put("createTime", now("yyyy-MM-dd HH:mm:ss"));
-			m.put("imgUrl", "http://" + r.header("Host") + "/static/traffic/" + str(p, "imgUrl"));
+			m.put("imgUrl", r.url("static/traffic/" + str(p, "imgUrl")));
 			pictures.add(m);
 		}
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -136,7 +133,7 @@ public class TrafficApi {
 	/** the ad of the type; its page's getCurrentUrl() gives the ad's own page ("" when none) */
 	private Object advertPage(StubServer.Request r) {
 		JsonObject ad = advert("advertType", String.valueOf(r.param("advertType")));
-		String target = ad == null ? "" : "http://" + r.header("Host") + "/advert/detail?advertId=" + str(ad, "advertId");
+		String target = ad == null ? "" : r.url("advert/detail?advertId=" + str(ad, "advertId"));
 		String script = "<script>function getCurrentUrl(){return " + StubServer.GSON.toJson(target) + ";}</script>";
 		return page("广告", script + (ad == null ? "" : "<b>" + str(ad, "title") + "</b>"));
 	}

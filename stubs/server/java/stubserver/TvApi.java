@@ -2,12 +2,13 @@
  * Stand-in for the TV API (not a part of the app), answered from tv.json: the live channel list by
  * page and a channel by id, a channel's stream lookup, its programme guide for a day (the status of
  * each programme taken from the clock), the on-demand programme list by page and a programme by
- * id, a programme's episodes by page and an episode's stream lookup, and the list the radio
- * programme guide asks for.
+ * id, a programme's episodes by page, and the list the radio programme guide asks for; and the
+ * stream lookup of a video id: its episodes' and the ids NewsApi and VoteApi add from their data.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -15,14 +16,23 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class TvApi {
+
+	/** The video ids the stream lookup knows. */
+	private static final Set<String> VIDEOS = new HashSet<String>();
 
 	private final JsonObject data = StubServer.seed("tv.json").getAsJsonObject();
 
 	public static void register(StubServer s) {
 		TvApi api = new TvApi();
+		for (Map.Entry<String, JsonElement> e : api.data.getAsJsonObject("episodes").entrySet()) {
+			videos(NewsApi.list(e.getValue().getAsJsonArray()), "videoPlayID");
+		}
 		s.route("GET", "/api/LiveVideo", r -> NewsApi.ok(NewsApi.absolute(r,
 				NewsApi.page(r, NewsApi.list(api.data.getAsJsonArray("lives"))))));
 		s.route("GET", "/api/LiveVideo/{id}", r -> api.one(r, "lives", "ChannelID"));
@@ -33,6 +43,17 @@ public class TvApi {
 		s.route("GET", "/api/Video/{id}", r -> api.one(r, "vods", "VMID"));
 		s.route("GET", "/xmtv/video/cmsvlistById", api::episodes);
 		s.route("GET", "/cntv/api/getIpadVideoInfo.do", api::episodeStream);
+	}
+
+	/** Adds the video ids (member key, where not empty) of the items to those the stream lookup knows. */
+	static void videos(List<JsonObject> items, String key) {
+		synchronized (VIDEOS) {
+			for (JsonObject o : items) {
+				if (!StubServer.str(o, key).isEmpty()) {
+					VIDEOS.add(StubServer.str(o, key));
+				}
+			}
+		}
 	}
 
 	/** The item of a list whose id (or other key) is the path's id. */
@@ -59,7 +80,7 @@ public class TvApi {
 		if (channel(r.var("id")) == null) {
 			return StubServer.Reply.json(404, new JsonObject());
 		}
-		String url = "http://" + r.header("Host") + "/live/" + r.var("id") + ".m3u8";
+		String url = r.url("live/" + r.var("id") + ".m3u8");
 		JsonObject hls = new JsonObject();
 		hls.addProperty("hls1", url);
 		hls.addProperty("hls2", url);
@@ -116,7 +137,7 @@ public class TvApi {
 		for (JsonObject v : StubServer.page(all == null ? new ArrayList<JsonObject>() : NewsApi.list(all),
 				r.intParam("p", 1), r.intParam("n", 10), 1)) {
 			v = v.deepCopy();
-			v.addProperty("videoImage", "http://" + r.header("Host") + "/" + v.get("videoImage").getAsString());
+			v.addProperty("videoImage", r.url(v.get("videoImage").getAsString()));
 			page.add(v);
 		}
 		JsonObject o = new JsonObject();
@@ -124,11 +145,15 @@ public class TvApi {
 		return o;
 	}
 
-	/** {"hls_url":...}: the stream of the video id pid (episodes, news and vote videos), empty without one. */
+	/** {"hls_url":...}: the stream of a known video id pid (episodes, news and vote videos), else "". */
 	private Object episodeStream(StubServer.Request r) {
 		String pid = r.param("pid");
+		boolean known;
+		synchronized (VIDEOS) {
+			known = VIDEOS.contains(pid);
+		}
 		JsonObject o = new JsonObject();
-		o.addProperty("hls_url", pid == null || pid.isEmpty() ? "" : "http://" + r.header("Host") + "/vod/" + pid + ".m3u8");
+		o.addProperty("hls_url", known ? r.url("vod/" + pid + ".m3u8") : "");
 		return o;
 	}
 }

@@ -8,6 +8,9 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.status;
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -54,8 +57,7 @@ public class UserApi {
 		s.route("GET", "/api/feedback", r -> api.feedbackList());
 		s.route("GET", "/sms/{phone}", r -> api.lastSms(r.var("phone")));
 		s.route("GET", "/api/version", r -> NewsApi.ok(NewsApi.absolute(r, api.data.get("version"))));
-		s.route("GET", "/share/about/agreement", r -> "<html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
-				+ "<body><h3>用户协议</h3><p>注册即表示您同意遵守本应用的各项服务条款。</p></body></html>");
+		s.route("GET", "/share/about/agreement", r -> FindApi.page(api.data.getAsJsonObject("agreement")));
 	}
 
 	/** The last captcha "sent by SMS" to a phone (Data null if none). */
@@ -65,13 +67,6 @@ public class UserApi {
 
 	private synchronized Object feedbackList() {
 		return NewsApi.ok(new ArrayList<Map<String, String>>(feedback));
-	}
-
-	static Map<String, Object> status(int status, String message) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("Status", status);
-		m.put("Message", message);
-		return m;
 	}
 
 	private static Map<String, Object> expired() {
@@ -101,10 +96,6 @@ public class UserApi {
 		}
 	}
 
-	private static String str(JsonObject o, String name) {
-		return o == null || o.get(name) == null || o.get(name).isJsonNull() ? null : o.get(name).getAsString();
-	}
-
 	private synchronized Object token(StubServer.Request r) {
 		JsonObject u = users.get(String.valueOf(r.param("username")));
 		if (!"password".equals(r.param("grant_type")) || u == null || !str(u, "Password").equals(r.param("password"))) {
@@ -126,7 +117,7 @@ public class UserApi {
 
 	private synchronized Object registerCaptcha(StubServer.Request r) {
 		String phone = str(decode(r), "Phone");
-		if (phone == null || !phone.matches("1[3-9]\\d{9}")) {
+		if (!phone.matches("1[3-9]\\d{9}")) {
 			return status(1, "手机号码不正确");
 		}
 		if (users.containsKey(phone)) {
@@ -169,10 +160,10 @@ public class UserApi {
 		JsonObject d = decode(r);
 		String phone = str(d, "Phone");
 		String token = str(d, "Token");
-		if (phone == null || !users.containsKey(phone)) {
+		if (!users.containsKey(phone)) {
 			return status(1, "该手机号未注册");
 		}
-		if (token == null || token.isEmpty()) {
+		if (token.isEmpty()) {
 			return status(2, "缺少令牌");
 		}
 		resets.put(token, new String[] { phone, sms(phone) });
@@ -208,8 +199,8 @@ public class UserApi {
 		JsonObject out = u.deepCopy();
 		out.remove("Password");
 		String face = str(out, "FaceIcon");
-		if (face != null && !face.isEmpty() && !face.startsWith("http")) {
-			out.addProperty("FaceIcon", "http://" + r.header("Host") + "/" + face);
+		if (!face.isEmpty() && !face.startsWith("http")) {
+			out.addProperty("FaceIcon", r.url(face));
 		}
 		out.addProperty("Status", 0);
 		out.addProperty("Message", "");
@@ -269,7 +260,7 @@ public class UserApi {
 		faces.put(name, image);
 		u.addProperty("FaceIcon", "faces/" + name);
 		Map<String, Object> m = status(0, "");
-		m.put("Data", "http://" + r.header("Host") + "/faces/" + name);
+		m.put("Data", r.url("faces/" + name));
 		return m;
 	}
 

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the vote API (not a part of the app): the vote list, a vote, its category groups,
  * its entries (sorted, filtered by category, searched by number, paged), an entry, the rankings
- * (total and by category), casting a vote, the category titles the report screen posts for, and
- * the video-stream lookup of a video entry; answered from vote.json and the requests. Votes are
- * kept in memory while the server runs: once per entry and device on an anonymous vote, once per
- * entry and user (whose token must be a session the server knows) on the others.
+ * (total and by category), casting a vote and the category titles the report screen posts for;
+ * answered from vote.json and the requests (the GUIDs of its video entries go to the stream lookup
+ * of TvApi). Votes are kept in memory while the server runs: once per entry and device on an
+ * anonymous vote, once per entry and user (whose token must be a session the server knows) on the
+ * others.
  */
 package stubserver;
+
+import static stubserver.StubServer.str;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,6 +39,7 @@ public class VoteApi {
 		for (Map.Entry<String, JsonElement> e : api.data.getAsJsonObject("sessions").entrySet()) {
 			SESSIONS.put(e.getKey(), e.getValue().getAsString());
 		}
+		TvApi.videos(NewsApi.list(api.data.getAsJsonArray("items")), "GUID");
 		s.route("GET", "/api/vote", api::votes);
 		s.route("POST", "/api/vote", api::cast);
 		s.route("GET", "/api/vote/{id}", r -> api.one(r, api.vote(r.var("id"))));
@@ -45,20 +49,8 @@ public class VoteApi {
 		s.route("POST", "/iudp-esb/EsbRs/esb/getContestVoteTypeTitles", api::typeTitles);
 	}
 
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	private static Map<String, Object> fail(int status, String message) {
-		Map<String, Object> m = NewsApi.ok(null);
-		m.put("Status", status);
-		m.put("Message", message);
-		return m;
-	}
-
 	private Object one(StubServer.Request r, JsonElement found) {
-		return found == null ? fail(1, "没有找到") : NewsApi.ok(NewsApi.absolute(r, found));
+		return found == null ? NewsApi.reply(1, "没有找到", null) : NewsApi.ok(NewsApi.absolute(r, found));
 	}
 
 	private JsonObject find(String list, String idKey, String id) {
@@ -143,7 +135,7 @@ public class VoteApi {
 	private synchronized Object votes(StubServer.Request r) {
 		JsonObject vote = vote(r.param("voteID"));
 		if (r.param("voteID") != null) {
-			return vote == null ? fail(1, "投票不存在") : ranking(r, vote);
+			return vote == null ? NewsApi.reply(1, "投票不存在", null) : ranking(r, vote);
 		}
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject o : NewsApi.list(data.getAsJsonArray("votes"))) {
@@ -195,7 +187,7 @@ public class VoteApi {
 	private synchronized Object items(StubServer.Request r) {
 		final JsonObject vote = vote(r.param("voteID"));
 		if (vote == null) {
-			return fail(1, "投票不存在");
+			return NewsApi.reply(1, "投票不存在", null);
 		}
 		String voter = voter(vote, r.param("UserName"), r.param("deviceID"));
 		List<JsonObject> all = entries(str(vote, "VoteID"));
@@ -231,7 +223,7 @@ public class VoteApi {
 	private synchronized Object item(StubServer.Request r) {
 		JsonObject item = find("items", "ItemID", r.var("id"));
 		if (item == null) {
-			return fail(1, "作品不存在");
+			return NewsApi.reply(1, "作品不存在", null);
 		}
 		JsonObject vote = vote(str(item, "VoteID"));
 		return NewsApi.ok(show(r, vote, item, voter(vote, null, r.param("deviceID"))));
@@ -244,23 +236,23 @@ public class VoteApi {
 		JsonObject vote = vote(str(ballot, "voteId"));
 		JsonObject item = find("items", "ItemID", str(ballot, "VoteItemID"));
 		if (vote == null || item == null || !str(item, "VoteID").equals(str(vote, "VoteID"))) {
-			return fail(1, "作品不存在");
+			return NewsApi.reply(1, "作品不存在", null);
 		}
 		if (!vote.get("IsEnableAnonymous").getAsBoolean()) {
 			String auth = r.header("Authorization");
 			String user = SESSIONS.get(auth == null ? "" : auth.replaceFirst("^Bearer ", ""));
 			if (user == null || !user.equals(str(ballot, "UserName"))) {
-				return fail(999, "登录已失效，请重新登录");
+				return NewsApi.reply(999, "登录已失效，请重新登录", null);
 			}
 		}
 		String voter = voter(vote, str(ballot, "UserName"), str(ballot, "DeviceID"));
 		switch (status(vote, item, voter)) {
 		case 2:
-			return fail(2, "投票已结束");
+			return NewsApi.reply(2, "投票已结束", null);
 		case 3:
-			return fail(3, "您已经投过票了");
+			return NewsApi.reply(3, "您已经投过票了", null);
 		case 4:
-			return fail(4, "投票尚未开始");
+			return NewsApi.reply(4, "投票尚未开始", null);
 		default:
 			break;
 		}
@@ -268,9 +260,7 @@ public class VoteApi {
 			ballots.put(str(item, "ItemID"), new HashSet<String>());
 		}
 		ballots.get(str(item, "ItemID")).add(voter);
-		Map<String, Object> m = NewsApi.ok(null);
-		m.put("Message", "投票成功");
-		return m;
+		return NewsApi.reply(0, "投票成功", null);
 	}
 
 	/** The ESB list of a vote's category titles: body {"contestVoteOption":{"contestVoteId":".."}}. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screen.shows;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,10 +15,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.TabWidget;
 
 import com.android.volley.toolbox.NetworkImageView;
 
@@ -35,8 +35,9 @@ import java.time.Duration;
 import testsupport.Wait;
 
 /**
- * The start: the launcher intent opens the splash screen, which opens the home screen; each of
- * the four tabs shows what its first requests bring. Pictures of the screens go to target/screens.
+ * The start: the launcher intent opens the splash screen, which opens the home screen; a walk over
+ * the four tabs shows what each one's first requests bring. Pictures of the screens go to
+ * target/screens.
  * Run alone: mvn -q test -Dtest=StartAppTest
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,7 @@ import testsupport.Wait;
 public class StartAppTest {
 
 	@Test
-	public void launcherOpensHomeWithNews() throws Exception {
+	public void launcherOpensHomeAndEachTabShowsItsData() throws Exception {
 		Wait.server();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -60,6 +61,16 @@ public class StartAppTest {
 		Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		assertTrue(shows(home, "要闻", "本地", "市政府召开常务会议部署夏季防汛工作", "图文直播：市人大常委会会议"));
 		snap(home, "2-home-news");
+		TabWidget tabs = ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).getTabWidget();
+		tabs.getChildTabViewAt(1).performClick();
+		assertTrue(shows(home, "综合频道", "移动电视", "城市新闻"));
+		snap(home, "3-home-tv");
+		tabs.getChildTabViewAt(2).performClick();
+		assertTrue(shows(home, "投票", "微课", "路况"));
+		snap(home, "4-home-find");
+		tabs.getChildTabViewAt(3).performClick();
+		assertTrue(shows(home, home.getString(R.string.user_my_login)));
+		snap(home, "5-home-my");
 	}
 
 	@Test
@@ -74,48 +85,6 @@ public class StartAppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertFalse(splash.isFinishing());
-	}
-
-	@Test
-	public void newsTabsAreTheDefaultCategoriesAndPicturesHaveTheirList() throws Exception {
-		Activity home = openTab(0);
-		final ViewPager pager = (ViewPager) home.findViewById(R.id.newsViewPager);
-		assertTrue(Wait.until(() -> pager.getAdapter() != null));
-		assertEquals(4, pager.getAdapter().getCount());
-		pager.setCurrentItem(2, false);
-		assertTrue(shows(home, "鼓浪屿的清晨", "城市夜景"));
-		snap(home, "6-news-pictures");
-	}
-
-	@Test
-	public void tvTabShowsLiveChannels() throws Exception {
-		Activity home = openTab(1);
-		assertTrue(shows(home, "综合频道", "移动电视", "城市新闻"));
-		snap(home, "3-home-tv");
-	}
-
-	@Test
-	public void findTabShowsBannersAndGrid() throws Exception {
-		Activity home = openTab(2);
-		assertTrue(shows(home, "投票", "微课", "路况"));
-		final ViewPager banners = (ViewPager) home.findViewById(R.id.advviewPager);
-		assertTrue(Wait.until(() -> banners.getAdapter() != null));
-		snap(home, "4-home-find");
-	}
-
-	@Test
-	public void myTabOffersLogin() throws Exception {
-		Activity home = openTab(3);
-		assertTrue(shows(home, home.getString(R.string.user_my_login)));
-		snap(home, "5-home-my");
-	}
-
-	private Activity openTab(int tab) {
-		Wait.server();
-		Activity home = Robolectric.buildActivity(HomeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
-		return home;
 	}
 
 	/** Saves the screen's picture once its network pictures have come (or after the wait). */
@@ -141,33 +110,5 @@ public class StartAppTest {
 			}
 		}
 		return true;
-	}
-
-	/** Waits until the screen shows every text (in views laid out as visible). */
-	private static boolean shows(final Activity activity, final String... texts) {
-		return Wait.until(() -> {
-			StringBuilder all = new StringBuilder();
-			collect(activity.getWindow().getDecorView(), all);
-			for (String t : texts) {
-				if (all.indexOf(t) < 0) {
-					return false;
-				}
-			}
-			return true;
-		});
-	}
-
-	private static void collect(View v, StringBuilder into) {
-		if (!v.isShown()) {
-			return;
-		}
-		if (v instanceof TextView) {
-			into.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), into);
-			}
-		}
 	}
 }

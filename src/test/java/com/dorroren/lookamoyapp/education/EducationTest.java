@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -26,12 +25,12 @@ import com.dorroren.lookamoyapp.widget.XListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import testsupport.Screen;
 import testsupport.Wait;
 
 /** The education jobs, each started as the app starts it, against the server stand-in. */
@@ -41,18 +40,6 @@ public class EducationTest {
 	@Before
 	public void setUp() {
 		Wait.server();
-	}
-
-	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	/** Waits for the screen the activity opens next and starts it. */
-	private static <T extends Activity> T next(final Activity from, Class<T> cls) {
-		final Intent[] intent = new Intent[1];
-		assertTrue(Wait.until(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null));
-		assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-		return start(cls, intent[0]);
 	}
 
 	private static int rows(ListView list) {
@@ -95,7 +82,7 @@ public class EducationTest {
 
 	@Test
 	public void homeTilesOpenNewsAndLessons() {
-		EducationMainActivity home = start(EducationMainActivity.class, null);
+		EducationMainActivity home = Screen.start(EducationMainActivity.class, null);
 		View info = home.findViewById(R.id.education_info_item);
 		View lessons = home.findViewById(R.id.online_course_item);
 		assertEquals("教育咨询", ((TextView) ((ViewGroup) info).getChildAt(0)).getText());
@@ -109,7 +96,7 @@ public class EducationTest {
 	/** A tab lists 20 articles a page and loads the next on pull-up; the last page ends loading. */
 	@Test
 	public void newsTabsListAndPage() {
-		EducationInfoActivity news = start(EducationInfoActivity.class, null);
+		EducationInfoActivity news = Screen.start(EducationInfoActivity.class, null);
 		final ListView campus = (ListView) page(news, 0).findViewById(R.id.dynamic_list_view);
 		assertTrue(Wait.until(() -> rows(campus) == 20));
 		assertEquals("第一中学举行春季运动会", text(campus.getAdapter().getView(1, null, campus), R.id.article_title));
@@ -127,18 +114,18 @@ public class EducationTest {
 	/** A row opens its page; an article link in it opens that article with its related ones. */
 	@Test
 	public void articleOpensWithRelatedArticles() {
-		EducationInfoActivity news = start(EducationInfoActivity.class, null);
+		EducationInfoActivity news = Screen.start(EducationInfoActivity.class, null);
 		final ListView list = (ListView) page(news, 1).findViewById(R.id.dynamic_list_view);
 		assertTrue(Wait.until(() -> rows(list) == 5));
 		list.performItemClick(null, 1, 0);
-		InterviewActivity article = next(news, InterviewActivity.class);
+		InterviewActivity article = Screen.next(news, InterviewActivity.class);
 		assertEquals("2015年小学一年级招生公告", text(article, R.id.header_title));
 		WebView web = (WebView) article.findViewById(R.id.interview_web_view);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("cms/article/detail?articleId=a024"));
 		assertEquals(View.GONE, article.findViewById(R.id.relate_article_layout).getVisibility());
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Constants.BASE_WEB_URL + "article/detail?articleId=a025");
-		InterviewActivity related = next(article, InterviewActivity.class);
+		InterviewActivity related = Screen.next(article, InterviewActivity.class);
 		assertEquals("初中招生报名时间安排", text(related, R.id.header_title));
 		ListView relatedList = (ListView) related.findViewById(R.id.relate_article_list);
 		assertEquals(4, relatedList.getCount());
@@ -148,7 +135,7 @@ public class EducationTest {
 	/** Lessons found by a subject tag of the list's search bar, then by a keyword within it. */
 	@Test
 	public void lessonSearchByFilterAndKeyword() {
-		ClassListActivity lessons = start(ClassListActivity.class, null);
+		ClassListActivity lessons = Screen.start(ClassListActivity.class, null);
 		final XListView list = (XListView) lessons.findViewById(R.id.class_list_view);
 		assertTrue(Wait.until(() -> list.getAdapter() != null && rows(list) == 9));
 		assertFalse(canLoadMore(list));
@@ -167,11 +154,11 @@ public class EducationTest {
 	}
 
 	private ClassDetailActivity openLesson() {
-		ClassListActivity lessons = start(ClassListActivity.class, null);
+		ClassListActivity lessons = Screen.start(ClassListActivity.class, null);
 		final XListView list = (XListView) lessons.findViewById(R.id.class_list_view);
 		assertTrue(Wait.until(() -> list.getAdapter() != null && rows(list) == 9));
 		list.performItemClick(null, 2, 0);
-		return next(lessons, ClassDetailActivity.class);
+		return Screen.next(lessons, ClassDetailActivity.class);
 	}
 
 	@Test

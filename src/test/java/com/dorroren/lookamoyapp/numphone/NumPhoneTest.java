@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import testsupport.Screen;
 import testsupport.Wait;
 
 /** The phone-directory jobs, from the screen the find grid opens, against the server stand-in. */
@@ -47,27 +48,12 @@ public class NumPhoneTest {
 		Wait.server();
 	}
 
-	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	/** The directory, started by class as the find grid starts it, with its categories in. */
 	private static NumPhoneActivity directory() {
-		NumPhoneActivity a = start(NumPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), NumPhoneActivity.class));
+		NumPhoneActivity a = Screen.start(NumPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), NumPhoneActivity.class));
 		final GridView grid = (GridView) a.findViewById(R.id.num_phone_items);
 		assertTrue(Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 15));
 		return a;
-	}
-
-	private static Intent nextIntent(final Activity from, Class<?> cls) {
-		final Intent[] intent = new Intent[1];
-		assertTrue(Wait.until(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null));
-		assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-		return intent[0];
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		return start(cls, nextIntent(from, cls));
 	}
 
 	/** The numbers of the grid's sixth category, the banks. */
@@ -75,7 +61,7 @@ public class NumPhoneTest {
 		NumPhoneActivity a = directory();
 		GridView grid = (GridView) a.findViewById(R.id.num_phone_items);
 		grid.performItemClick(grid.getChildAt(5), 5, 5);
-		return next(a, NumPhoneListActivity.class);
+		return Screen.next(a, NumPhoneListActivity.class);
 	}
 
 	private static ListAdapter rows(Activity a, int listId) {
@@ -143,7 +129,7 @@ public class NumPhoneTest {
 		assertEquals("95588", TelCollection.getAll().get(0).getTelNo());
 		// the row shown again, and the list opened again, show it collected
 		assertTrue(row(list, R.id.num_phone_list_view, 0).findViewById(R.id.phone_collect_btn).isSelected());
-		NumPhoneListActivity again = start(NumPhoneListActivity.class, list.getIntent());
+		NumPhoneListActivity again = Screen.start(NumPhoneListActivity.class, list.getIntent());
 		View collected = row(again, R.id.num_phone_list_view, 0).findViewById(R.id.phone_collect_btn);
 		assertTrue(collected.isSelected());
 		assertFalse(row(again, R.id.num_phone_list_view, 1).findViewById(R.id.phone_collect_btn).isSelected());
@@ -171,7 +157,7 @@ public class NumPhoneTest {
 		unknown.add(JsonUtils.fromJson("{\"id\":\"t999\",\"telName\":\"已停用热线\",\"telNo\":\"96000\"}", NumPhone.class));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NumPhoneListActivity.class)
 				.putExtra("TelList", unknown).putExtra("headTitle", "其他");
-		NumPhoneListActivity list = start(NumPhoneListActivity.class, intent);
+		NumPhoneListActivity list = Screen.start(NumPhoneListActivity.class, intent);
 		row(list, R.id.num_phone_list_view, 0).findViewById(R.id.phone_error_btn).performClick();
 		confirm();
 		assertTrue(Wait.until(() -> "出错！！！".equals(ShadowToast.getTextOfLatestToast())));
@@ -181,7 +167,7 @@ public class NumPhoneTest {
 	public void search() {
 		NumPhoneActivity a = directory();
 		a.findViewById(R.id.search_bar_btn).performClick();
-		final SearchPhoneActivity search = next(a, SearchPhoneActivity.class);
+		final SearchPhoneActivity search = Screen.next(a, SearchPhoneActivity.class);
 		// all numbers for the empty box, then those the typed word finds
 		assertTrue(Wait.until(() -> rows(search, R.id.num_phone_list_view).getCount() == 25));
 		((TextView) search.findViewById(R.id.search_edit_text)).setText("银行");
@@ -200,7 +186,7 @@ public class NumPhoneTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		NumPhoneActivity a = directory();
 		a.findViewById(R.id.phone_record_item).performClick();
-		Intent intent = nextIntent(a, PhoneRecordActivity.class);
+		Intent intent = Screen.started(a, PhoneRecordActivity.class);
 		ActivityController<PhoneRecordActivity> controller = Robolectric.buildActivity(PhoneRecordActivity.class, intent).setup();
 		PhoneRecordActivity records = controller.get();
 		assertEquals(1, rows(records, R.id.phone_record_list_view).getCount());
@@ -225,7 +211,7 @@ public class NumPhoneTest {
 		saved.save();
 		NumPhoneActivity a = directory();
 		a.findViewById(R.id.my_collect_item).performClick();
-		MyCollectActivity mine = next(a, MyCollectActivity.class);
+		MyCollectActivity mine = Screen.next(a, MyCollectActivity.class);
 		assertEquals(1, rows(mine, R.id.my_collect_list_view).getCount());
 		View row = row(mine, R.id.my_collect_list_view, 0);
 		assertEquals("铁路客服中心", text(row, R.id.phone_title));

@@ -21,7 +21,6 @@ import com.dorroren.lookamoyapp.common.HttpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import testsupport.Screen;
 import testsupport.Wait;
 
 /** The traffic jobs, from the screen the find grid opens, against the server stand-in. */
@@ -42,24 +42,13 @@ public class TrafficTest {
 		Wait.server();
 	}
 
-	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	private static <T extends Activity> T next(final Activity from, Class<T> cls) {
-		final Intent[] intent = new Intent[1];
-		assertTrue(Wait.until(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null));
-		assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-		return start(cls, intent[0]);
-	}
-
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The traffic screen, started by class as the find grid starts it, with the traffic info in. */
 	private static TrafficStatusActivity traffic() {
-		final TrafficStatusActivity a = start(TrafficStatusActivity.class,
+		final TrafficStatusActivity a = Screen.start(TrafficStatusActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), TrafficStatusActivity.class));
 		assertTrue(Wait.until(() -> text(a.getWindow().getDecorView(), R.id.marqueTextView_info).length() > 0));
 		return a;
@@ -102,7 +91,7 @@ public class TrafficTest {
 	private static RoadStatusActivity haicangBridge() {
 		TrafficStatusActivity a = traffic();
 		a.findViewById(R.id.rl_roadName1).performClick();
-		final RoadStatusActivity site = next(a, RoadStatusActivity.class);
+		final RoadStatusActivity site = Screen.next(a, RoadStatusActivity.class);
 		final GridView grid = (GridView) site.findViewById(R.id.gridView_roadStatus);
 		assertTrue(Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
 		return site;
@@ -123,7 +112,7 @@ public class TrafficTest {
 		RoadStatusActivity site = haicangBridge();
 		GridView grid = (GridView) site.findViewById(R.id.gridView_roadStatus);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_roadImg).performClick();
-		final RoadPicDetailActivity detail = next(site, RoadPicDetailActivity.class);
+		final RoadPicDetailActivity detail = Screen.next(site, RoadPicDetailActivity.class);
 		// the picture comes after half a second
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertTrue(Wait.until(() -> ((ImageView) detail.findViewById(R.id.main_img)).getDrawable() != null));
@@ -151,7 +140,7 @@ public class TrafficTest {
 		Method getAdUrl = bridge.getClass().getMethod("getAdUrl", String.class);
 		getAdUrl.setAccessible(true);
 		getAdUrl.invoke(bridge, link);
-		AdWebActivity adScreen = next(a, AdWebActivity.class);
+		AdWebActivity adScreen = Screen.next(a, AdWebActivity.class);
 		assertEquals(link, shadowOf((WebView) adScreen.findViewById(R.id.ad_web_view)).getLastLoadedUrl());
 		assertTrue(HttpUtils.getByHttpURLConnection(link, null).contains("绿色出行"));
 	}

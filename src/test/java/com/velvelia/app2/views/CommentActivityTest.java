@@ -1,11 +1,13 @@
 package com.velvelia.app2.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testsupport.NewsTab.shows;
-import static testsupport.NewsTab.text;
+import static testsupport.Screen.shows;
+import static testsupport.Screen.text;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.gy.framework.base.widget.PullToRefreshListView;
@@ -32,5 +34,9 @@ public class CommentActivityTest {
 		String newest = text(list.getChildAt(0));
 		assertTrue(newest, newest.startsWith("老王\n") && newest.endsWith("阿明\n1楼\n地铁终于开通了，上班方便多了。\n"
 				+ "小红\n2楼\n今天早上去坐了，人很多。\n希望二号线也快点开通。\n"));
+		// a first post quotes no floors
+		View first = list.getAdapter().getView(2, null, list);
+		assertTrue(text(first).startsWith("阿明\n"));
+		assertEquals(View.GONE, first.findViewById(R.id.sub_floors).getVisibility());
 	}
 }

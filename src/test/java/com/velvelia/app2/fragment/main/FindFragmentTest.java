@@ -1,7 +1,6 @@
 package com.velvelia.app2.fragment.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +13,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dorroren.lookamoyapp.education.ClassListActivity;
 import com.dorroren.lookamoyapp.traffic.TrafficStatusActivity;
+import com.google.gson.JsonParser;
+import com.gy.framework.base.app.AppManager;
 import com.gy.framework.util.SharedPreferencesHelper;
 import com.velvelia.app2.HomeActivity;
 import com.velvelia.app2.R;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.smartcoder.view.autoscrollviewpager.RecyclingPagerAdapter;
 
 import testsupport.Wait;
 
@@ -83,7 +86,16 @@ public class FindFragmentTest {
 		assertEquals(VotedetailActivity.class.getName(), vote.getComponent().getClassName());
 		assertEquals("1", vote.getStringExtra("voteId"));
 
-		// the next start shows the cached banners before its own request has an answer
-		assertNotNull(((ViewPager) openFind().findViewById(R.id.advviewPager)).getAdapter());
+		// the next start shows the cached banners (here the last one alone) before its request has an answer
+		RequestQueue queue = AppManager.getInstance().getRequestQueue();
+		queue.cancelAll(request -> true); // no late answer to this start rewrites the cache
+		queue.stop(); // and none comes to the next start until the queue starts again
+		SharedPreferencesHelper.setString(home, "banner_data", "[" + JsonParser.parseString(cached).getAsJsonArray().get(2) + "]");
+		final ViewPager again = (ViewPager) openFind().findViewById(R.id.advviewPager);
+		assertEquals(1, again.getAdapter().getCount());
+		NetworkImageView shown = (NetworkImageView) ((RecyclingPagerAdapter) again.getAdapter()).getView(again.getCurrentItem(), null, again);
+		assertTrue(shown.getImageURL(), shown.getImageURL().endsWith("/img/find_banner3.png"));
+		queue.start();
+		assertTrue(Wait.until(() -> again.getAdapter().getCount() > 1));
 	}
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import testsupport.Screen;
 import testsupport.TvScreens;
 import testsupport.Wait;
 
@@ -31,7 +32,7 @@ public class TVFragmentTest {
 	@Test
 	public void tabsAndUnderlineFollowAPageChange() {
 		final Activity home = TvScreens.tvTab(0);
-		assertTrue(TvScreens.shows(home, "直播", "点播", "广播"));
+		assertTrue(Screen.shows(home, "直播", "点播", "广播"));
 		((ViewPager) home.findViewById(R.id.tvViewPager)).setCurrentItem(2, false);
 		Wait.until(() -> true);
 		assertTrue(TvScreens.text(home, "广播").isSelected());

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.NewsTab.drag;
 import static testsupport.NewsTab.home;
 import static testsupport.NewsTab.page;
-import static testsupport.NewsTab.shows;
 import static testsupport.NewsTab.tapRow;
-import static testsupport.NewsTab.text;
-import static testsupport.TvScreens.next;
+import static testsupport.Screen.next;
+import static testsupport.Screen.shows;
+import static testsupport.Screen.text;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import testsupport.Screen;
 import testsupport.TvScreens;
 import testsupport.Wait;
 
@@ -25,7 +26,7 @@ public class LiveListFragmentTest {
 	@Test
 	public void channelsComeByPageSpecialOnesInBigPictureRows() {
 		Activity home = TvScreens.tvTab(0);
-		assertTrue(TvScreens.shows(home, "综合频道", "高考特别直播"));
+		assertTrue(Screen.shows(home, "综合频道", "高考特别直播"));
 		assertEquals(R.id.list_tv_live_title, TvScreens.text(home, "综合频道").getId());
 		assertEquals(R.id.special_tv_live_title, TvScreens.text(home, "高考特别直播").getId());
 
@@ -37,7 +38,7 @@ public class LiveListFragmentTest {
 		TvScreens.pullUp(pull);
 		Wait.until(() -> list.getAdapter().getCount() == 12);
 		list.setSelection(11);
-		assertTrue(TvScreens.shows(home, "旅游频道", "鼓浪屿音乐节直播"));
+		assertTrue(Screen.shows(home, "旅游频道", "鼓浪屿音乐节直播"));
 		assertEquals(R.id.special_tv_live_title, TvScreens.text(home, "鼓浪屿音乐节直播").getId());
 	}
 }

@@ -46,6 +46,7 @@ import java.time.Duration;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import io.vov.vitamio.widget.VideoView;
+import testsupport.Screen;
 import testsupport.Wait;
 
 /** The vote, report and web-page jobs, each reached from the home screen's find tab. */
@@ -149,7 +150,7 @@ public class FindTabTest {
 		row(ptr, 0).findViewById(R.id.tv_vote_btn).performClick();
 		assertTrue(Wait.until(() -> texts(row(ptr, 0)).contains("64\n\n已支持")));
 		row(ptr, 0).performClick();
-		VoteItemDetailActivity item = next(entries, VoteItemDetailActivity.class);
+		VoteItemDetailActivity item = Screen.next(entries, VoteItemDetailActivity.class);
 		assertTrue(Wait.until(() -> texts(item.getWindow().getDecorView()).contains("当前票数：64")));
 		item.findViewById(R.id.votebutton).performClick();
 		assertTrue(Wait.until(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast())));
@@ -166,7 +167,7 @@ public class FindTabTest {
 		VotelistActivity entries = entries(1);
 		PullToRefreshListView ptr = (PullToRefreshListView) entries.findViewById(R.id.pull_vote_list);
 		row(ptr, 4).performClick();
-		final VoteItemDetailActivity item = next(entries, VoteItemDetailActivity.class);
+		final VoteItemDetailActivity item = Screen.next(entries, VoteItemDetailActivity.class);
 		assertTrue(Wait.until(() -> texts(item.getWindow().getDecorView()).contains("环岛路\n作者： 林涛\n当前票数：52")));
 		assertTrue(shadowOf((WebView) item.findViewById(R.id.vote_info_content)).getLastLoadDataWithBaseURL().data.contains("骑行"));
 		assertTrue(((NetworkImageView) item.findViewById(R.id.simple_video_pic)).getImageURL().endsWith("/img/voteitem105.png"));
@@ -180,7 +181,7 @@ public class FindTabTest {
 	public void rankingTotalAndByCategoryWithDrillDownAndBack() {
 		VotedetailActivity detail = detail(1);
 		detail.findViewById(R.id.watchvoteorder).performClick();
-		VoteOrderActivity order = next(detail, VoteOrderActivity.class);
+		VoteOrderActivity order = Screen.next(detail, VoteOrderActivity.class);
 		final PullToRefreshListView ptr = (PullToRefreshListView) order.findViewById(R.id.pull_vote_list);
 		assertTrue(Wait.until(() -> ptr.getRefreshableView().getCount() == 10));
 		assertEquals("第1名\n环岛路\n52票", texts(row(ptr, 0)).trim());
@@ -203,14 +204,14 @@ public class FindTabTest {
 		assertEquals("我最喜爱的城市名片评选", OnekeyShare.lastShown.getTitle());
 		assertTrue(OnekeyShare.lastShown.getUrl().endsWith("/share/vote/1"));
 		detail.findViewById(R.id.watchvoteorder).performClick();
-		next(detail, VoteOrderActivity.class).findViewById(R.id.menu_share).performClick();
+		Screen.next(detail, VoteOrderActivity.class).findViewById(R.id.menu_share).performClick();
 		assertTrue(OnekeyShare.lastShown.getUrl().endsWith("/share/vote/?voteID=1&type=item"));
 		detail.findViewById(R.id.votebutton).performClick();
-		VotelistActivity entries = next(detail, VotelistActivity.class);
+		VotelistActivity entries = Screen.next(detail, VotelistActivity.class);
 		PullToRefreshListView ptr = (PullToRefreshListView) entries.findViewById(R.id.pull_vote_list);
 		assertTrue(Wait.until(() -> ptr.getRefreshableView().getCount() > 0));
 		row(ptr, 1).performClick();
-		final VoteItemDetailActivity item = next(entries, VoteItemDetailActivity.class);
+		final VoteItemDetailActivity item = Screen.next(entries, VoteItemDetailActivity.class);
 		assertTrue(Wait.until(() -> texts(item.getWindow().getDecorView()).contains("南普陀寺")));
 		item.findViewById(R.id.menu_share).performClick();
 		assertEquals("南普陀寺", OnekeyShare.lastShown.getTitle());
@@ -243,7 +244,7 @@ public class FindTabTest {
 		assertTrue(Wait.until(() -> banners.getAdapter() != null));
 		((org.smartcoder.view.autoscrollviewpager.NetWorkImagePagerAdapter) banners.getAdapter())
 				.getView(1, null, banners).performClick();
-		WebviewActivity web = next(home, WebviewActivity.class);
+		WebviewActivity web = Screen.next(home, WebviewActivity.class);
 		String url = shadowOf((WebView) web.findViewById(R.id.webview_content)).getLastLoadedUrl();
 		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/share/about/swim"));
 	}
@@ -269,15 +270,9 @@ public class FindTabTest {
 		}
 		if (cls == ChannelActivity.class) {
 			Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			return Screen.start(cls, intent);
 		}
-		return next(home, cls);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Screen.next(home, cls);
 	}
 
 	private static VoteActivity votes() {
@@ -291,7 +286,7 @@ public class FindTabTest {
 		VoteActivity votes = votes();
 		View row = row((PullToRefreshListView) votes.findViewById(R.id.pull_vote_list), position);
 		row.findViewById(R.id.run_vote_container).performClick();
-		final VotedetailActivity detail = next(votes, VotedetailActivity.class);
+		final VotedetailActivity detail = Screen.next(votes, VotedetailActivity.class);
 		assertTrue(Wait.until(() -> ((TextView) detail.findViewById(R.id.votedetail_title)).length() > 0));
 		return detail;
 	}
@@ -299,7 +294,7 @@ public class FindTabTest {
 	private static VotelistActivity entries(int position) {
 		VotedetailActivity detail = detail(position);
 		detail.findViewById(R.id.votebutton).performClick();
-		VotelistActivity entries = next(detail, VotelistActivity.class);
+		VotelistActivity entries = Screen.next(detail, VotelistActivity.class);
 		final ListView list = ((PullToRefreshListView) entries.findViewById(R.id.pull_vote_list)).getRefreshableView();
 		assertTrue(Wait.until(() -> list.getCount() > 0));
 		return entries;

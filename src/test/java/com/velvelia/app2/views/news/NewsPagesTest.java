@@ -9,12 +9,12 @@ import static testsupport.NewsTab.drag;
 import static testsupport.NewsTab.home;
 import static testsupport.NewsTab.idle;
 import static testsupport.NewsTab.page;
-import static testsupport.NewsTab.shows;
 import static testsupport.NewsTab.tapAt;
 import static testsupport.NewsTab.tapRow;
-import static testsupport.NewsTab.text;
-import static testsupport.TvScreens.next;
-import static testsupport.TvScreens.started;
+import static testsupport.Screen.next;
+import static testsupport.Screen.shows;
+import static testsupport.Screen.started;
+import static testsupport.Screen.text;
 
 import android.app.Activity;
 import android.app.DownloadManager;
@@ -122,7 +122,9 @@ public class NewsPagesTest {
 	@Test
 	public void liveEventShowsItsHeaderPagedMessagesAndItsVideo() {
 		Activity home = home();
-		page(home, "要闻").findViewById(R.id.v_live).performClick();
+		final View card = page(home, "要闻").findViewById(R.id.v_live);
+		assertTrue(Wait.until(card::hasOnClickListeners)); // the card is tapped once its event has come
+		card.performClick();
 		Activity event = next(home, LiveDetailActivity.class);
 		assertTrue(shows(event, "图文直播：市人大常委会会议", "实况直播", "会议表决通过城市总体规划修改草案。"));
 		assertEquals(View.GONE, event.findViewById(R.id.video_icon).getVisibility());
@@ -137,7 +139,9 @@ public class NewsPagesTest {
 		assertTrue(Wait.until(() -> idle() && messages.getCount() == 10));
 		assertShares(event, "图文直播：市人大常委会会议", "/share/event/7");
 
-		page(home, "视频").findViewById(R.id.v_live).performClick();
+		final View videoCard = page(home, "视频").findViewById(R.id.v_live);
+		assertTrue(Wait.until(videoCard::hasOnClickListeners)); // the card is tapped once its event has come
+		videoCard.performClick();
 		Activity video = next(home, LiveDetailActivity.class);
 		assertTrue(shows(video, "视频直播：端午龙舟赛"));
 		assertTrue(Wait.until(() -> video.findViewById(R.id.video_icon).getVisibility() == View.VISIBLE));

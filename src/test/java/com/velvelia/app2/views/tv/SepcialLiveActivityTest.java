@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import io.vov.vitamio.widget.VideoView;
 import stubserver.StubServer;
+import testsupport.Screen;
 import testsupport.TvScreens;
 import testsupport.Wait;
 
@@ -38,9 +39,9 @@ public class SepcialLiveActivityTest {
 		Activity home = TvScreens.tvTab(0);
 		TvScreens.tap(home, "高考特别直播");
 		ActivityController<SepcialLiveActivity> controller = Robolectric.buildActivity(SepcialLiveActivity.class,
-				TvScreens.started(home, SepcialLiveActivity.class)).setup();
+				Screen.started(home, SepcialLiveActivity.class)).setup();
 		final SepcialLiveActivity live = controller.get();
-		assertTrue(TvScreens.shows(live, "高考特别直播"));
+		assertTrue(Screen.shows(live, "高考特别直播"));
 		live.findViewById(R.id.simple_video_play).performClick();
 		final String stream = "http://127.0.0.1:" + StubServer.port() + "/live/gkzb.m3u8";
 		final VideoView small = (VideoView) live.findViewById(R.id.news_rootview).findViewById(R.id.vv_video);

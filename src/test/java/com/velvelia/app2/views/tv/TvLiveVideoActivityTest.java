@@ -2,7 +2,7 @@ package com.velvelia.app2.views.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,8 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.DayOfWeek;
+import java.time.LocalDateTime;
+
 import io.vov.vitamio.widget.VideoView;
 import stubserver.StubServer;
+import testsupport.Screen;
 import testsupport.TvScreens;
 import testsupport.Wait;
 
@@ -41,10 +45,10 @@ public class TvLiveVideoActivityTest {
 	public void channelPlaysItsStreamOverTheWeeksGuide() {
 		Activity home = TvScreens.tvTab(0);
 		TvScreens.tap(home, "海峡频道");
-		TvLiveVideoActivity live = TvScreens.next(home, TvLiveVideoActivity.class);
+		TvLiveVideoActivity live = Screen.next(home, TvLiveVideoActivity.class);
 		VideoView video = (VideoView) live.findViewById(R.id.stub_video_view);
 		assertEquals("http://127.0.0.1:" + StubServer.port() + "/live/hxbt.m3u8", video.getVideoPath());
-		assertTrue(TvScreens.shows(live, "海峡频道", "暂停", "周一", "周三", "周日", "早间新闻", "晚间新闻", "正在直播"));
+		assertTrue(Screen.shows(live, "海峡频道", "暂停", "周一", "周三", "周日", "早间新闻", "晚间新闻", "正在直播"));
 		assertEquals(DateUtil.getDateOFWeekIndex(),
 				((ViewPager) live.findViewById(R.id.tvLiveDetailViewPager)).getCurrentItem());
 	}
@@ -53,24 +57,26 @@ public class TvLiveVideoActivityTest {
 	public void reminderIsSetCancelledAndFiresIntoTheChannel() throws Exception {
 		final Activity home = TvScreens.tvTab(0);
 		TvScreens.tap(home, "海峡频道");
-		TvLiveVideoActivity live = TvScreens.next(home, TvLiveVideoActivity.class);
-		TvScreens.shows(live, "晚间新闻");
+		TvLiveVideoActivity live = Screen.next(home, TvLiveVideoActivity.class);
+		// the guide's last programme starts at 23:45: only from then to Sunday's end has the week none to come
+		LocalDateTime now = LocalDateTime.now();
+		assumeFalse(now.getDayOfWeek() == DayOfWeek.SUNDAY && now.getHour() == 23 && now.getMinute() >= 45);
+		assertTrue(Wait.until(() -> TvScreens.text(live, "预约") != null));
 		TextView status = TvScreens.text(live, "预约");
-		assumeTrue("a programme still to come this week", status != null);
 		String title = ((TextView) ((View) status.getParent()).findViewById(R.id.item_live_title)).getText().toString();
 		status.performClick();
-		assertTrue(TvScreens.shows(live, "已预约"));
+		assertTrue(Screen.shows(live, "已预约"));
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) live.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(1, alarms.getScheduledAlarms().size());
 
 		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
 		Wait.until(() -> home.findViewById(R.id.user_menu_booking) != null);
 		home.findViewById(R.id.user_menu_booking).performClick();
-		Activity orders = TvScreens.next(home, UserOrderListActivity.class);
-		assertTrue(TvScreens.shows(orders, "我的预约", title));
+		Activity orders = Screen.next(home, UserOrderListActivity.class);
+		assertTrue(Screen.shows(orders, "我的预约", title));
 
 		TvScreens.tap(live, "已预约");
-		assertTrue(TvScreens.shows(live, "预约"));
+		assertTrue(Wait.until(() -> TvScreens.text(live, "已预约") == null));
 		assertEquals(0, alarms.getScheduledAlarms().size());
 		TvScreens.text(live, "预约").performClick();
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
@@ -80,6 +86,6 @@ public class TvLiveVideoActivityTest {
 		assertEquals(title, n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		TvLiveVideoActivity again = Robolectric.buildActivity(TvLiveVideoActivity.class, tap).setup().get();
-		assertTrue(TvScreens.shows(again, "海峡频道", "暂停"));
+		assertTrue(Screen.shows(again, "海峡频道", "暂停"));
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import io.vov.vitamio.widget.VideoView;
 import stubserver.StubServer;
+import testsupport.Screen;
 import testsupport.TvScreens;
 import testsupport.Wait;
 
@@ -31,31 +32,31 @@ public class TvVodVideoActivityTest {
 	@Test
 	public void programmeOpensItsEpisodesByPageAndPlaysTheFirst() {
 		Activity home = TvScreens.tvTab(1);
-		assertTrue(TvScreens.shows(home, "城市新闻", "2015-06-01", "海峡午报"));
+		assertTrue(Screen.shows(home, "城市新闻", "2015-06-01", "海峡午报"));
 		loadNextPage(home.findViewById(R.id.pull_tv_vod_list), 12);
-		assertTrue(TvScreens.shows(home, "戏曲天地"));
+		assertTrue(Screen.shows(home, "戏曲天地"));
 		((AbsListView) ((PullToRefreshBase<?>) home.findViewById(R.id.pull_tv_vod_list)).getRefreshableView()).setSelection(0);
 		TvScreens.tap(home, "城市新闻");
 
-		TvVodVideoActivity vod = TvScreens.next(home, TvVodVideoActivity.class);
+		TvVodVideoActivity vod = Screen.next(home, TvVodVideoActivity.class);
 		final VideoView video = (VideoView) vod.findViewById(R.id.stub_video_view);
 		assertTrue(Wait.until(() -> (HOST + "/vod/vm1-12.m3u8?minbr=450").equals(video.getVideoPath()) && video.isPlaying()));
-		assertTrue(TvScreens.shows(vod, "选集", "简介", "城市新闻 第12期", "城市新闻 第11期", "暂停"));
+		assertTrue(Screen.shows(vod, "选集", "简介", "城市新闻 第12期", "城市新闻 第11期", "暂停"));
 		assertEquals(vod.getResources().getColor(R.color.tv_select_item_bg),
 				TvScreens.find(vod.findViewById(R.id.pull_tv_vod_detail_list), "城市新闻 第12期").getCurrentTextColor());
 		loadNextPage(vod.findViewById(R.id.pull_tv_vod_detail_list), 12);
-		assertTrue(TvScreens.shows(vod, "城市新闻 第1期"));
+		assertTrue(Screen.shows(vod, "城市新闻 第1期"));
 
 		((ViewPager) vod.findViewById(R.id.tvVodDetailViewPager)).setCurrentItem(1, false);
-		assertTrue(TvScreens.shows(vod, "每晚七点播出的本地新闻。"));
+		assertTrue(Screen.shows(vod, "每晚七点播出的本地新闻。"));
 	}
 
 	@Test
 	public void programmeIsShared() {
 		Activity home = TvScreens.tvTab(1);
 		TvScreens.tap(home, "海峡午报");
-		TvVodVideoActivity vod = TvScreens.next(home, TvVodVideoActivity.class);
-		TvScreens.shows(vod, "海峡午报 第2期");
+		TvVodVideoActivity vod = Screen.next(home, TvVodVideoActivity.class);
+		Screen.shows(vod, "海峡午报 第2期");
 		vod.findViewById(R.id.menu_share).performClick();
 		assertEquals("海峡午报", OnekeyShare.lastShown.getTitle());
 		assertEquals("两岸午间新闻。", OnekeyShare.lastShown.getText());

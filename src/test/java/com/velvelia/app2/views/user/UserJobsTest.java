@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screen.shows;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
@@ -283,12 +284,16 @@ public class UserJobsTest {
 	}
 
 	@Test
-	public void settingsShowVersionAndCacheAndKeepTheSwitches() {
+	public void settingsShowVersionAndCacheAndKeepTheSwitches() throws Exception {
+		// a megabyte of cached pictures in the image cache's folder
+		File cache = new File(home.getCacheDir(), home.getPackageCodePath().replaceAll("[^A-Za-z0-9._-]", "_"));
+		Files.write(new File(cache, "picture").toPath(), new byte[1024 * 1024]);
 		UserSettingActivity settings = open(UserSettingActivity.class, tap(home, R.id.user_menu_setting));
 		assertEquals("1.0", text(settings, R.id.user_version));
-		assertTrue(text(settings, R.id.user_cache).endsWith("M"));
+		assertEquals("1M", text(settings, R.id.user_cache));
 		tap(settings, R.id.user_setting_cache);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals("0M", text(settings, R.id.user_cache));
 
 		Switch push = (Switch) settings.findViewById(R.id.switch_push);
@@ -319,8 +324,10 @@ public class UserJobsTest {
 
 		tap(settings, R.id.user_setting_about);
 		assertTrue(shows(settings, "版本号：1.0"));
+		assertEquals(View.GONE, settings.findViewById(R.id.user_navbar).getVisibility());
 		settings.onBackPressed();
 		idle();
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.user_navbar).getVisibility());
 
 		tap(settings, R.id.user_setting_feedback);
 		type(settings, R.id.user_feedback_edittext, "希望增加更多本地新闻");
@@ -447,33 +454,5 @@ public class UserJobsTest {
 	/** Waits until the view of the id is on the screen with the text (back on the info page). */
 	private static boolean shown(final Activity activity, final int id, final String text) {
 		return Wait.until(() -> text.equals(text(activity, id)));
-	}
-
-	/** Waits until the screen shows every text in views that are shown. */
-	private static boolean shows(final Activity activity, final String... texts) {
-		return Wait.until(() -> {
-			StringBuilder all = new StringBuilder();
-			collect(activity.getWindow().getDecorView(), all);
-			for (String t : texts) {
-				if (all.indexOf(t) < 0) {
-					return false;
-				}
-			}
-			return true;
-		});
-	}
-
-	private static void collect(View v, StringBuilder into) {
-		if (!v.isShown()) {
-			return;
-		}
-		if (v instanceof TextView) {
-			into.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), into);
-			}
-		}
 	}
 }
