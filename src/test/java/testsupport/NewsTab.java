@@ -58,13 +58,7 @@ public final class NewsTab {
 	/** A finger drag on the view from y to y, as a pull down (from < to) or up. */
 	public static void drag(View view, int fromY, int toY) {
 		idle();
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		int step = toY > fromY ? 10 : -10;
-		for (int y = fromY + step; y != toY + step; y += step) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+		Screen.drag(view, fromY, toY);
 	}
 
 	/** A finger tap on the container where the view inside it is drawn. */

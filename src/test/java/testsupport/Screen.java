@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,5 +73,17 @@ public final class Screen {
 			throw new AssertionError("next screen: " + next[0]);
 		}
 		return next[0];
+	}
+
+	/** A finger drag on the view from y to y, as a pull down (from < to) or up. */
+	public static void drag(View view, int fromY, int toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		int step = toY > fromY ? 10 : -10;
+		for (int y = fromY + step; step > 0 ? y < toY : y > toY; y += step) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 }

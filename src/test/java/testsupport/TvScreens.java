@@ -2,10 +2,8 @@ package testsupport;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,13 +67,7 @@ public final class TvScreens {
 
 	/** Drags a pull-to-refresh view up from its lower part (a pull from the end once at its end). */
 	public static void pullUp(View view) {
-		int x = view.getWidth() / 2;
 		int from = view.getHeight() * 4 / 5;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-		for (int y = from; y > from - view.getHeight() / 2; y -= 10) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, from - view.getHeight() / 2, 0));
+		Screen.drag(view, from, from - view.getHeight() / 2);
 	}
 }

@@ -370,11 +370,6 @@ public class FindTabTest {
 			from = to;
 			to = ptr.getHeight() / 10;
 		}
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-		for (int y = from; Math.abs(y - to) > 10; y += up ? -10 : 10) {
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, to, 0));
+		Screen.drag(ptr, from, to);
 	}
 }
