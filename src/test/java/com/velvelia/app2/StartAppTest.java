@@ -36,7 +36,8 @@ import testsupport.Wait;
 
 /**
  * The start: the launcher intent opens the splash screen, which opens the home screen; a walk over
- * the four tabs shows what each one's first requests bring. Pictures of the screens go to
+ * the four tabs shows what each one's first requests bring, and the find tab is left a few seconds
+ * to itself. Pictures of the screens go to
  * target/screens.
  * Run alone: mvn -q test -Dtest=StartAppTest
  */
@@ -68,6 +69,8 @@ public class StartAppTest {
 		tabs.getChildTabViewAt(2).performClick();
 		assertTrue(shows(home, "投票", "微课", "路况"));
 		snap(home, "4-home-find");
+		// the banner pager turns round to its first picture, read back from the disk cache
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		tabs.getChildTabViewAt(3).performClick();
 		assertTrue(shows(home, home.getString(R.string.user_my_login)));
 		snap(home, "5-home-my");
