@@ -252,6 +252,7 @@ public class SplashScreen extends Activity {
    private void redirectTo()
    {
 	   Intent intent=new Intent(this, HomeActivity.class);
+	   intent.putExtras(getIntent());
 	   startActivity(intent);
 	   overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	   finish();

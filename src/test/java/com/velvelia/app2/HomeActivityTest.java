@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.velvelia.app2.views.find.VotedetailActivity;
+import com.velvelia.app2.views.news.LiveDetailActivity;
+import com.velvelia.app2.views.news.NewsDetailActivity;
 import com.velvelia.app2.views.news.TopicListActivity;
+import com.velvelia.app2.views.tv.TvLiveVideoActivity;
+import com.velvelia.app2.views.tv.TvVodVideoActivity;
 
 import java.security.Permission;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's own jobs: opening a notification, and leaving by back. */
+import testsupport.Screen;
+import testsupport.Wait;
+
+/** The home screen's own jobs: opening a notification (through the splash screen), and leaving by back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -36,23 +45,46 @@ public class HomeActivityTest {
 				.putExtra(JPushInterface.EXTRA_EXTRA, json);
 	}
 
+	/** A notification opened: the push client starts the launcher's screen with the push's extras. */
+	private static ActivityController<HomeActivity> opened(String json) {
+		Wait.server();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, json);
+		Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return Robolectric.buildActivity(HomeActivity.class, Screen.started(splash, HomeActivity.class)).setup();
+	}
+
+	private static int tab(Activity home) {
+		return ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).getCurrentTab();
+	}
+
 	@Test
 	public void notificationOpensTheTabAndScreenOfItsLinkType() {
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-				push("{\"LinkType\":\"T\",\"InternalID\":\"1\"}")).setup();
+		ActivityController<HomeActivity> controller = opened("{\"LinkType\":\"T\",\"InternalID\":\"1\"}");
 		HomeActivity home = controller.get();
-		FragmentTabHost tabs = (FragmentTabHost) home.findViewById(android.R.id.tabhost);
-		assertEquals(2, tabs.getCurrentTab());
+		assertEquals(2, tab(home));
 		assertTrue(home.findViewById(R.id.mainGridView).isShown());
-		Intent next = shadowOf(home).getNextStartedActivity();
-		assertEquals(VotedetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("1", next.getStringExtra("voteId"));
+		assertEquals("1", Screen.started(home, VotedetailActivity.class).getStringExtra("voteId"));
 
+		home = opened("{\"LinkType\":\"LV\",\"InternalID\":\"1\"}").get();
+		assertEquals(1, tab(home));
+		assertEquals("zhbt", Screen.started(home, TvLiveVideoActivity.class).getStringExtra("channelId"));
+		home = opened("{\"LinkType\":\"DV\",\"InternalID\":\"1\"}").get();
+		assertEquals(1, tab(home));
+		assertEquals("vm1", Screen.started(home, TvVodVideoActivity.class).getStringExtra("vmid"));
+		home = opened("{\"LinkType\":\"E\",\"InternalID\":\"7\"}").get();
+		assertEquals(0, tab(home));
+		assertEquals(7, Screen.started(home, LiveDetailActivity.class).getIntExtra("eventId", 0));
+		home = opened("{\"LinkType\":\"A\",\"InternalID\":\"101\"}").get();
+		assertEquals(101, Screen.started(home, NewsDetailActivity.class).getIntExtra("newsId", 0));
+
+		// a notification opened while the app runs comes as a new intent
+		home = controller.get();
 		controller.newIntent(push("{\"LinkType\":\"S\",\"InternalID\":\"3\"}"));
-		assertEquals(0, tabs.getCurrentTab());
-		next = shadowOf(home).getNextStartedActivity();
-		assertEquals(TopicListActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(3, next.getIntExtra("newsId", 0));
+		assertEquals(0, tab(home));
+		assertEquals(3, Screen.started(home, TopicListActivity.class).getIntExtra("newsId", 0));
 
 		controller.newIntent(push("{\"LinkType\":\"N\",\"InternalID\":\"5\"}"));
 		assertNull(shadowOf(home).getNextStartedActivity());
