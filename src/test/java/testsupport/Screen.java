@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.velvelia.app2.R;
 
 import org.robolectric.Robolectric;
 
@@ -32,6 +36,12 @@ public final class Screen {
 
 	public static boolean shows(Activity activity, String... texts) {
 		return shows(activity.getWindow().getDecorView(), texts);
+	}
+
+	/** Waits until the image view shows a picture in place of the app's loading placeholder. */
+	public static boolean pictureLoaded(final ImageView view) {
+		final Drawable.ConstantState placeholder = view.getResources().getDrawable(R.drawable.img_load_default).getConstantState();
+		return Wait.until(() -> view.getDrawable().getConstantState() != placeholder);
 	}
 
 	/** The texts of the visible text views under v, one a line. */

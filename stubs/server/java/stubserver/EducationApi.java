@@ -1,7 +1,8 @@
 /*
  * Stand-in for the education module's server (not a part of the app): article lists and pages,
  * lesson search conditions, lesson search, lesson details, flowers, collections and the courseware
- * page, answered from education.json and the requests. Flowers, collections and reads are kept in
+ * page, answered from education.json and the requests, and NewsApi's picture for each picture of
+ * education.json. Flowers, collections and reads are kept in
  * memory while the server runs.
  */
 package stubserver;
@@ -38,6 +39,7 @@ public class EducationApi {
 		s.route("GET", "/ws/education/giveFlower", api::giveFlower);
 		s.route("GET", "/ws/education/lessionCollect", api::lessionCollect);
 		s.route("GET", "/education/lession/courseWare/page", api::coursewarePage);
+		s.route("GET", "/static/edu/{file}", r -> NewsApi.picture(r.var("file")));
 	}
 
 	private List<JsonObject> list(String name) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone-number directory's server (not a part of the app): categories, the
  * numbers of a category, keyword search and wrong-number reports, answered from phone.json and the
- * requests. Reports are kept in memory while the server runs.
+ * requests. Reports are kept in memory while the server runs. Icons are NewsApi's pictures.
  */
 package stubserver;
 
@@ -46,7 +46,7 @@ public class PhoneApi {
 		m.put("id", str(n, "id"));
 		m.put("telName", str(n, "telName"));
 		m.put("telNo", str(n, "telNo"));
-		m.put("iconUrl", r.url("static/tel/icon/" + str(n, "id") + ".png"));
+		m.put("iconUrl", r.url("img/tel_" + str(n, "id") + ".png"));
 		return m;
 	}
 
@@ -69,7 +69,7 @@ public class PhoneApi {
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
 				m.put("id", str(c, "id"));
 				m.put("name", str(c, "name"));
-				m.put("iconUrl", r.url("static/tel/category/" + str(c, "id") + ".png"));
+				m.put("iconUrl", r.url("img/telcategory_" + str(c, "id") + ".png"));
 				list.add(m);
 			}
 		}

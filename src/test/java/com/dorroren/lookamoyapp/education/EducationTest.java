@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,7 +100,9 @@ public class EducationTest {
 		EducationInfoActivity news = Screen.start(EducationInfoActivity.class, null);
 		final ListView campus = (ListView) page(news, 0).findViewById(R.id.dynamic_list_view);
 		assertTrue(Wait.until(() -> rows(campus) == 20));
-		assertEquals("第一中学举行春季运动会", text(campus.getAdapter().getView(1, null, campus), R.id.article_title));
+		View first = campus.getAdapter().getView(1, null, campus);
+		assertEquals("第一中学举行春季运动会", text(first, R.id.article_title));
+		assertTrue(Screen.pictureLoaded((ImageView) first.findViewById(R.id.article_pic)));
 		assertTrue(canLoadMore(campus));
 		pullUp(campus);
 		assertTrue(Wait.until(() -> rows(campus) == 23));

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,6 +93,8 @@ public class NumPhoneTest {
 		View cell = grid.getAdapter().getView(0, null, grid);
 		assertEquals("政府服务类热线", text(cell, R.id.num_phone_menu_name));
 		assertEquals("餐饮外卖类", text(grid.getAdapter().getView(14, null, grid), R.id.num_phone_menu_name));
+		// the icon comes from the server in place of the placeholder
+		assertTrue(Screen.pictureLoaded((ImageView) cell.findViewById(R.id.num_phone_menu_icon)));
 	}
 
 	@Test
