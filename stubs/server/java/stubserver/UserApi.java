@@ -3,7 +3,7 @@
  * forgot-password captchas (an SMS stand-in: the code is kept and printed, and the last one sent to
  * a phone is read at /sms/{phone}) with register and reset, the account read and one-field update, change password, the avatar upload
  * (multipart, the picture kept and served), feedback (kept, listed at GET /api/feedback) and the
- * current version. Users start from
+ * agreement page. Users start from
  * user.json and live in memory; a request without a known bearer token gets Status 999.
  */
 package stubserver;
@@ -56,7 +56,6 @@ public class UserApi {
 		s.route("POST", "/api/feedback", api::feedback);
 		s.route("GET", "/api/feedback", r -> api.feedbackList());
 		s.route("GET", "/sms/{phone}", r -> api.lastSms(r.var("phone")));
-		s.route("GET", "/api/version", r -> NewsApi.ok(NewsApi.absolute(r, api.data.get("version"))));
 		s.route("GET", "/share/about/agreement", r -> FindApi.page(api.data.getAsJsonObject("agreement")));
 	}
 
