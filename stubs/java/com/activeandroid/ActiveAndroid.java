@@ -1,3 +1,9 @@
+/*
+ * Replacement for ActiveAndroid's entry class (the ActiveAndroid library is served by no
+ * registry). initialize opens the app's SQLite database, named and versioned by the manifest
+ * meta-data AA_DB_NAME and AA_DB_VERSION; each model's table is made from its annotations the
+ * first time the model is used (see TableInfo). The transaction calls wrap the database's own.
+ */
 package com.activeandroid;
 
 import android.content.Context;
@@ -9,12 +15,6 @@ import android.os.Bundle;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Replacement for ActiveAndroid's entry class (the ActiveAndroid library is served by no
- * registry). initialize opens the app's SQLite database, named and versioned by the manifest
- * meta-data AA_DB_NAME and AA_DB_VERSION; each model's table is made from its annotations the
- * first time the model is used (see TableInfo). The transaction calls wrap the database's own.
- */
 public final class ActiveAndroid {
 
 	private static SQLiteOpenHelper sHelper;

@@ -1,12 +1,12 @@
+/*
+ * Replacement for ActiveAndroid's Model: a row of the table its subclass's @Table names. save
+ * inserts the row, or writes it over the stored one once it has an id; delete removes it.
+ */
 package com.activeandroid;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-/**
- * Replacement for ActiveAndroid's Model: a row of the table its subclass's @Table names. save
- * inserts the row, or writes it over the stored one once it has an id; delete removes it.
- */
 public abstract class Model {
 
 	Long mId;

@@ -1,3 +1,8 @@
+/*
+ * Part of the ActiveAndroid replacement: a model's table as its @Table and @Column annotations
+ * describe it. Every table has the key column Id; int and Integer fields are stored as INTEGER,
+ * Strings as TEXT.
+ */
 package com.activeandroid;
 
 import android.content.ContentValues;
@@ -13,11 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Part of the ActiveAndroid replacement: a model's table as its @Table and @Column annotations
- * describe it. Every table has the key column Id; int and Integer fields are stored as INTEGER,
- * Strings as TEXT.
- */
 public final class TableInfo {
 
 	static final String ID = "Id";

@@ -1,3 +1,9 @@
+/*
+ * Replacement for the CirclePageIndicator of the app's copy of ViewPagerIndicator: a row of dots,
+ * the current page's dot orange, the others grey. setRealcount gives the number of dots for an
+ * adapter that repeats its pages endlessly; the current page is then its position modulo that
+ * count. Page events are passed on unchanged to the listener set with setOnPageChangeListener.
+ */
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -9,12 +15,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-/**
- * Replacement for the CirclePageIndicator of the app's copy of ViewPagerIndicator: a row of dots,
- * the current page's dot orange, the others grey. setRealcount gives the number of dots for an
- * adapter that repeats its pages endlessly; the current page is then its position modulo that
- * count. Page events are passed on unchanged to the listener set with setOnPageChangeListener.
- */
 public class CirclePageIndicator extends View implements PageIndicator {
 
 	private final Paint mPagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,3 +1,9 @@
+/*
+ * Replacement for ViewPagerIndicator's TabPageIndicator: a scrolling row of tabs, one per page of
+ * the pager's adapter, titled by the adapter's page titles. Tapping a tab shows its page; the tab
+ * of the current page is drawn selected (orange) and scrolled into view. Tabs share the width
+ * equally while they fit. notifyDataSetChanged rebuilds the tabs after the adapter changes.
+ */
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Replacement for ViewPagerIndicator's TabPageIndicator: a scrolling row of tabs, one per page of
- * the pager's adapter, titled by the adapter's page titles. Tapping a tab shows its page; the tab
- * of the current page is drawn selected (orange) and scrolled into view. Tabs share the width
- * equally while they fit. notifyDataSetChanged rebuilds the tabs after the adapter changes.
- */
 public class TabPageIndicator extends HorizontalScrollView implements PageIndicator {
 
 	private static final int COLOR_SELECTED = 0xFFFF6600;

@@ -1,12 +1,12 @@
+/*
+ * Replacement for the TabTvPageIndicator of the app's copy of ViewPagerIndicator (the radio
+ * programme screen's day tabs): the same tab row as TabPageIndicator.
+ */
 package com.viewpagerindicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * Replacement for the TabTvPageIndicator of the app's copy of ViewPagerIndicator (the radio
- * programme screen's day tabs): the same tab row as TabPageIndicator.
- */
 public class TabTvPageIndicator extends TabPageIndicator {
 
 	public TabTvPageIndicator(Context context) {

@@ -1,3 +1,8 @@
+/*
+ * Replacement for ViewPagerIndicator's UnderlinePageIndicator: an orange bar one page-share wide
+ * under the current page's place, sliding along as the pager scrolls. It also serves as another
+ * indicator's page listener (TabPageIndicator.setOnPageChangeListener).
+ */
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-/**
- * Replacement for ViewPagerIndicator's UnderlinePageIndicator: an orange bar one page-share wide
- * under the current page's place, sliding along as the pager scrolls. It also serves as another
- * indicator's page listener (TabPageIndicator.setOnPageChangeListener).
- */
 public class UnderlinePageIndicator extends View implements PageIndicator {
 
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

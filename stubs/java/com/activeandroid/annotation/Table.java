@@ -1,3 +1,6 @@
+/*
+ * Replacement for ActiveAndroid's @Table: the table a Model subclass is stored in.
+ */
 package com.activeandroid.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,7 +8,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Replacement for ActiveAndroid's @Table: the table a Model subclass is stored in. */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Table {

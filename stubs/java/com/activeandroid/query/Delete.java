@@ -1,8 +1,10 @@
+/*
+ * Replacement for ActiveAndroid's Delete: new Delete().from(Model class) starts a delete.
+ */
 package com.activeandroid.query;
 
 import com.activeandroid.Model;
 
-/** Replacement for ActiveAndroid's Delete: new Delete().from(Model class) starts a delete. */
 public final class Delete {
 
 	public From from(Class<? extends Model> table) {

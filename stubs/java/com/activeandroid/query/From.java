@@ -1,3 +1,8 @@
+/*
+ * Replacement for ActiveAndroid's From: the table part of a Select or Delete. Each where adds a
+ * condition with ? parameters; several where calls must all hold (AND). Values are bound as
+ * parameters: numbers as numbers, null as NULL, the rest as text.
+ */
 package com.activeandroid.query;
 
 import android.database.Cursor;
@@ -13,11 +18,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Replacement for ActiveAndroid's From: the table part of a Select or Delete. Each where adds a
- * condition with ? parameters; several where calls must all hold (AND). Values are bound as
- * parameters: numbers as numbers, null as NULL, the rest as text.
- */
 public final class From {
 
 	private final Class<? extends Model> mType;

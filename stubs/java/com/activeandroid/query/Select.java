@@ -1,8 +1,10 @@
+/*
+ * Replacement for ActiveAndroid's Select: new Select().from(Model class) starts a query.
+ */
 package com.activeandroid.query;
 
 import com.activeandroid.Model;
 
-/** Replacement for ActiveAndroid's Select: new Select().from(Model class) starts a query. */
 public final class Select {
 
 	public From from(Class<? extends Model> table) {

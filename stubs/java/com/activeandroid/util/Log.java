@@ -1,6 +1,8 @@
+/*
+ * Replacement for ActiveAndroid's Log: writes to the platform log.
+ */
 package com.activeandroid.util;
 
-/** Replacement for ActiveAndroid's Log: writes to the platform log. */
 public final class Log {
 
 	private Log() {

@@ -1,3 +1,8 @@
+/*
+ * Replacement for com.polites.android.GestureImageView (gesture-imageview, served by no
+ * registry): an ImageView whose picture is fitted to the view, can be pinched to zoom (up to four
+ * times) and dragged while larger than the view; a double tap fits it again.
+ */
 package com.polites.android;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-/**
- * Replacement for com.polites.android.GestureImageView (gesture-imageview, served by no
- * registry): an ImageView whose picture is fitted to the view, can be pinched to zoom (up to four
- * times) and dragged while larger than the view; a double tap fits it again.
- */
 public class GestureImageView extends ImageView {
 
 	private static final float MAX_ZOOM = 4f;

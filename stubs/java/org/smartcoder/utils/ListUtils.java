@@ -1,8 +1,10 @@
+/*
+ * Replacement for org.smartcoder's ListUtils (the developer's widget library, not in the repo).
+ */
 package org.smartcoder.utils;
 
 import java.util.List;
 
-/** Replacement for org.smartcoder's ListUtils (the developer's widget library, not in the repo). */
 public class ListUtils {
 
 	/** The list's size, 0 for null. */

@@ -1,3 +1,12 @@
+/*
+ * Replacement for fortysevendeg's SwipeListView (served by no registry): a ListView whose rows
+ * hold a back view under a front view. Swiping a row sideways (in the directions the swipe mode
+ * allows, for the reveal action 0) slides its front view aside to reveal the back view, leaving
+ * the offset of the front view in sight; past half way it stays open, else it closes. A long
+ * press can open a row too. A tap calls the listener's onClickBackView when it lands beside an
+ * open row's front view, else onClickFrontView. A row's front view is the view with id
+ * swipelist_frontview, or else the row's last child.
+ */
 package com.fortysevendeg.android.swipelistview;
 
 import android.content.Context;
@@ -10,15 +19,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-/**
- * Replacement for fortysevendeg's SwipeListView (served by no registry): a ListView whose rows
- * hold a back view under a front view. Swiping a row sideways (in the directions the swipe mode
- * allows, for the reveal action 0) slides its front view aside to reveal the back view, leaving
- * the offset of the front view in sight; past half way it stays open, else it closes. A long
- * press can open a row too. A tap calls the listener's onClickBackView when it lands beside an
- * open row's front view, else onClickFrontView. A row's front view is the view with id
- * swipelist_frontview, or else the row's last child.
- */
 public class SwipeListView extends ListView {
 
 	private static final int SWIPE_MODE_BOTH = 1;

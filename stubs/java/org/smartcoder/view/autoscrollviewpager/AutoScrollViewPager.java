@@ -1,3 +1,10 @@
+/*
+ * Replacement for org.smartcoder's AutoScrollViewPager (the developer's widget library, not in
+ * the repo): a ViewPager that, once startAutoScroll is called, moves to the next page every
+ * interval (back to the first after the last) until stopAutoScroll. A touch pauses it until the
+ * finger lifts. The duration factors stretch the page-change animation: one for automatic turns,
+ * one for the user's swipes. Turns wait while the pager is off screen.
+ */
 package org.smartcoder.view.autoscrollviewpager;
 
 import android.content.Context;
@@ -10,13 +17,6 @@ import android.widget.Scroller;
 
 import java.lang.reflect.Field;
 
-/**
- * Replacement for org.smartcoder's AutoScrollViewPager (the developer's widget library, not in
- * the repo): a ViewPager that, once startAutoScroll is called, moves to the next page every
- * interval (back to the first after the last) until stopAutoScroll. A touch pauses it until the
- * finger lifts. The duration factors stretch the page-change animation: one for automatic turns,
- * one for the user's swipes. Turns wait while the pager is off screen.
- */
 public class AutoScrollViewPager extends ViewPager {
 
 	private long interval = 1500;

@@ -1,11 +1,11 @@
-package org.smartcoder.view.autoscrollviewpager;
-
-/**
+/*
  * Replacement for org.smartcoder's Banner (the developer's widget library, not in the repo): one
  * banner of the api/banner reply, read by Gson under the server's PascalCase names. LinkType
  * says where a tap leads (N, S, P, T, LV, DV, E, L), with InternalID, LinkUrl, VSID or
  * VideoUrl/ChannelID as that target needs.
  */
+package org.smartcoder.view.autoscrollviewpager;
+
 public class Banner {
 
 	private String Title;

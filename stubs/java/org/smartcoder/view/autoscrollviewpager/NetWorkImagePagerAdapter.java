@@ -1,3 +1,9 @@
+/*
+ * Replacement for org.smartcoder's NetWorkImagePagerAdapter (the developer's widget library, not
+ * in the repo), written like the app's NewsBannerAdapter: one full-size network image per Banner,
+ * grey until it loads; a tap calls onTapBanner. With the infinite loop on (and more than one
+ * banner) the pages repeat endlessly.
+ */
 package org.smartcoder.view.autoscrollviewpager;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import java.util.List;
 
 import org.smartcoder.utils.ListUtils;
 
-/**
- * Replacement for org.smartcoder's NetWorkImagePagerAdapter (the developer's widget library, not
- * in the repo), written like the app's NewsBannerAdapter: one full-size network image per Banner,
- * grey until it loads; a tap calls onTapBanner. With the infinite loop on (and more than one
- * banner) the pages repeat endlessly.
- */
 public abstract class NetWorkImagePagerAdapter extends RecyclingPagerAdapter {
 
 	private Context context;

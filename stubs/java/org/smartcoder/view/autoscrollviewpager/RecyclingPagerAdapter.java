@@ -1,3 +1,8 @@
+/*
+ * Replacement for org.smartcoder's RecyclingPagerAdapter (the developer's widget library, not in
+ * the repo): a PagerAdapter whose pages are views from getView, like a list adapter's rows; a page
+ * the pager drops is handed back to getView as the convert view of a later page.
+ */
 package org.smartcoder.view.autoscrollviewpager;
 
 import android.support.v4.view.PagerAdapter;
@@ -7,11 +12,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for org.smartcoder's RecyclingPagerAdapter (the developer's widget library, not in
- * the repo): a PagerAdapter whose pages are views from getView, like a list adapter's rows; a page
- * the pager drops is handed back to getView as the convert view of a later page.
- */
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
 	private final List<View> mScrap = new ArrayList<View>();
