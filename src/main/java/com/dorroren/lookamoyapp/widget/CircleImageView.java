@@ -11,23 +11,23 @@ import android.widget.ImageView;
  */
 public class CircleImageView extends ImageView {
 
-	private Path clip = new Path();
+    private Path clip = new Path();
 
-	public CircleImageView(Context context) {
-		super(context);
-	}
+    public CircleImageView(Context context) {
+        super(context);
+    }
 
-	public CircleImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		clip.reset();
-		clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(clip);
-		super.onDraw(canvas);
-		canvas.restore();
-	}
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
 }

@@ -10,9 +10,9 @@ import android.widget.EditText;
  */
 public class SearchBarEditText extends EditText {
 
-	public SearchBarEditText(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setSingleLine(true);
-		setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-	}
+    public SearchBarEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine(true);
+        setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+    }
 }
