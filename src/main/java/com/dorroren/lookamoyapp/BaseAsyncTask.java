@@ -34,7 +34,6 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		// A failed request gives "" and its subclass leaves the dialog up
 		if (progressDialog != null && progressDialog.isShowing() && !activity.isFinishing()) {
 			progressDialog.dismiss();
 		}
