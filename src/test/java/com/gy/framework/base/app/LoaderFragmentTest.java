@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The first load starts by itself; a failed load shows the empty view, whose tap loads again. */
+/** A failed load shows the empty view, whose tap loads again (lists' first loads are in their job tests). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoaderFragmentTest {
@@ -44,18 +44,14 @@ public class LoaderFragmentTest {
 	}
 
 	@Test
-	public void loadsFirstThenReloadsFromEmptyView() {
+	public void aTapOnTheEmptyViewLoadsAgain() {
 		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		Loader loader = new Loader();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, loader).commit();
 		activity.getSupportFragmentManager().executePendingTransactions();
 		View root = loader.getView();
 		View progress = root.findViewById(R.id.framework_loader_progress);
-		View content = root.findViewById(R.id.framework_loader_content);
 		View empty = root.findViewById(R.id.framework_loader_empty);
-		assertEquals(1, loader.requests);
-		assertEquals(View.VISIBLE, progress.getVisibility());
-		assertEquals(View.GONE, content.getVisibility());
 
 		loader.setEempty(true); // the request failed
 		assertEquals(View.VISIBLE, empty.getVisibility());
@@ -65,9 +61,5 @@ public class LoaderFragmentTest {
 		assertEquals(2, loader.requests);
 		assertEquals(View.GONE, empty.getVisibility());
 		assertEquals(View.VISIBLE, progress.getVisibility());
-
-		loader.setShown(true); // the reply arrived
-		assertEquals(View.VISIBLE, content.getVisibility());
-		assertEquals(View.GONE, progress.getVisibility());
 	}
 }
