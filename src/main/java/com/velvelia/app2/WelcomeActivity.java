@@ -96,10 +96,10 @@ public class WelcomeActivity extends BaseActivity implements
 		mInPager.setAdapter(inAdapter);
 		// The indicator follows mInPager, but it also gets the page events of mViewPager through
 		// the callbacks below.
-		indicator = (PageIndicator) findViewById(R.color.user_menu_subtitle);
+		indicator = (PageIndicator) findViewById(R.id.welcome_indicator);
 		indicator.setViewPager(mInPager);
 		
-		mViewPager = (ViewPager) findViewById(R.color.user_menu_title);
+		mViewPager = (ViewPager) findViewById(R.id.welcome_pager);
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOnPageChangeListener(this);
 		
@@ -122,11 +122,13 @@ public class WelcomeActivity extends BaseActivity implements
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// With 6 items the limit is 6 - 2 = 4. Positions 0 to 3 are passed to the indicator, and
-		// any scroll from position 4 on starts HomeActivity.
+		// reaching the blank sixth page (position 5) starts HomeActivity once.
 		if (arg0 < mAdapter.getCount() - 2) {
 			indicator.onPageScrolled(arg0, arg1, arg2);
-		} else {
+		} else if (arg0 == mAdapter.getCount() - 1 && !isStart) {
+			isStart = true;
 			startActivity(new Intent(this, HomeActivity.class));
+			finish();
 		}
 	}
 
