@@ -63,13 +63,12 @@ public class FotgotPwdByPhoneFragment extends UserBaseFragment {
     }
 
     @Override
-    public void onStop() {
-        // Stops the countdown so its callbacks stop updating the button once the fragment is
-        // stopped.
+    public void onDestroyView() {
+        // Stops the countdown so its callbacks stop updating the button once the view is gone.
         if(mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-        super.onStop();
+        super.onDestroyView();
     }
 
     private void initViews(View rootView) {

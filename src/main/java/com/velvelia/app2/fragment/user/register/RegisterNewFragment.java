@@ -94,15 +94,15 @@ public class RegisterNewFragment extends UserBaseFragment {
 	}
 
 	/**
-	 * Cancelling stops further ticks, so the timer does not touch the button after the fragment
-	 * stops. onFinish is not called, so the button keeps its last state.
+	 * Cancelling stops further ticks, so the timer does not touch the button after its view is
+	 * gone. A new view gets a new, enabled button.
 	 */
 	@Override
-	public void onStop() {
+	public void onDestroyView() {
 		if (mCountDownTimer != null) {
 			mCountDownTimer.cancel();
 		}
-		super.onStop();
+		super.onDestroyView();
 	}
 
 	/**

@@ -45,15 +45,14 @@ public class RegisterStep2Fragment extends UserBaseFragment {
     }
 
     /**
-     * Cancelling stops further ticks after stop. onFinish is not called, so the button keeps its
-     * last state.
+     * Cancelling stops further ticks once the view is gone. A new view gets a new, enabled button.
      */
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-        super.onStop();
+        super.onDestroyView();
     }
 
     private void initViews(View view) {
