@@ -153,7 +153,11 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 				   tabIndex=1;
 			   }
                mTabHost.setCurrentTab(tabIndex);
-               bannerforwardtoPage(messageJson);
+               try {
+                   bannerforwardtoPage(messageJson);
+               } catch (NumberFormatException e) {
+                   // an id that is empty or not a number opens no detail: the tab stays
+               }
             }
         }
 	}

@@ -88,6 +88,11 @@ public class HomeActivityTest {
 
 		controller.newIntent(push("{\"LinkType\":\"N\",\"InternalID\":\"5\"}"));
 		assertNull(shadowOf(home).getNextStartedActivity());
+
+		// a push whose id is missing opens the home screen on its tab and nothing more
+		home = opened("{\"LinkType\":\"LV\",\"InternalID\":\"\"}").get();
+		assertEquals(1, tab(home));
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
