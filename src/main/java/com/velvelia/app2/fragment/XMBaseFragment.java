@@ -201,6 +201,9 @@ public class XMBaseFragment extends BaseFragment {
         sendCntvRequest(tvLive.getVideoUrl(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 CntvLiveInfo cntvLiveInfo = GsonUtils.fromJson(response, CntvLiveInfo.class);
                 // A reply that does not parse or lacks hls_url shows the invalid-URL toast instead
                 // of opening the player.

@@ -1,6 +1,7 @@
 package com.velvelia.app2.listener;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -39,7 +40,11 @@ public abstract class BaseAuthResponseListener implements Response.Listener<Stri
 	 */
 	protected void handleUnauthorized() {
 		UserSession.remove();
-		baseActivity.gotoActivity(LoginActivity.class);
+		if (baseActivity != null) {
+			baseActivity.gotoActivity(LoginActivity.class);
+		} else {
+			context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
 	}
 	
 	/**

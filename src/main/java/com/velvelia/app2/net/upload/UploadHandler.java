@@ -51,9 +51,9 @@ public abstract class UploadHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Log.d("onFailure", "statusCode : " + statusCode);
-        Log.d("onFailure", responseString);
+        Log.d("onFailure", String.valueOf(responseString));
         if (throwable != null) {
-            Log.d("onFailure", throwable.getMessage());
+            Log.d("onFailure", String.valueOf(throwable.getMessage()));
         }
         // Transport failures pass the HTTP status code, not a server status, to onHttpFailure.
         onHttpFailure(statusCode, responseString);

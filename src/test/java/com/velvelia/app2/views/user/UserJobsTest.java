@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
@@ -173,6 +174,28 @@ public class UserJobsTest {
 	}
 
 	@Test
+	public void captchaButtonsComeBackAfterLeavingTheAppMidCountdown() {
+		LoginActivity login = open(LoginActivity.class, tap(home, R.id.user_menu_login));
+		ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class,
+				tap(login, R.id.login_register)).setup();
+		type(register.get(), R.id.register_phone, "15012340000");
+		View registerCaptcha = register.get().findViewById(R.id.register_captcha_button);
+		registerCaptcha.performClick();
+		ActivityController<ForgotPwdActivity> forgot = Robolectric.buildActivity(ForgotPwdActivity.class,
+				tap(login, R.id.login_forgot_pwd)).setup();
+		tap(forgot.get(), R.id.forgot_pwd_by_phone);
+		type(forgot.get(), R.id.forgot_pwd_phone, "13700137001");
+		View forgotCaptcha = forgot.get().findViewById(R.id.forgot_pwd_captcha_button);
+		forgotCaptcha.performClick();
+		assertFalse(registerCaptcha.isEnabled() || forgotCaptcha.isEnabled());
+
+		register.pause().stop().restart().start().resume();
+		forgot.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(registerCaptcha.isEnabled() && forgotCaptcha.isEnabled());
+	}
+
+	@Test
 	public void agreementOpensInTheWebPageScreen() {
 		LoginActivity login = open(LoginActivity.class, tap(home, R.id.user_menu_login));
 		RegisterActivity register = open(RegisterActivity.class, tap(login, R.id.login_register));
@@ -226,6 +249,8 @@ public class UserJobsTest {
 		assertTrue(shown(info, R.id.user_nickname, "海风吹"));
 
 		tap(info, R.id.user_menu_email);
+		int input = ((EditText) info.findViewById(R.id.user_edittext)).getInputType();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, input);
 		type(info, R.id.user_edittext, "sea@mail.example.com");
 		info.findViewById(R.id.user_submit).performClick();
 		assertTrue(shown(info, R.id.user_email, "sea@mail.example.com"));

@@ -53,7 +53,7 @@ public class UserMyInfoEditFragment extends UserBaseFragment {
 		} else if (2 == mInfoEditBean.getType()) {
 			mTitle.setText(R.string.user_my_info_email_title);
 			mEditText.setHint(R.string.user_my_info_email_hint);
-			mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
 		mEditText.setText(mInfoEditBean.getValue());
 

@@ -62,7 +62,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 	/**
 	 * While true, onResume skips reloading the profile, so coming back from picking or cropping
 	 * does not refresh the page mid-flow. It is set on every startActivityForResult. It is cleared
-	 * on a non-OK result or when the upload finishes.
+	 * on a non-OK result, a crop with no picture, or when the upload finishes.
 	 */
 	private boolean isUploadAvatar = false;//是否正在上传头像
 
@@ -125,6 +125,8 @@ public class UserMyInfoFragment extends UserBaseFragment {
 				} else {
 					setImage(photo);
 				}
+			} else {
+				isUploadAvatar = false;
 			}
 		}
 	}
