@@ -121,7 +121,7 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
             if (level != levelCount) {
                 // With no children, the lower spinner shows the shared placeholder. Setting its
                 // level here also changes it in every other spinner that holds it.
-                if (list == null) {
+                if (list == null || list.isEmpty()) {
                     list = nulllist;
                     initlevel++;
                     list.get(0).setLevel(initlevel);

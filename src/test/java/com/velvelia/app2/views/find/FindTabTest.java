@@ -128,6 +128,19 @@ public class FindTabTest {
 	}
 
 	@Test
+	public void drawerFilterWithAnEmptyLowerLevelConfirmsEveryEntry() {
+		VotelistActivity entries = entries(2);
+		entries.findViewById(R.id.filterbtn).performClick();
+		final ListView levels = (ListView) entries.findViewById(R.id.filterlist);
+		assertTrue(Wait.until(() -> levels.getChildCount() == 2));
+		idle();
+		assertEquals("[全部]", items((Spinner) levels.getChildAt(1).findViewById(R.id.votespinner)));
+		entries.findViewById(R.id.vote_confirm).performClick();
+		final PullToRefreshListView ptr = (PullToRefreshListView) entries.findViewById(R.id.pull_vote_list);
+		assertTrue(Wait.until(() -> "001 002".equals(numbers(ptr))));
+	}
+
+	@Test
 	public void anonymousVoteIsCountedAndShown() {
 		VotelistActivity entries = entries(1);
 		PullToRefreshListView ptr = (PullToRefreshListView) entries.findViewById(R.id.pull_vote_list);
