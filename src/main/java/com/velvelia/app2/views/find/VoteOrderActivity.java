@@ -322,6 +322,8 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 		// 分类排行榜
 		case R.id.order_type:
 			istotalorder = false;
+			// The tab opens the top category level, as the hidden back button says.
+			categorylist.clear();
 
 			toggleButton(v);
 

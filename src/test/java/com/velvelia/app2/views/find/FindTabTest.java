@@ -208,6 +208,10 @@ public class FindTabTest {
 		order.findViewById(R.id.backbtn).performClick();
 		assertTrue(Wait.until(() -> texts(row(ptr, 1)).contains("街区\n78票")));
 		assertEquals(View.VISIBLE, order.findViewById(R.id.backbtn).getVisibility());
+		// the category tab again: the top level, with no step back
+		order.findViewById(R.id.order_type).performClick();
+		assertTrue(Wait.until(() -> texts(row(ptr, 0)).contains("思明区\n253票")));
+		assertEquals(View.GONE, order.findViewById(R.id.backbtn).getVisibility());
 	}
 
 	@Test
