@@ -194,8 +194,8 @@ public abstract class ActionbarBaseActivity<T> extends BaseActivity {
     }
 
     /**
-     * Unauthenticated GET with caching on. Errors only hide the loading dialog; the listener is
-     * not called.
+     * Unauthenticated GET with caching on. Errors hide the loading dialog and go to
+     * onErrorData(null); the listener is not called.
      */
     protected void sendGetRequest(String url, BaseResponseListener<String> responseListener) {
         // 发送GET请求
@@ -203,6 +203,7 @@ public abstract class ActionbarBaseActivity<T> extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
+                onErrorData(null);
             }
         }) {
             @Override

@@ -326,6 +326,10 @@ public class VoteActivity extends
 
 	@Override
 	protected void onErrorData(String errorMessage) {
+		// A failed next page is asked for again by the next pull-up.
+		if (mpulllistview.isFooterShown()) {
+			currentPage--;
+		}
 		// Ending the refresh state lets the user pull again after a failed request.
 		mpulllistview.onRefreshComplete();
 		Toast.makeText(this, R.string.net_error_reload,

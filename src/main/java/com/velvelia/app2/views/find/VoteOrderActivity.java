@@ -396,6 +396,9 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	 */
 	@Override
 	protected void onErrorData(java.lang.String error) {
+		// A failed next page is asked for again by the next pull-up.
+		if (mpulllistview.isFooterShown())
+			currentPage -= 1;
 		// Ends the pull indicator on failure, so the header or footer does not keep spinning.
 		mpulllistview.onRefreshComplete();
 	}

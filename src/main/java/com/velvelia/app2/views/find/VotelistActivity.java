@@ -450,6 +450,10 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
     }
     @Override
     protected void onErrorData(java.lang.String  errors) {
+        // A failed next page is asked for again by the next pull-up.
+        if (mpulllistview.isFooterShown()) {
+            currentPage--;
+        }
         // Ends the refresh animation so the list can be pulled again after a failed request.
         mpulllistview.onRefreshComplete();
         Toast.makeText(this, R.string.net_error_reload, Toast.LENGTH_SHORT).show();

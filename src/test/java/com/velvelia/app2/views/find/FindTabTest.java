@@ -42,7 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import io.vov.vitamio.widget.VideoView;
@@ -66,6 +74,21 @@ public class FindTabTest {
 		pull(ptr, true);
 		assertTrue(Wait.until(() -> ptr.getRefreshableView().getCount() == 12));
 		assertEquals("最美古厝评选", texts(row(ptr, 11)).trim());
+	}
+
+	@Test
+	public void votePullUpThatFailsAsksForTheSamePageAgain() {
+		VoteActivity votes = votes();
+		PullToRefreshListView ptr = (PullToRefreshListView) votes.findViewById(R.id.pull_vote_list);
+		ProxySelector network = offline();
+		try {
+			pull(ptr, true);
+			assertTrue(Wait.until(() -> votes.getString(R.string.net_error_reload).equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			ProxySelector.setDefault(network);
+		}
+		pull(ptr, true);
+		assertTrue(Wait.until(() -> ptr.getRefreshableView().getCount() == 12));
 	}
 
 	@Test
@@ -315,6 +338,22 @@ public class FindTabTest {
 		final ListView list = ((PullToRefreshListView) entries.findViewById(R.id.pull_vote_list)).getRefreshableView();
 		assertTrue(Wait.until(() -> list.getCount() > 0));
 		return entries;
+	}
+
+	/** Sends the app's requests to a proxy that takes no connection, as with the network down; gives the selector to put back. */
+	private static ProxySelector offline() {
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		return before;
 	}
 
 	// ---- reading and touching the screen
