@@ -24,7 +24,7 @@ public class Report implements IMax, Serializable {
 	/**
 	 * 视频缩略图
 	 */
-	private Bitmap videoPic;
+	private transient Bitmap videoPic;
 	/**
 	 * 上报id
 	 */
