@@ -258,6 +258,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 		selectedtextView = order_summary;
 
 		vote_title.setText(VoteTitle);
+		vote_asofdate.setText(enddate);
 
 		menu_share = (ImageView) findViewById(R.id.menu_share);
 		menu_share.setOnClickListener(new View.OnClickListener() {

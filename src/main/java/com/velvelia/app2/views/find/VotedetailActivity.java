@@ -274,6 +274,7 @@ public class VotedetailActivity extends ActionbarBaseActivity<BaseResponseModel<
 				voteDetail = response.getData();
 
 				votedetail_title.setText(voteDetail.getTitle());
+				votedetail_asofdate.setText(voteDetail.getEndDateTimeText());
 
 				// The content is an HTML fragment, rendered as UTF-8 without a base URL.
 				vote_info_content.loadDataWithBaseURL(null, voteDetail.getContent(), "text/html", "utf-8", null);
