@@ -95,8 +95,8 @@ public class ReportFragment extends LoaderFragment {
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 
-						// A pull only stamps the time label and stops the spinner. No new request
-						// is sent from here.
+						// A pull stamps the time label, sends the request again and stops the
+						// spinner; the list is replaced when the answer arrives.
 						if (refreshView.isHeaderShown()) {
 							String label = DateUtils.formatDateTime(
 									getActivity(),
@@ -106,6 +106,7 @@ public class ReportFragment extends LoaderFragment {
 											| DateUtils.FORMAT_ABBREV_ALL);
 							refreshView.getLoadingLayoutProxy()
 									.setLastUpdatedLabel(label);
+							sendGsonRequest();
 							reportlist
 									.onRefreshComplete();
 
