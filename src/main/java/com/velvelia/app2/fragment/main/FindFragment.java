@@ -61,6 +61,7 @@ public class FindFragment extends XMBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mBannerViewPager.stopAutoScroll();
     }
 
     @Override
@@ -153,8 +154,9 @@ public class FindFragment extends XMBaseFragment {
         sendGsonRequest();
     }
     private void bindBannerData(List<Banner> data){
-        // A null or empty list keeps whatever adapter the pager already has.
-        if (data!=null&&data.size()>0){
+        // A null or empty list keeps whatever adapter the pager already has, as does a fragment
+        // no longer attached (the answer still goes to the cache).
+        if (data!=null&&data.size()>0&&getActivity()!=null){
             netimageadapter = new NetWorkImagePagerAdapter(getActivity(),data){
                 @Override
                 public void onTapBanner(Banner banner){
