@@ -156,22 +156,24 @@ public class MediaCapture {
 		}
 		return imagePath;
 	}
-	private boolean compressImage(String src,String target){
+	private boolean compressImage(String src,String target,int maxSize){
 		boolean res=false;
 		File targetFile;
 		// Output is always PNG, which is lossless, so the quality value 100 has no effect. Returns
-		// false when the source cannot be decoded or the target cannot be created or opened.
+		// false when the source cannot be decoded, the target cannot be created or opened, or the
+		// picture cannot be written.
 		Bitmap b=BitmapHelper.compressBitmap(src,480,200);
 		if(b!=null){
+			b=compressImage(b,maxSize);
 			try {
 				targetFile=new File(target);
 				targetFile.createNewFile();
 				FileOutputStream fileOutputStream=new FileOutputStream(targetFile);
 				if(b.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)){
 					fileOutputStream.flush();
-					fileOutputStream.close();
+					res=true;
 				}
-				res=true;
+				fileOutputStream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -371,7 +373,7 @@ public class MediaCapture {
 			if(srcPath==null)
 				return null;
 			String targetPath=getPotoCompressPath();
-			boolean issuccess=compressImage(srcPath,targetPath);
+			boolean issuccess=compressImage(srcPath,targetPath,maxsize);
 			if(!issuccess)
 				return null;
 			return targetPath;
