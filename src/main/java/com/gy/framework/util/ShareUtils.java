@@ -15,7 +15,7 @@ public class ShareUtils {
 		oks.setTitle(title);
 		// A single space stands in for null content, so the share text is never null.
 		oks.setText(content == null ? " " : content);
-		if (imagePath != null && imagePath.startsWith("http://")) {
+		if (imagePath != null && (imagePath.startsWith("http://") || imagePath.startsWith("https://"))) {
 			oks.setImageUrl(imagePath);
 		} else {
 			oks.setImagePath(imagePath); //确保SDcard下面存在此张图片
