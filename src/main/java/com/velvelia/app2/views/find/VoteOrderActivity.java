@@ -258,6 +258,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 		selectedtextView = order_summary;
 
 		vote_title.setText(VoteTitle);
+		vote_asofdate.setText(enddate);
 
 		menu_share = (ImageView) findViewById(R.id.menu_share);
 		menu_share.setOnClickListener(new View.OnClickListener() {
@@ -322,6 +323,8 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 		// 分类排行榜
 		case R.id.order_type:
 			istotalorder = false;
+			// The tab opens the top category level, as the hidden back button says.
+			categorylist.clear();
 
 			toggleButton(v);
 
@@ -394,6 +397,9 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	 */
 	@Override
 	protected void onErrorData(java.lang.String error) {
+		// A failed next page is asked for again by the next pull-up.
+		if (mpulllistview.isFooterShown())
+			currentPage -= 1;
 		// Ends the pull indicator on failure, so the header or footer does not keep spinning.
 		mpulllistview.onRefreshComplete();
 	}
