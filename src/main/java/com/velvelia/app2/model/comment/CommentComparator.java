@@ -23,10 +23,11 @@ public class CommentComparator implements Comparator<Comment> {
 	}
 
 	/**
-	 * Newest comment first: a later date sorts earlier. Both dates must be non-null.
+	 * Newest comment first: a later date sorts earlier, equal dates compare equal. Both dates must
+	 * be non-null.
 	 */
 	@Override
 	public int compare(Comment lhs, Comment rhs) {
-		return lhs.getDate().after(rhs.getDate()) ? -1 : 1;
+		return rhs.getDate().compareTo(lhs.getDate());
 	}
 }
