@@ -74,8 +74,8 @@ public class CommentActivity extends ActionbarBaseActivity {
 		mListView.setScrollingCacheEnabled(false);
 		// 获取评论数据
 		CommentData commentData = new CommentData(this);
-		// Comments are loaded once here. A pull refresh only updates the last-updated label and
-		// loads nothing.
+		// Comments are loaded once here. A pull refresh only updates the last-updated label, loads
+		// nothing and ends at once.
 		datas = commentData.getComments();
 		mCommentListAdapter = new CommentListAdapter(this, datas);
 		mListView.setAdapter(mCommentListAdapter);
@@ -94,6 +94,7 @@ public class CommentActivity extends ActionbarBaseActivity {
 							refreshView.getLoadingLayoutProxy()
 									.setLastUpdatedLabel(label);
 						}
+						refreshView.onRefreshComplete();
 					}
 
 				});

@@ -2,6 +2,7 @@ package com.velvelia.app2.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screen.drag;
 import static testsupport.Screen.shows;
 import static testsupport.Screen.text;
 
@@ -38,5 +39,14 @@ public class CommentActivityTest {
 		View first = list.getAdapter().getView(2, null, list);
 		assertTrue(text(first).startsWith("阿明\n"));
 		assertEquals(View.GONE, first.findViewById(R.id.sub_floors).getVisibility());
+	}
+
+	@Test
+	public void aPullDownEndsAndLetsTheListGo() {
+		Activity comments = Robolectric.buildActivity(CommentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) comments.findViewById(R.id.pull_comment_list);
+		drag(pull, 100, 500);
+		assertEquals(0, pull.getScrollY()); // no longer held at the refreshing header
 	}
 }
