@@ -115,8 +115,11 @@ public class NewsWebFragment extends XMBaseFragment {
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // The banner header added in initAutoScrollViewPager shifts row positions by one.
                 // The view's adapter accounts for header rows, so getItem returns the matching
-                // NewsInfo.
+                // NewsInfo, and null for the header row itself, which opens nothing.
                 NewsInfo news = (NewsInfo) parent.getAdapter().getItem(position);
+                if (news == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("newsId", news.getNewsID());
                 // Type "S" opens the topic list and "P" the picture detail. Any other value, null
@@ -181,7 +184,9 @@ public class NewsWebFragment extends XMBaseFragment {
                 // The list is replaced, not appended. This same instance is what bindBannerData
                 // and its page listener hold.
                 newsBannerList.clear();
-                newsBannerList.addAll(model.getData());
+                if (model.getData() != null) {
+                    newsBannerList.addAll(model.getData());
+                }
                 bindBannerData(newsBannerList);
             }
         });
@@ -210,6 +215,8 @@ public class NewsWebFragment extends XMBaseFragment {
                     Date currentTime = new Date();
                     // A start after now means "not started", and an end at or before now means
                     // "ended". Anything else is live. A missing end time never counts as ended.
+                    // Only a live card opens the live page.
+                    v_live.setOnClickListener(null);
                     if(newsEvent.getBeginTime().getTime()>currentTime.getTime()){
                         item_live_status.setText("未开始");
                     }

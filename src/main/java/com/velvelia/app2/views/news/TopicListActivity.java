@@ -184,9 +184,9 @@ public class TopicListActivity extends ActionbarBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// parent.getAdapter() is the header-aware wrapper, so the position already counts
-				// the header row. Rows marked -1 do not open a detail page.
+				// the header row, whose item is null. It and rows marked -1 do not open a detail page.
 				NewsEntity n = ((NewsEntity) parent.getAdapter().getItem(position));
-				if(n.getMark() != -1){
+				if(n != null && n.getMark() != -1){
 					Bundle bundle = new Bundle();
 		        	bundle.putInt("newsId", n.getNewsId());
 		        	
