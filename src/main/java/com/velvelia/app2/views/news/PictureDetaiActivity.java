@@ -138,8 +138,9 @@ public class PictureDetaiActivity extends ActionbarBaseActivity  {
 			@Override
 			public void onClick(View view) {
 				// cur_position starts at 0, the page shown first, and onPageSelected keeps it in
-				// step with the pager. The list comes from the detail response.
-				PictureInfo p = pictureList.get(cur_position);
+				// step with the pager. The list comes from the detail response; before it comes, or
+				// when it has no pictures, there is nothing to download.
+				PictureInfo p = pictureList == null || pictureList.size() == 0 ? null : pictureList.get(cur_position);
 				if(p != null){
 					download(p.getOriginalUrl());
 				}

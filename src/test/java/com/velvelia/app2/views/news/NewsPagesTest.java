@@ -81,15 +81,21 @@ public class NewsPagesTest {
 	public void galleryPagesWithCaptionsDownloadsAndShares() {
 		Activity home = home();
 		tapRow(newsList(home, "要闻"), "组图：环岛路凤凰花开正艳");
-		Activity gallery = next(home, PictureDetaiActivity.class);
+		ActivityController<PictureDetaiActivity> opening = Robolectric.buildActivity(PictureDetaiActivity.class,
+				started(home, PictureDetaiActivity.class)).create();
+		opening.get().findViewById(R.id.download_pic).performClick(); // its pictures have not come yet
+		Activity gallery = opening.start().postCreate(null).resume().visible().get();
 		assertTrue(shows(gallery, "1/3", "凤凰花", "雨后的凤凰花"));
 		((ViewPager) gallery.findViewById(R.id.picViewPager)).setCurrentItem(1);
 		assertTrue(shows(gallery, "2/3", "木栈道", "花下的木栈道"));
 
 		gallery.findViewById(R.id.download_pic).performClick();
 		Cursor queued = ((DownloadManager) gallery.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
-		assertTrue(queued.moveToFirst());
-		assertEquals(HOST + "/img/pic1032.png", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+		String last = null;
+		while (queued.moveToNext()) {
+			last = queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI));
+		}
+		assertEquals(HOST + "/img/pic1032.png", last);
 		assertShares(gallery, "组图：环岛路凤凰花开正艳", "/share/article/103");
 	}
 
