@@ -1257,4 +1257,12 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        // The seekbar timer would otherwise tick on, updating the views of a finished screen.
+        stopTrickplayTimer();
+        super.onDestroy();
+    }
+
 }

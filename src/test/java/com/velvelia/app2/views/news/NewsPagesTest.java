@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gy.framework.base.widget.PullToRefreshAutoListView;
 import com.gy.framework.base.widget.PullToRefreshListView;
@@ -50,7 +51,7 @@ public class NewsPagesTest {
 	private static final String HOST = "http://127.0.0.1:" + stubserver.StubServer.port();
 
 	@Test
-	public void articleShowsItsHtmlAndAVideoArticlePlaysItsLookedUpStreamFullScreenOnRotation() {
+	public void articleShowsItsHtmlAndAVideoArticlePlaysItsLookedUpStreamFullScreenOnRotation() throws Exception {
 		Activity home = home();
 		ListView list = newsList(home, "要闻");
 		tapRow(list, "市政府召开常务会议部署夏季防汛工作");
@@ -75,6 +76,18 @@ public class NewsPagesTest {
 		assertEquals(View.VISIBLE, full.getVisibility());
 		assertEquals(View.GONE, video.get().findViewById(R.id.news_rootview).getVisibility());
 		assertEquals(HOST + "/vod/g102.m3u8", ((VideoView) full.findViewById(R.id.vv_video)).getVideoPath());
+
+		// leaving the page ends the seekbar's ticks
+		final TextView at = (TextView) full.findViewById(R.id.tv_start);
+		assertTrue(Wait.until(() -> idle() && !"00:00".equals(at.getText().toString())));
+		video.pause().stop().destroy();
+		idle();
+		String left = at.getText().toString();
+		for (int i = 0; i < 25; i++) {
+			idle();
+			Thread.sleep(100);
+		}
+		assertEquals(left, at.getText().toString());
 	}
 
 	@Test
