@@ -374,7 +374,7 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent)
             {
-                if (!mControlersVisible)
+                if (!mMiniControlersVisible)
                 {
                     updateMiniControllerVisible(true);
                     startMiniControllersTimer(3000);
