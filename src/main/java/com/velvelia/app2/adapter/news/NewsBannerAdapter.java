@@ -54,8 +54,8 @@ public abstract class NewsBannerAdapter extends RecyclingPagerAdapter {
      */
     private int getPosition(int position) {
         // Wraps a pager position onto the list. For example, size 3 and position 7 give index 1.
-        // Size is fixed at construction, while getCount re-reads the list.
-        return isInfiniteLoop ? position % size : position;
+        // Like getCount, it re-reads the list's size, so a list filled later is wrapped by its size.
+        return isInfiniteLoop ? position % ListUtils.getSize(imageUrlList) : position;
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class NewsBannerAdapter extends RecyclingPagerAdapter {
         // defaults.
         holder.imageView.setDefaultImageResId(R.drawable.default_bg);
         holder.imageView.setErrorImageResId(R.drawable.default_bg);
-        holder.imageView.setBackgroundColor(0xcccccc);
+        holder.imageView.setBackgroundColor(0xffcccccc);
         // Any exception while binding is swallowed, including an out-of-range index or position %
         // 0 with looping on and an empty list. The view is then returned with only the defaults
         // set.
