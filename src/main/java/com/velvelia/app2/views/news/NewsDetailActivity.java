@@ -78,7 +78,11 @@ public class NewsDetailActivity extends BaseVideoActivity {
 				@Override
 				public void onClick(View v) {
 					// Tapping play hides the overlay and starts playback with whatever mUrl holds
-					// at that moment.
+					// at that moment. While the URL is still being looked up, the overlay stays for
+					// a later tap.
+					if (TextUtils.isEmpty(mUrl)) {
+						return;
+					}
 					simple_video_play.setVisibility(View.GONE);
 					mVideoView.setVisibility(View.VISIBLE);
 					playVideo();
