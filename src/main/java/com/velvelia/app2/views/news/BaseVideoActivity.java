@@ -374,7 +374,7 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent)
             {
-                if (!mControlersVisible)
+                if (!mMiniControlersVisible)
                 {
                     updateMiniControllerVisible(true);
                     startMiniControllersTimer(3000);
@@ -1255,6 +1255,14 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
     {
         Log.d(TAG, "onStop() was called");
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The seekbar timer would otherwise tick on, updating the views of a finished screen.
+        stopTrickplayTimer();
+        super.onDestroy();
     }
 
 }
