@@ -109,6 +109,7 @@ public class MyCollectListAdapter extends BaseAdapter {
 						bundle.putString("telNo", numPhone.getTelNo());
 						bundle.putString("iconUrl", numPhone.getIconUrl());
 						mIntent.putExtras(bundle);
+						mIntent.setPackage(mActivity.getPackageName());
 						mActivity.sendBroadcast(mIntent);
 						mActivity.startActivity(intent);
 					}

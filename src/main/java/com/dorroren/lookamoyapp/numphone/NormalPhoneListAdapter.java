@@ -116,6 +116,7 @@ public class NormalPhoneListAdapter extends BaseAdapter{
                     	bundle.putString("telNo", numPhone.getTelNo());
                     	bundle.putString("iconUrl", numPhone.getIconUrl());
                     	mIntent.putExtras(bundle);
+                    	mIntent.setPackage(mActivity.getPackageName());
                     	mActivity.sendBroadcast(mIntent);
                     	mActivity.startActivity(intent);
                     }

@@ -186,6 +186,7 @@ public class NumPhoneListAdapter extends BaseSwipeAdapter{
                     	bundle.putString("telNo", numPhone.getTelNo());
                     	bundle.putString("iconUrl", numPhone.getIconUrl());
                     	mIntent.putExtras(bundle);
+                    	mIntent.setPackage(mActivity.getPackageName());
                     	mActivity.sendBroadcast(mIntent);
                     	mActivity.startActivity(intent);
                     }

@@ -129,6 +129,7 @@ public class PhoneRecordListAdapter extends BaseAdapter {
 								bundle.putString("iconUrl",
 										phoneRecord.getIconUrl());
 								mIntent.putExtras(bundle);
+								mIntent.setPackage(mActivity.getPackageName());
 								mActivity.sendBroadcast(mIntent);
 								mActivity.startActivity(intent);
 							}

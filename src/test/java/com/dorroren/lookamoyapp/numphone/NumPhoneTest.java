@@ -86,6 +86,12 @@ public class NumPhoneTest {
 		return dialog;
 	}
 
+	/** The latest call was told to this app alone. */
+	private static void toldThisAppAlone() {
+		List<Intent> told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), told.get(told.size() - 1).getPackage());
+	}
+
 	@Test
 	public void categoryGrid() {
 		NumPhoneActivity a = directory();
@@ -113,6 +119,7 @@ public class NumPhoneTest {
 		row(list, R.id.num_phone_list_view, 1).findViewById(R.id.phone_call_btn).performClick();
 		assertEquals("95533", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm();
+		toldThisAppAlone();
 		Intent call = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:95533", call.getDataString());
@@ -200,6 +207,7 @@ public class NumPhoneTest {
 		// calling again from here adds a record, shown first on return
 		row.findViewById(R.id.phone_call_btn).performClick();
 		confirm();
+		toldThisAppAlone();
 		controller.pause().stop().restart().start().resume();
 		assertEquals(2, rows(records, R.id.phone_record_list_view).getCount());
 		assertEquals("120", text(row(records, R.id.phone_record_list_view, 0), R.id.phone_num));
