@@ -126,10 +126,10 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The first two list rows are not course items, so row 2 maps to adapter item 0
-				// and taps on rows 0 and 1 are ignored.
+				// The first two list rows are not course items, so row 2 maps to adapter position
+				// 1, the first course, and taps on rows 0 and 1 are ignored.
 				if(position > 1){
-					CourseItem item = (CourseItem) courseListAdapter.getItem(position-2);
+					CourseItem item = (CourseItem) courseListAdapter.getItem(position-1);
 					ConnectUtils.execute(new GetClassInfoAsyncTask(ClassListActivity.this), item.getLessionId(), Constants.userId);
 				}
 			}
@@ -160,6 +160,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 		Constants.pageNum = 1;
 		courseListView.setPullLoadEnable(true);
 		courseListAdapter.clearCourseItem();
+		courseListAdapter.notifyDataSetChanged();
 		// Argument order: query text, page, page size, then course, grade, school, lesson type and
 		// tag filters.
 		ConnectUtils.execute(new SearchClassListAsyncTask(this, handler), searchEt.getText().toString(), String.valueOf(Constants.pageNum), "20",

@@ -107,10 +107,10 @@ public class CourseListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if (position < 0 && hasSearchBar) {
+		if (position == 0 && hasSearchBar) {
 			return inflater.inflate(R.layout.activity_label_search_bar, null);
 		}
-		return courseInfoList.get(position);
+		return courseInfoList.get(hasSearchBar ? position - 1 : position);
 	}
 
 	@Override
@@ -256,10 +256,11 @@ public class CourseListAdapter extends BaseAdapter {
 							tv.setSelected(false);
 						}
 					}
-					// A new filter resets paging to 1 and drops the loaded courses before the
-					// request. The task receives mHandler, and "20" is the page size.
+					// A new filter resets paging to 1 and drops the loaded courses, telling the list,
+					// before the request. The task receives mHandler, and "20" is the page size.
 					Constants.pageNum = 1;
 					clearCourseItem();
+					notifyDataSetChanged();
 					// Only this group's id changes. The other ids in Constants keep their last
 					// values, so the query combines the latest choice of every group.
 					Constants.courseId = courseList.get(index)
@@ -307,6 +308,7 @@ public class CourseListAdapter extends BaseAdapter {
 					}
 					Constants.pageNum = 1;
 					clearCourseItem();
+					notifyDataSetChanged();
 					Constants.gradeId = gradeList.get(index)
 							.getGradeId();
 					ConnectUtils.execute(
@@ -352,6 +354,7 @@ public class CourseListAdapter extends BaseAdapter {
 					}
 					Constants.pageNum = 1;
 					clearCourseItem();
+					notifyDataSetChanged();
 					Constants.schoolId = schoolList.get(index)
 							.getSchoolId();
 					ConnectUtils.execute(
@@ -397,6 +400,7 @@ public class CourseListAdapter extends BaseAdapter {
 					}
 					Constants.pageNum = 1;
 					clearCourseItem();
+					notifyDataSetChanged();
 					Constants.lessionTypeId = categoryList.get(index)
 							.getLessionTypeId();
 					ConnectUtils.execute(
@@ -443,6 +447,7 @@ public class CourseListAdapter extends BaseAdapter {
 					}
 					Constants.pageNum = 1;
 					clearCourseItem();
+					notifyDataSetChanged();
 					Constants.tagIds = tagList.get(index)
 							.getTagId();
 					ConnectUtils.execute(

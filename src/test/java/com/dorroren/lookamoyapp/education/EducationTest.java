@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dorroren.lookamoyapp.R;
 import com.dorroren.lookamoyapp.common.Constants;
+import com.dorroren.lookamoyapp.entity.CourseItem;
 import com.dorroren.lookamoyapp.widget.SearchBarEditText;
 import com.dorroren.lookamoyapp.widget.XListView;
 
@@ -142,16 +143,24 @@ public class EducationTest {
 		final XListView list = (XListView) lessons.findViewById(R.id.class_list_view);
 		assertTrue(Wait.until(() -> list.getAdapter() != null && rows(list) == 9));
 		assertFalse(canLoadMore(list));
+		// the list's item at a row is the course the row shows, the last one too
+		int last = list.getCount() - 2;
+		assertEquals("古诗两首", ((CourseItem) list.getItemAtPosition(2)).getLessionName());
+		assertEquals(text(list.getAdapter().getView(last, null, list), R.id.course_title),
+				((CourseItem) list.getItemAtPosition(last)).getLessionName());
 
 		ViewGroup subjects = (ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.subject_grid_view);
 		assertEquals("语文", text(subjects.getChildAt(1), R.id.tag_val));
 		subjects.getChildAt(1).performClick();
+		// the list is told at once that the old courses are gone: the search bar alone is left
+		assertEquals(1, rows(list));
 		assertTrue(Wait.until(() -> rows(list) == 4));
 		assertEquals("古诗两首", text(list.getAdapter().getView(2, null, list), R.id.course_title));
 
 		SearchBarEditText search = (SearchBarEditText) lessons.findViewById(R.id.search_edit_text);
 		search.setText("作文");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(1, rows(list));
 		assertTrue(Wait.until(() -> rows(list) == 2));
 		assertEquals("作文开头的写法", text(list.getAdapter().getView(2, null, list), R.id.course_title));
 	}
