@@ -28,7 +28,7 @@ import java.util.Date;
 
 /**
  * Shows one lesson's courseware page with flower, collect and read counters. All lesson values
- * arrive through the constructor.
+ * arrive through the constructor, which keeps them in the fragment's arguments.
  */
 @SuppressLint({ "ValidFragment" })
 @SuppressWarnings("deprecation")
@@ -66,19 +66,31 @@ public class CoursewareFragment extends BaseFragment {
 		}
 	};
 	
+	public CoursewareFragment(){
+	}
+	
 	public CoursewareFragment(CourseInfo courseInfo, String lessionId, String lessionName, String flowerNum, String collectedNum, String readNum, String isCollected){
-		this.courseInfo = courseInfo;
-		this.lesssionId = lessionId;
-		this.lesssionName = lessionName;
-		this.flowerNum = flowerNum;
-		this.collectedNum = collectedNum;
-		this.readNum = readNum;
-		this.isCollected = isCollected;
+		Bundle args = new Bundle();
+		args.putSerializable("courseInfo", courseInfo);
+		args.putString("lessionId", lessionId);
+		args.putString("lessionName", lessionName);
+		args.putString("flowerNum", flowerNum);
+		args.putString("collectedNum", collectedNum);
+		args.putString("readNum", readNum);
+		args.putString("isCollected", isCollected);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		this.courseInfo = (CourseInfo) getArguments().getSerializable("courseInfo");
+		this.lesssionId = getArguments().getString("lessionId");
+		this.lesssionName = getArguments().getString("lessionName");
+		this.flowerNum = getArguments().getString("flowerNum");
+		this.collectedNum = getArguments().getString("collectedNum");
+		this.readNum = getArguments().getString("readNum");
+		this.isCollected = getArguments().getString("isCollected");
 		View contextView = inflater.inflate(R.layout.fragment_courseware, container, false);
 		
 		initData();

@@ -40,9 +40,14 @@ public class DynamicFragment extends BaseFragment implements XListView.IXListVie
 	private String mArticleTypeId;
 	private String mArticleType;
 
+	public DynamicFragment() {
+	}
+
 	public DynamicFragment(String articleTypeId, String articleType) {
-		this.mArticleTypeId = articleTypeId;
-		this.mArticleType = articleType;
+		Bundle args = new Bundle();
+		args.putString("articleTypeId", articleTypeId);
+		args.putString("articleType", articleType);
+		setArguments(args);
 	}
 
 	private final int NEWS_LIST_REFRESH = 1001;
@@ -53,6 +58,8 @@ public class DynamicFragment extends BaseFragment implements XListView.IXListVie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.mArticleTypeId = getArguments().getString("articleTypeId");
+		this.mArticleType = getArguments().getString("articleType");
 	}
 
 	@Override

@@ -78,9 +78,9 @@ public class EducationInfoActivity extends FragmentActivity {
 		@Override
 		public Fragment getItem(int position) {
 			Fragment fragment = fragments.get(position);
-			Bundle args = new Bundle();
-			// Sets the "arg" title that DynamicFragment.initView reads. This runs on every getItem
-			// call.
+			Bundle args = fragment.getArguments();
+			// Adds the "arg" title that DynamicFragment.initView reads to the type id and title the
+			// constructor put in. This runs on every getItem call.
 			args.putString("arg", TITLE[position]);
 			fragment.setArguments(args);
 			return fragment;

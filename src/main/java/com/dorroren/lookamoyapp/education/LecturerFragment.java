@@ -32,16 +32,22 @@ public class LecturerFragment extends BaseFragment {
 	private TextView fansNumTv;
 
 	/**
-	 * This default instance is always replaced by the constructor argument.
+	 * This default instance is always replaced by the constructor argument, kept in the arguments.
 	 */
 	private TeacherInfo teacherInfo = new TeacherInfo();
 
+	public LecturerFragment() {
+	}
+
 	public LecturerFragment(TeacherInfo teacherInfo) {
-		this.teacherInfo = teacherInfo;
+		Bundle args = new Bundle();
+		args.putSerializable("teacherInfo", teacherInfo);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.teacherInfo = (TeacherInfo) getArguments().getSerializable("teacherInfo");
 		View contextView = inflater.inflate(R.layout.fragment_lecturer, container, false);
 		initView(contextView);
 		return contextView;

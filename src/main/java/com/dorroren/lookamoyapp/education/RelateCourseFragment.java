@@ -33,12 +33,18 @@ public class RelateCourseFragment extends BaseFragment {
 	/**
 	 * lessionAbout must be non-null, since initData reads both of its lists without checking.
 	 */
+	public RelateCourseFragment() {
+	}
+
 	public RelateCourseFragment(LessonInfo.LessionAbout lessionAbout) {
-		this.lessionAbout = lessionAbout;
+		Bundle args = new Bundle();
+		args.putSerializable("lessionAbout", lessionAbout);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.lessionAbout = (LessonInfo.LessionAbout) getArguments().getSerializable("lessionAbout");
 		View contextView = inflater.inflate(R.layout.fragment_relate_course, container, false);
 		initData();
 		initView(contextView);

@@ -27,7 +27,9 @@ import com.dorroren.lookamoyapp.widget.XListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -166,11 +168,15 @@ public class EducationTest {
 	}
 
 	private ClassDetailActivity openLesson() {
+		return lesson().get();
+	}
+
+	private ActivityController<ClassDetailActivity> lesson() {
 		ClassListActivity lessons = Screen.start(ClassListActivity.class, null);
 		final XListView list = (XListView) lessons.findViewById(R.id.class_list_view);
 		assertTrue(Wait.until(() -> list.getAdapter() != null && rows(list) == 9));
 		list.performItemClick(null, 2, 0);
-		return Screen.next(lessons, ClassDetailActivity.class);
+		return Robolectric.buildActivity(ClassDetailActivity.class, Screen.started(lessons, ClassDetailActivity.class)).setup();
 	}
 
 	@Test
@@ -202,6 +208,23 @@ public class EducationTest {
 		assertTrue(courseware.findViewById(R.id.flower_btn).isSelected());
 		courseware.findViewById(R.id.flower_btn).performClick();
 		assertEquals("今天已献过花,请明天再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Recreated, as on rotation, the article and lesson tabs come back with what they showed. */
+	@Test
+	public void tabsComeBackRecreated() {
+		ActivityController<EducationInfoActivity> news = Robolectric.buildActivity(EducationInfoActivity.class).setup();
+		news.recreate();
+		final ListView campus = (ListView) page(news.get(), 0).findViewById(R.id.dynamic_list_view);
+		assertTrue(Wait.until(() -> rows(campus) == 20));
+		assertEquals("校园动态", text(page(news.get(), 0), R.id.fragment_title));
+
+		ActivityController<ClassDetailActivity> detail = lesson();
+		page(detail.get(), 2);
+		detail.recreate();
+		assertEquals("古诗两首课件与练习", text(page(detail.get(), 0), R.id.lession_comment));
+		assertEquals("林晓红", text(page(detail.get(), 1), R.id.lecturer_name));
+		assertEquals(4, rows((ListView) page(detail.get(), 2).findViewById(R.id.course_list)));
 	}
 
 	/** Collecting is sent to the server, and the lesson opens collected afterwards. */
