@@ -55,12 +55,15 @@ public class CoursewareFragment extends BaseFragment {
 				// what isSentToday looks up.
 				record.sentTime = getDateStr();
 				record.save();
+				if (getActivity() == null) {
+					return;
+				}
 				// Shows the count passed in plus one without changing flowerNum, so "12" is
 				// displayed as 13.
 				flowerNumTv.setText(String.valueOf(Integer.parseInt(flowerNum) + 1));
 				flowerBtn.setSelected(true);
 				Toast.makeText(getActivity(), "献花成功", Toast.LENGTH_SHORT).show();
-			} else if (msg.what == -1) {
+			} else if (msg.what == -1 && getActivity() != null) {
 				Toast.makeText(getActivity(), "献花失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dorroren.lookamoyapp.R;
 import com.dorroren.lookamoyapp.common.Constants;
 import com.dorroren.lookamoyapp.entity.CourseItem;
+import com.dorroren.lookamoyapp.entity.SentFlowerRecord;
 import com.dorroren.lookamoyapp.widget.SearchBarEditText;
 import com.dorroren.lookamoyapp.widget.XListView;
 
@@ -208,6 +209,16 @@ public class EducationTest {
 		assertTrue(courseware.findViewById(R.id.flower_btn).isSelected());
 		courseware.findViewById(R.id.flower_btn).performClick();
 		assertEquals("今天已献过花,请明天再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Left before the flower is answered: the answer is kept, and the app goes on. */
+	@Test
+	public void flowerAnsweredAfterLeaving() {
+		ActivityController<ClassDetailActivity> detail = lesson();
+		page(detail.get(), 0).findViewById(R.id.flower_btn).performClick();
+		detail.get().findViewById(R.id.iv_back).performClick();
+		detail.pause().stop().destroy();
+		assertTrue(Wait.until(() -> SentFlowerRecord.getAll().size() == 1));
 	}
 
 	/** Recreated, as on rotation, the article and lesson tabs come back with what they showed. */
