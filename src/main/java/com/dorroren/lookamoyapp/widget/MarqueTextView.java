@@ -21,14 +21,14 @@ public class MarqueTextView extends TextView {
 
     private boolean isCreated;
     private Paint mPaint;
-    private float textWidth;
-    private int originalWidth;
+    private volatile float textWidth;
+    private volatile int originalWidth;
     Timer timer;
     private int color = -1873647;
     private float textSize = 30;
-    private int textx = 0;
+    private volatile int textx = 0;
     public MarqueTextView(Context context) {
-        super(context, null);
+        this(context, null);
     }
     public MarqueTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
