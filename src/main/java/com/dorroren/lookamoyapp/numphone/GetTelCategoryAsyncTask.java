@@ -53,7 +53,7 @@ public class GetTelCategoryAsyncTask extends BaseAsyncTask {
 				}
 				JSONObject jsonObject = new JSONObject(result);
 				// A non-blank "count" is taken as success. A missing count or telCategories key
-				// throws, and the catch below then sends no message at all.
+				// throws, and the catch below then sends -1.
 				if (StringUtils.isNotBlank(jsonObject.getString("count")) ){
 					JSONArray jsonArray = jsonObject.getJSONArray("telCategories");
 					List<TelCategory> telCategoryList = new ArrayList<TelCategory>();
@@ -75,6 +75,7 @@ public class GetTelCategoryAsyncTask extends BaseAsyncTask {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(-1);
 			}
 		}
 	}

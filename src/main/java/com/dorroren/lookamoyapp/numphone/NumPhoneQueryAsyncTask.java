@@ -54,8 +54,8 @@ public class NumPhoneQueryAsyncTask extends BaseAsyncTask{
 					progressDialog.dismiss();
 				}
 				JSONObject jsonObject = new JSONObject(result);
-				// A missing "count" key makes getString throw, which leads to the catch and no
-				// message; a blank count sends -1.
+				// A missing "count" key makes getString throw, which leads to the catch; that and a
+				// blank count send -1.
 				if (StringUtils.isNotBlank(jsonObject.getString("count"))) {
 					JSONArray jsonArray = jsonObject.getJSONArray("telInfos");
 					List<NumPhone> telList = new ArrayList<NumPhone>();
@@ -73,8 +73,9 @@ public class NumPhoneQueryAsyncTask extends BaseAsyncTask{
 					mHandler.sendMessage(msg);
 				}
 			} catch (Exception e) {
-				// Parse errors are only logged; the handler receives nothing.
+				// Parse errors are logged, and the handler receives -1.
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(-1);
 			}
 		}
 	}

@@ -86,6 +86,7 @@ public class RollTrafficInfoAsynctask extends BaseAsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(mActivity, "获取最新路况失败！", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -91,6 +91,7 @@ public class SearchClassListAsyncTask extends BaseAsyncTask {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(-1);
 			}
 		}
 	}

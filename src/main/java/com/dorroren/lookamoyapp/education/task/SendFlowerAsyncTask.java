@@ -48,8 +48,8 @@ public class SendFlowerAsyncTask extends BaseAsyncTask {
 				
 				JSONObject jsonObject = new JSONObject(result);
 				
-				// Success is the exact string "00". Any other code sends -1, while a missing
-				// "code" throws and sends nothing.
+				// Success is the exact string "00". Any other code sends -1, and so does a reply
+				// that is no JSON or lacks "code", through the catch.
 				if (jsonObject.getString("code").equals("00")) {
 					Message msg = new Message();
 					msg.what = 101;
@@ -63,6 +63,7 @@ public class SendFlowerAsyncTask extends BaseAsyncTask {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(-1);
 			}
 		}
 	}
