@@ -373,6 +373,9 @@ public class TrafficStatusActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isFinishing()) {
+				return;
+			}
 			
 			if (msg.what == 0) {
 				Map<String, Object> paramsMap = (HashMap<String, Object>) msg.obj;
