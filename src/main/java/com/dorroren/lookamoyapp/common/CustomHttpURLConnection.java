@@ -42,13 +42,16 @@ public class CustomHttpURLConnection {
 	 */
 	private static String parseResult(HttpURLConnection conn) throws IOException{
 		// HttpURLConnection throws here for error statuses such as 404 or 500, so callers receive
-		// "" for those responses.
-		InputStream is = conn.getInputStream();
-		//进行中文转码utf-8
-		String result = StreamUtils.parseString(is);
-		is.close();
-		conn.disconnect();
-		return result;
+		// "" for those responses; the connection is let go either way.
+		try {
+			InputStream is = conn.getInputStream();
+			//进行中文转码utf-8
+			String result = StreamUtils.parseString(is);
+			is.close();
+			return result;
+		} finally {
+			conn.disconnect();
+		}
 	}
 	
 	/**
