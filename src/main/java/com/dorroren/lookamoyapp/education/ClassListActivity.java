@@ -543,6 +543,17 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 		courseListAdapter.setTagList(tagList);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mPopupSearchBarMini != null){
+			mPopupSearchBarMini.dismiss();
+		}
+		if(mPopupSearchBar != null){
+			mPopupSearchBar.dismiss();
+		}
+	}
+	
 	private void dismissPopup(){
 		if(mPopupSearchBarMini != null){
 			mPopupSearchBarMini.dismiss();
