@@ -180,7 +180,7 @@ public class DynamicFragment extends BaseFragment implements XListView.IXListVie
 				}
 				dynamicListAdapter.notifyDataSetChanged();
 
-			} else if (msg.what == -1) {
+			} else if (msg.what == -1 && getActivity() != null) {
 				Toast.makeText(getActivity(), "出错！！！", Toast.LENGTH_SHORT).show();
 			}
 
