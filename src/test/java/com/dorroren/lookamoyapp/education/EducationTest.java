@@ -20,13 +20,17 @@ import android.widget.TextView;
 
 import com.dorroren.lookamoyapp.R;
 import com.dorroren.lookamoyapp.common.Constants;
+import com.dorroren.lookamoyapp.entity.CourseItem;
+import com.dorroren.lookamoyapp.entity.SentFlowerRecord;
 import com.dorroren.lookamoyapp.widget.SearchBarEditText;
 import com.dorroren.lookamoyapp.widget.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -142,26 +146,38 @@ public class EducationTest {
 		final XListView list = (XListView) lessons.findViewById(R.id.class_list_view);
 		assertTrue(Wait.until(() -> list.getAdapter() != null && rows(list) == 9));
 		assertFalse(canLoadMore(list));
+		// the list's item at a row is the course the row shows, the last one too
+		int last = list.getCount() - 2;
+		assertEquals("古诗两首", ((CourseItem) list.getItemAtPosition(2)).getLessionName());
+		assertEquals(text(list.getAdapter().getView(last, null, list), R.id.course_title),
+				((CourseItem) list.getItemAtPosition(last)).getLessionName());
 
 		ViewGroup subjects = (ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.subject_grid_view);
 		assertEquals("语文", text(subjects.getChildAt(1), R.id.tag_val));
 		subjects.getChildAt(1).performClick();
+		// the list is told at once that the old courses are gone: the search bar alone is left
+		assertEquals(1, rows(list));
 		assertTrue(Wait.until(() -> rows(list) == 4));
 		assertEquals("古诗两首", text(list.getAdapter().getView(2, null, list), R.id.course_title));
 
 		SearchBarEditText search = (SearchBarEditText) lessons.findViewById(R.id.search_edit_text);
 		search.setText("作文");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(1, rows(list));
 		assertTrue(Wait.until(() -> rows(list) == 2));
 		assertEquals("作文开头的写法", text(list.getAdapter().getView(2, null, list), R.id.course_title));
 	}
 
 	private ClassDetailActivity openLesson() {
+		return lesson().get();
+	}
+
+	private ActivityController<ClassDetailActivity> lesson() {
 		ClassListActivity lessons = Screen.start(ClassListActivity.class, null);
 		final XListView list = (XListView) lessons.findViewById(R.id.class_list_view);
 		assertTrue(Wait.until(() -> list.getAdapter() != null && rows(list) == 9));
 		list.performItemClick(null, 2, 0);
-		return Screen.next(lessons, ClassDetailActivity.class);
+		return Robolectric.buildActivity(ClassDetailActivity.class, Screen.started(lessons, ClassDetailActivity.class)).setup();
 	}
 
 	@Test
@@ -193,6 +209,33 @@ public class EducationTest {
 		assertTrue(courseware.findViewById(R.id.flower_btn).isSelected());
 		courseware.findViewById(R.id.flower_btn).performClick();
 		assertEquals("今天已献过花,请明天再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Left before the flower is answered: the answer is kept, and the app goes on. */
+	@Test
+	public void flowerAnsweredAfterLeaving() {
+		ActivityController<ClassDetailActivity> detail = lesson();
+		page(detail.get(), 0).findViewById(R.id.flower_btn).performClick();
+		detail.get().findViewById(R.id.iv_back).performClick();
+		detail.pause().stop().destroy();
+		assertTrue(Wait.until(() -> SentFlowerRecord.getAll().size() == 1));
+	}
+
+	/** Recreated, as on rotation, the article and lesson tabs come back with what they showed. */
+	@Test
+	public void tabsComeBackRecreated() {
+		ActivityController<EducationInfoActivity> news = Robolectric.buildActivity(EducationInfoActivity.class).setup();
+		news.recreate();
+		final ListView campus = (ListView) page(news.get(), 0).findViewById(R.id.dynamic_list_view);
+		assertTrue(Wait.until(() -> rows(campus) == 20));
+		assertEquals("校园动态", text(page(news.get(), 0), R.id.fragment_title));
+
+		ActivityController<ClassDetailActivity> detail = lesson();
+		page(detail.get(), 2);
+		detail.recreate();
+		assertEquals("古诗两首课件与练习", text(page(detail.get(), 0), R.id.lession_comment));
+		assertEquals("林晓红", text(page(detail.get(), 1), R.id.lecturer_name));
+		assertEquals(4, rows((ListView) page(detail.get(), 2).findViewById(R.id.course_list)));
 	}
 
 	/** Collecting is sent to the server, and the lesson opens collected afterwards. */
