@@ -106,6 +106,7 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 									.setLastUpdatedLabel(label);
 							cutPageNo = 1;
 							tvLists.clear();
+							mTvLiveAdpater.notifyDataSetChanged();
 							sendGsonRequest();
 							
 						} else {

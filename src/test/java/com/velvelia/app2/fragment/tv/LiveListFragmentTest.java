@@ -40,5 +40,12 @@ public class LiveListFragmentTest {
 		list.setSelection(11);
 		assertTrue(Screen.shows(home, "旅游频道", "鼓浪屿音乐节直播"));
 		assertEquals(R.id.special_tv_live_title, TvScreens.text(home, "鼓浪屿音乐节直播").getId());
+
+		list.setSelection(0);
+		Wait.until(() -> list.getFirstVisiblePosition() == 0);
+		Screen.drag(pull, 100, 500); // pull down: page one again, its rows in place of the twelve
+		Screen.drag(pull, 500, 100); // the rows scrolled while it loads
+		assertTrue(Wait.until(() -> list.getAdapter().getCount() == 10));
+		assertTrue(Screen.shows(home, "综合频道"));
 	}
 }
