@@ -87,6 +87,7 @@ public class VodListFragment extends XMBaseLoaderFragment {
 									.setLastUpdatedLabel(label);
 							curPageNo = 1;
 							vodLists.clear();
+							mTvVodAdpater.notifyDataSetChanged();
 							sendGsonRequest();
 						} else {
 							// The footer branch moves to the next page, e.g. from 1 to 2, before

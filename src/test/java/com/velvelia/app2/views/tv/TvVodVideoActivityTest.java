@@ -35,7 +35,12 @@ public class TvVodVideoActivityTest {
 		assertTrue(Screen.shows(home, "城市新闻", "2015-06-01", "海峡午报"));
 		loadNextPage(home.findViewById(R.id.pull_tv_vod_list), 12);
 		assertTrue(Screen.shows(home, "戏曲天地"));
-		((AbsListView) ((PullToRefreshBase<?>) home.findViewById(R.id.pull_tv_vod_list)).getRefreshableView()).setSelection(0);
+		final AbsListView grid = (AbsListView) ((PullToRefreshBase<?>) home.findViewById(R.id.pull_tv_vod_list)).getRefreshableView();
+		grid.setSelection(0);
+		Wait.until(() -> grid.getFirstVisiblePosition() == 0);
+		Screen.drag(home.findViewById(R.id.pull_tv_vod_list), 100, 500); // pull down: page one again
+		Screen.drag(home.findViewById(R.id.pull_tv_vod_list), 500, 100); // the grid scrolled while it loads
+		assertTrue(Wait.until(() -> grid.getCount() == 10));
 		TvScreens.tap(home, "城市新闻");
 
 		TvVodVideoActivity vod = Screen.next(home, TvVodVideoActivity.class);
