@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.gy.framework.util.GsonUtils;
@@ -31,10 +32,11 @@ public class AlarmUtils {
 		// alarm time.
 		String startTimeString = program.getStartTime();
 		String channelId = targetIntent.getStringExtra("channelId");// 可能为null,存在tab页的列表上设置提醒
-		// Action and class must match the intent built in cancleLiveAlarm. Pending intents are
-		// matched by these and the request code, not by extras.
+		// Action, data (the channel) and class must match the intent built in cancleLiveAlarm.
+		// Pending intents are matched by these and the request code, not by extras.
 		Intent intent = new Intent();
 		intent.setAction(ORDER_ACTION);
+		intent.setData(Uri.parse("order:" + channelId));
 		intent.setClass(context, AlarmReceiver.class);
 		intent.putExtra("program", GsonUtils.toJson(program));
 		intent.putExtra("media", targetIntent.getBundleExtra("media"));
@@ -68,10 +70,11 @@ public class AlarmUtils {
 	 */
 	public static void cancleLiveAlarm(Context context, String channelId,
 			String startTime) {
-		// Only action, class and request code need to match the intent from setLiveAlarm. Extras
-		// are left out because matching ignores them.
+		// Only action, data, class and request code need to match the intent from setLiveAlarm.
+		// Extras are left out because matching ignores them.
 		Intent intent = new Intent();
 		intent.setAction(ORDER_ACTION);
+		intent.setData(Uri.parse("order:" + channelId));
 		intent.setClass(context, AlarmReceiver.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				Integer.valueOf(startTime), intent, 0);

@@ -88,4 +88,24 @@ public class TvLiveVideoActivityTest {
 		TvLiveVideoActivity again = Robolectric.buildActivity(TvLiveVideoActivity.class, tap).setup().get();
 		assertTrue(Screen.shows(again, "海峡频道", "暂停"));
 	}
+
+	@Test
+	public void remindersOfTwoChannelsAtOneTimeAreKeptApart() {
+		final Activity home = TvScreens.tvTab(0);
+		LocalDateTime now = LocalDateTime.now();
+		assumeFalse(now.getDayOfWeek() == DayOfWeek.SUNDAY && now.getHour() == 23 && now.getMinute() >= 45);
+		TvLiveVideoActivity[] lives = new TvLiveVideoActivity[2];
+		String[] channels = { "海峡频道", "综合频道" }; // the same guide: the first to come starts at one time
+		for (int i = 0; i < 2; i++) {
+			TvScreens.tap(home, channels[i]);
+			TvLiveVideoActivity live = lives[i] = Screen.next(home, TvLiveVideoActivity.class);
+			assertTrue(Wait.until(() -> TvScreens.text(live, "预约") != null));
+			TvScreens.text(live, "预约").performClick();
+			assertTrue(Screen.shows(live, "已预约"));
+		}
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(2, alarms.getScheduledAlarms().size());
+		TvScreens.tap(lives[0], "已预约");
+		assertEquals(1, alarms.getScheduledAlarms().size());
+	}
 }
