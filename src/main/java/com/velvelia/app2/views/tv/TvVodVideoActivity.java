@@ -96,7 +96,7 @@ public class TvVodVideoActivity extends BaseVideoPlayerActivity implements
 				text = text.replace(
 						"';getHtml5VideoData(html5VideoData);", "");
 				CntvVideoInfo cntv = GsonUtils.fromJson(text, CntvVideoInfo.class);
-				String realVideoUrl = cntv.getHls_url();
+				String realVideoUrl = cntv == null ? null : cntv.getHls_url();
 
 				// An empty or null stream address shows a toast, and the current media is left
 				// untouched.

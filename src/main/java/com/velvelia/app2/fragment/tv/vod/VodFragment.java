@@ -140,7 +140,9 @@ public class VodFragment extends XMBaseFragment{
 				VodInfo1 vodInfo = GsonUtils.fromJson(response, VodInfo1.class);
 					// Each page is added to the end of the list, so pages build up; nothing is
 					// removed or checked for duplicates.
-					vodioList.addAll(vodInfo.getVideoList());
+					if (vodInfo != null) {
+						vodioList.addAll(vodInfo.getVideoList());
+					}
 					mTvDetailAdpater.notifyDataSetChanged();
 					tvVodDetailList.onRefreshComplete();
 					
