@@ -95,8 +95,11 @@ public class RadioFragment extends UserBaseFragment{
 		 mNotificationManager = (NotificationManager) getActivity().
 	                getSystemService(Context.NOTIFICATION_SERVICE);  
 		 
-		 // The receiver is registered on the activity and unregistered in onDestroy.
-		 initButtonReceiver();
+		 // The receiver is registered on the activity once, by the first view, and unregistered
+		 // in onDestroy.
+		 if (bReceiver == null) {
+			 initButtonReceiver();
+		 }
 		 return view;
 	 }
 	 
