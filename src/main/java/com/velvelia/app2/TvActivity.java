@@ -22,10 +22,11 @@ public class TvActivity extends BaseActivity implements OnPageChangeListener {
 	}
 
 	/**
-	 * Only pageId picks the fragment. The bundle is not passed on here.
+	 * Only pageId picks the fragment. The bundle becomes the fragment's arguments.
 	 */
 	protected void switchFragment(int pageId, Bundle bundle) {
 		Fragment fragment = FragmentFactory.getTVFragmentByPageId(pageId);
+		fragment.setArguments(bundle);
 		gotoSubFragment(fragment, R.id.content);
 	}
 
