@@ -33,11 +33,13 @@ public class AlarmReceiver extends BroadcastReceiver{
 		if(OrderHelper.isOrdered(channelId, startTimeString)){
 			Log.d(TAG,"startTimeString trigged "+startTimeString);
 			
+			// One notification and content intent per reminder (channel and start time).
+			int id = (channelId + startTimeString).hashCode();
 			Intent mIntent =new Intent(context, TvLiveVideoActivity.class);  
 	        mIntent.putExtra("media",  intent.getBundleExtra("media"));
 			mIntent.putExtra("shouldStart", b.getBoolean("shouldStart",false));
 			mIntent.putExtra("channelId", channelId);
-	        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
+	        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
 	        NotificationCompat.Builder notification = new NotificationCompat.Builder(context);  
 	  
 	        notification.setContentTitle("看厦门")  
@@ -49,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 	                    .setSubText(liveProgram.getTitle());
 	        //主动删除预约  避免重复提醒
 	        OrderHelper.delLiveOrder(channelId, startTimeString);
-	        manager.notify(1, notification.build());
+	        manager.notify(id, notification.build());
 		}
     } 
   

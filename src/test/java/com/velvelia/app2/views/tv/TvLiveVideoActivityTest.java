@@ -81,7 +81,7 @@ public class TvLiveVideoActivityTest {
 		TvScreens.text(live, "预约").performClick();
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		Wait.until(() -> true);
-		Notification n = shadowOf((NotificationManager) live.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		Notification n = shadowOf((NotificationManager) live.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("预约提醒", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(title, n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
