@@ -155,12 +155,12 @@ public class LiveFragment extends XMBaseFragment
 				String temp = response.replace("{\"" + channelId + "\":", "");
 				temp = temp.trim();
 
-				temp = temp.substring(0, temp.length() - 1);
+				temp = temp.substring(0, Math.max(temp.length() - 1, 0));
 				try
 				{
 					liveEpg = GsonUtils.fromJson(temp, LiveEpg.class);
-					// The list is replaced only after parsing succeeds. A failed parse leaves the
-					// previous rows shown.
+					// The list is cleared before the parsed rows are added, so a reply that does not
+					// parse or has no program list leaves it empty (see the catch below).
 					datas.clear();
 					datas.addAll(liveEpg.getProgram());
 					mTvLiveDetailAdpater.notifyDataSetChanged();
@@ -183,6 +183,8 @@ public class LiveFragment extends XMBaseFragment
 
 				} catch (Exception e)
 				{
+					mTvLiveDetailAdpater.notifyDataSetChanged();
+					tvLiveEpgList.onRefreshComplete();
 				}
 			}
 		});
