@@ -23,14 +23,12 @@ public abstract class NewsBannerAdapter extends RecyclingPagerAdapter {
 
     private Context context;
     private List<NewsBanner> imageUrlList;
-    private int size;
     private ImageLoader imageLoader;
     private boolean isInfiniteLoop;
     public NewsBannerAdapter(Context context, List<NewsBanner> imageUrlList) {
         this.context = context;
 
         this.imageUrlList = imageUrlList;
-        this.size = ListUtils.getSize(imageUrlList);
         imageLoader = ImageCacheManager.getInstance().getImageLoader();
         isInfiniteLoop = false;
     }
