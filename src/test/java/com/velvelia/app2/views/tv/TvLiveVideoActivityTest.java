@@ -78,7 +78,9 @@ public class TvLiveVideoActivityTest {
 		TvScreens.tap(live, "已预约");
 		assertTrue(Wait.until(() -> TvScreens.text(live, "已预约") == null));
 		assertEquals(0, alarms.getScheduledAlarms().size());
-		TvScreens.text(live, "预约").performClick();
+		// the same programme again: the day pager holds other days' "预约" too
+		assertTrue(Wait.until(() -> "预约".equals(status.getText().toString())));
+		status.performClick();
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		Wait.until(() -> true);
 		Notification n = shadowOf((NotificationManager) live.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
