@@ -16,7 +16,6 @@ public class ToastUtil  {
 	static {
 		// The application context is captured once at class load. If it is null then, both show
 		// methods do nothing.
-		context = null;
 		context = AppManager.getInstance().getApplicationContext();
 	}
 
@@ -25,12 +24,12 @@ public class ToastUtil  {
 	 * view. The caller must still call show().
 	 */
 	public static Toast makeText(Context context, CharSequence text, int duration) {
-    	Toast localToast = new Toast(context);
-    	View localView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.transient_notification, null);
-    	((TextView)localView.findViewById(R.id.message)).setText(text);
-    	localToast.setView(localView);
-    	localToast.setDuration(duration);
-    	return localToast;
+    	Toast toast = new Toast(context);
+    	View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.transient_notification, null);
+    	((TextView)view.findViewById(R.id.message)).setText(text);
+    	toast.setView(view);
+    	toast.setDuration(duration);
+    	return toast;
    }
 
 	/**
