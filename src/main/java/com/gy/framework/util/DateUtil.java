@@ -18,25 +18,22 @@ public class DateUtil {
 	static SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 
 	public static String formatDate(Date date) {
-		String result = simpleDateFormat.format(date);
-		return result;
+		return simpleDateFormat.format(date);
 	}
 	
 	
 	public static String formatYYYYMMDD_HHmm(Date date) {
-		String result = simpleDateFormat_YYYY_MM_DD_HH_mm.format(date);
-		return result;
+		return simpleDateFormat_YYYY_MM_DD_HH_mm.format(date);
 	}
 
 	public static String formatTime(Date date) {
-		String result = simpleTimeFormat.format(date);
-		return result;
+		return simpleTimeFormat.format(date);
 	}
 
 	private static int getMondayPlus() {
-		Calendar cd = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// 获得今天是一周的第几天，星期日是第一天，星期一是第二天......
-		int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK) - 1; // 因为按中国礼拜一作为第一天所以这里减1
+		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1; // 因为按中国礼拜一作为第一天所以这里减1
 		// dayOfWeek here runs from Sunday 0 to Saturday 6, and the result is the day offset to
 		// Monday. For example, Wednesday 3 gives -2, and Sunday 0 gives 1, which is the following
 		// Monday.
@@ -54,15 +51,15 @@ public class DateUtil {
 	 */
 	public static int getDateOFWeekIndex() {
 		GregorianCalendar currentDate = new GregorianCalendar();
-		int mDateOfWeek = currentDate.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = currentDate.get(Calendar.DAY_OF_WEEK);
 		// Maps Calendar's Sunday=1..Saturday=7 onto Monday=1..Sunday=7, so the returned index is 0
 		// for Monday and 6 for Sunday.
-		if (mDateOfWeek == 1) {
-			mDateOfWeek = 7;
+		if (dayOfWeek == Calendar.SUNDAY) {
+			dayOfWeek = 7;
 		} else {
-			mDateOfWeek = mDateOfWeek - 1;
+			dayOfWeek = dayOfWeek - 1;
 		}
-		return mDateOfWeek -1;
+		return dayOfWeek -1;
 	}
 
 	/**
@@ -73,18 +70,17 @@ public class DateUtil {
 	 */
 	public static String getDateOFWeekByIndex(int index) {
 		GregorianCalendar currentDate = new GregorianCalendar();
-		int mDateOfWeek = currentDate.get(Calendar.DAY_OF_WEEK);
-		if (mDateOfWeek == 1) {
-			mDateOfWeek = 7;
+		int dayOfWeek = currentDate.get(Calendar.DAY_OF_WEEK);
+		if (dayOfWeek == Calendar.SUNDAY) {
+			dayOfWeek = 7;
 		} else {
-			mDateOfWeek = mDateOfWeek - 1;
+			dayOfWeek = dayOfWeek - 1;
 		}
 		// Steps back to this week's Monday, for example Sunday 7 gives -6, then moves index days
 		// forward. Index 6 is Sunday, and larger values run into the next week.
-		currentDate.add(GregorianCalendar.DATE, -mDateOfWeek + 1);
+		currentDate.add(GregorianCalendar.DATE, -dayOfWeek + 1);
 		currentDate.add(GregorianCalendar.DATE, index);
-		String preMonday = formatter.format(currentDate.getTime());
-		return preMonday;
+		return formatter.format(currentDate.getTime());
 	}
 	public static void main(String[]args){
 		System.out.println(getDateOFWeekByIndex(0));
