@@ -31,18 +31,18 @@ public abstract class GsonRequest<T> extends Request<T> {
 		}
 	};
 
-	public GsonRequest(int method, String url, Type mtype,
+	public GsonRequest(int method, String url, Type type,
 			Response.ErrorListener errorlistener) {
 		super(method, url, errorlistener);
-		this.type = mtype;
+		this.type = type;
 	}
 
 	/**
 	 * This constructor always sends a GET request.
 	 */
-	public GsonRequest(String url, Type mtype,
+	public GsonRequest(String url, Type type,
 			Response.ErrorListener errorlistener) {
-		this(Method.GET, url, mtype, errorlistener);
+		this(Method.GET, url, type, errorlistener);
 	}
 
 	public abstract void onSuccess(T response);
@@ -53,17 +53,17 @@ public abstract class GsonRequest<T> extends Request<T> {
 		try {
 
 			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			DataObject mTData = (DataObject) GsonUtils.fromJson(json, DataObject.class);
+			DataObject dataObject = GsonUtils.fromJson(json, DataObject.class);
 
 			Log.d("request", json);
 			// 如果data为null
 
-			if (mTData.getData() == null) {
+			if (dataObject.getData() == null) {
 				json = "{status:404, msg:'网络不给力'}";
 			}
 
 			// The same json string is parsed a second time, now as the caller's type.
-			T result = (T) GsonUtils.fromJson(json, type);
+			T result = GsonUtils.fromJson(json, type);
 
 			parsed = Response.success(result,
 					HttpHeaderParser.parseCacheHeaders(response));

@@ -7,7 +7,6 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
-import com.gy.framework.base.net.data.DataObject;
 import com.gy.framework.util.GsonUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -20,13 +19,13 @@ import java.lang.reflect.Type;
 public abstract class JsonObjectRequest<T> extends JsonRequest<T> {
 	private Type type;// 实体类类型
 
-	private static final String TAG = GsonRequest.class.getSimpleName();
+	private static final String TAG = JsonObjectRequest.class.getSimpleName();
 
-	public JsonObjectRequest(String url, Type mtype, String requestbody,
+	public JsonObjectRequest(String url, Type type, String requestbody,
 			Response.Listener<T> responselistener,
 			Response.ErrorListener errorlistener) {
 		super(Method.POST, url, requestbody, responselistener, errorlistener);
-		this.type = mtype;
+		this.type = type;
 	}
 
 	@Override
@@ -35,12 +34,10 @@ public abstract class JsonObjectRequest<T> extends JsonRequest<T> {
 		try {
 			// Decodes as UTF-8 whatever charset the headers declare, unlike GsonRequest.
 			String json = new String(response.data, "UTF-8");
-			DataObject mTData = (DataObject) GsonUtils.fromJson(json,
-					DataObject.class);
 			Log.d("request", json);
 			// The result is parsed straight from the body, with no substitution when the data is
 			// null.
-			T result = (T) GsonUtils.fromJson(json, type);
+			T result = GsonUtils.fromJson(json, type);
 			parsed = Response.success(result,
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
