@@ -45,8 +45,8 @@ public class BaseFragment extends Fragment {
 		mFragmentInteractionListener = null;
 	}
 
-	public void gotoActivity(Class<?> actitivy) {
-		Intent intent = new Intent(getActivity(), actitivy);
+	public void gotoActivity(Class<?> activity) {
+		Intent intent = new Intent(getActivity(), activity);
 		startActivity(intent);
 		// Must come after startActivity to apply. getActivity() is null once the fragment is
 		// detached.
@@ -55,10 +55,10 @@ public class BaseFragment extends Fragment {
 
 	}
 
-	protected void gotoActivity(Class<?> actitivy, Bundle bundle) {
-		Intent i = new Intent(getActivity(), actitivy);
-		i.putExtras(bundle);
-		startActivity(i);
+	protected void gotoActivity(Class<?> activity, Bundle bundle) {
+		Intent intent = new Intent(getActivity(), activity);
+		intent.putExtras(bundle);
+		startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.slide_in_right,
 				R.anim.slide_out_left);
 	}
@@ -66,21 +66,21 @@ public class BaseFragment extends Fragment {
 	/**
 	 * 用于处理刷新和加载更多公共事件
 	 * 
-	 * @param mpulllistview
+	 * @param pullListView
 	 *            PullToRefreshListView
 	 * @param adapter
 	 * @param datas
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	protected void handlePullListViewResult(PullToRefreshListView mpulllistview,
+	protected void handlePullListViewResult(PullToRefreshListView pullListView,
 			ArrayAdapter adapter, List datas) {
 		// With no footer shown, this is a pull-down refresh and the contents are replaced.
 		// Otherwise a loaded page is appended.
-		if (!mpulllistview.isFooterShown()) {// 下拉刷新
+		if (!pullListView.isFooterShown()) {// 下拉刷新
 			adapter.clear();
 			if (datas == null) {
-				mpulllistview.setMode(Mode.PULL_FROM_START);
-				mpulllistview.onRefreshComplete();
+				pullListView.setMode(Mode.PULL_FROM_START);
+				pullListView.onRefreshComplete();
 				adapter.notifyDataSetChanged();
 				return;
 			}
@@ -89,11 +89,11 @@ public class BaseFragment extends Fragment {
 			// A page of 10 or more items enables pull-up for the next page. A short page, such as
 			// 7, leaves only pull-down.
 			if (datas.size() < 10) {
-				mpulllistview.setMode(Mode.PULL_FROM_START);
+				pullListView.setMode(Mode.PULL_FROM_START);
 			} else {
-				mpulllistview.setMode(Mode.BOTH);
+				pullListView.setMode(Mode.BOTH);
 			}
-		} else if (mpulllistview.isFooterShown()) {// 上拉加载更多
+		} else if (pullListView.isFooterShown()) {// 上拉加载更多
 			// A null or short page on load-more ends paging. Whatever arrived is kept and pull-up
 			// is turned off.
 			if (datas == null || datas.size() < 10) {
@@ -101,105 +101,105 @@ public class BaseFragment extends Fragment {
 					adapter.addAll(datas);
 				}
 				adapter.notifyDataSetChanged();
-				mpulllistview.onRefreshComplete();
-				mpulllistview.setMode(Mode.PULL_FROM_START);
+				pullListView.onRefreshComplete();
+				pullListView.setMode(Mode.PULL_FROM_START);
 				return;
 			}
 			adapter.addAll(datas);
 			adapter.notifyDataSetChanged();
 		}
 
-		mpulllistview.onRefreshComplete();
+		pullListView.onRefreshComplete();
 	}
 
 	/**
 	 * 用于处理刷新和加载更多公共事件
 	 * 
-	 * @param mpulllistview
+	 * @param pullListView
 	 *            PullToRefreshListView
 	 * @param adapter
 	 * @param datas
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	protected void handlePullListViewResult(PullToRefreshListView mpulllistview,
+	protected void handlePullListViewResult(PullToRefreshListView pullListView,
 			BaseAdapter adapter, List datas, List list) {
 		// list must be the adapter's backing list. It is changed here, and only the notify call
 		// makes the view show it.
-		if (!mpulllistview.isFooterShown()) {// 下拉刷新
+		if (!pullListView.isFooterShown()) {// 下拉刷新
 			list.clear();
 			if (datas == null) {
-				mpulllistview.setMode(Mode.PULL_FROM_START);
+				pullListView.setMode(Mode.PULL_FROM_START);
 				adapter.notifyDataSetChanged();
-				mpulllistview.onRefreshComplete();
+				pullListView.onRefreshComplete();
 				return;
 			}
 			list.addAll(datas);
 			adapter.notifyDataSetChanged();
 			if (datas.size() < 10) {
-				mpulllistview.setMode(Mode.PULL_FROM_START);
+				pullListView.setMode(Mode.PULL_FROM_START);
 			} else {
-				mpulllistview.setMode(Mode.BOTH);
+				pullListView.setMode(Mode.BOTH);
 			}
-		} else if (mpulllistview.isFooterShown()) {// 上拉加载更多
+		} else if (pullListView.isFooterShown()) {// 上拉加载更多
 			if (datas == null || datas.size() < 10) {
 				if (datas != null) {
 					list.addAll(datas);
 				}
 				adapter.notifyDataSetChanged();
-				mpulllistview.onRefreshComplete();
-				mpulllistview.setMode(Mode.PULL_FROM_START);
+				pullListView.onRefreshComplete();
+				pullListView.setMode(Mode.PULL_FROM_START);
 				return;
 			}
 			list.addAll(datas);
 			adapter.notifyDataSetChanged();
 		}
 
-		mpulllistview.onRefreshComplete();
+		pullListView.onRefreshComplete();
 	}
 
 	/**
 	 * 用于处理刷新和加载更多公共事件
 	 * 
-	 * @param mpulllistview
+	 * @param pullGridView
 	 *            PullToRefreshGridView
 	 * @param adapter
 	 * @param datas
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	protected void handleGridViewResult(PullToRefreshGridView mpulllistview,
+	protected void handleGridViewResult(PullToRefreshGridView pullGridView,
 			BaseAdapter adapter, List datas, List list) {
 
 		// Every branch calls onRefreshComplete itself, so there is no trailing call as in the list
 		// versions.
-		if (!mpulllistview.isFooterShown()) {// 下拉刷新
+		if (!pullGridView.isFooterShown()) {// 下拉刷新
 			list.clear();
 			if (datas == null) {
-				mpulllistview.setMode(Mode.PULL_FROM_START);
-				mpulllistview.onRefreshComplete();
+				pullGridView.setMode(Mode.PULL_FROM_START);
+				pullGridView.onRefreshComplete();
 				adapter.notifyDataSetChanged();
 				return;
 			} else {
-				mpulllistview.onRefreshComplete();
+				pullGridView.onRefreshComplete();
 				list.addAll(datas);
 				adapter.notifyDataSetChanged();
 				if (datas.size() < 10) {
-					mpulllistview.setMode(Mode.PULL_FROM_START);
+					pullGridView.setMode(Mode.PULL_FROM_START);
 				} else {
-					mpulllistview.setMode(Mode.BOTH);
+					pullGridView.setMode(Mode.BOTH);
 				}
 			}
-		} else if (mpulllistview.isFooterShown()) {// 上拉加载更多
+		} else if (pullGridView.isFooterShown()) {// 上拉加载更多
 			if (datas == null || datas.size() < 10) {
 				if (datas != null) {
 					list.addAll(datas);
 				}
-				mpulllistview.onRefreshComplete();
+				pullGridView.onRefreshComplete();
 				adapter.notifyDataSetChanged();
-				mpulllistview.setMode(Mode.PULL_FROM_START);
+				pullGridView.setMode(Mode.PULL_FROM_START);
 				return;
 			}
 			list.addAll(datas);
-			mpulllistview.onRefreshComplete();
+			pullGridView.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 		}
 	}
