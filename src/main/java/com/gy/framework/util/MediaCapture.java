@@ -80,7 +80,7 @@ public class MediaCapture {
 			
 			// Each capture gets a new timestamped file. The camera writes the image there through
 			// EXTRA_OUTPUT, so the caller reads capturefile rather than the result intent.
-			capturefile=new File(getPotoCapturePath());
+			capturefile=new File(getPhotoCapturePath());
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(capturefile));
 			context.startActivityForResult(Intent.createChooser(intent, "请选择照相机"), CAMERA_WITH_IMAGE);
 		} catch (Exception e) {
@@ -157,21 +157,21 @@ public class MediaCapture {
 		return imagePath;
 	}
 	private boolean compressImage(String src,String target,int maxSize){
-		boolean res=false;
+		boolean saved=false;
 		File targetFile;
 		// Output is always PNG, which is lossless, so the quality value 100 has no effect. Returns
 		// false when the source cannot be decoded, the target cannot be created or opened, or the
 		// picture cannot be written.
-		Bitmap b=BitmapHelper.compressBitmap(src,480,200);
-		if(b!=null){
-			b=compressImage(b,maxSize);
+		Bitmap bitmap=BitmapHelper.compressBitmap(src,480,200);
+		if(bitmap!=null){
+			bitmap=compressImage(bitmap,maxSize);
 			try {
 				targetFile=new File(target);
 				targetFile.createNewFile();
 				FileOutputStream fileOutputStream=new FileOutputStream(targetFile);
-				if(b.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)){
+				if(bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)){
 					fileOutputStream.flush();
-					res=true;
+					saved=true;
 				}
 				fileOutputStream.close();
 			} catch (FileNotFoundException e) {
@@ -180,7 +180,7 @@ public class MediaCapture {
 				e.printStackTrace();
 			}
 		}
-		return res;
+		return saved;
 	}
 	
 	/** 
@@ -199,16 +199,16 @@ public class MediaCapture {
         Bitmap resBitmap = bitmap;  
         ByteArrayOutputStream baos = new ByteArrayOutputStream();  
         resBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);  
-        byte[] b = baos.toByteArray();  
+        byte[] bytes = baos.toByteArray();  
         // 将字节换成KB  
-        double mid = b.length / 1024;  
+        double sizeKb = bytes.length / 1024;  
         // 判断bitmap占用空间是否大于允许最大空间 如果大于则压缩 小于则不压缩  
-        if (mid > maxSize) {  
+        if (sizeKb > maxSize) {  
             // 获取bitmap大小 是允许最大大小的多少倍  
-            double i = mid / maxSize;  
+            double ratio = sizeKb / maxSize;  
             // 开始压缩  此处用到平方根 将宽带和高度压缩掉对应的平方根倍 （1.保持刻度和高度和原bitmap比率一致，压缩后也达到了最大大小占用空间的大小）  
-            resBitmap = zoomImage(resBitmap, resBitmap.getWidth() / Math.sqrt(i),  
-                    resBitmap.getHeight() / Math.sqrt(i));  
+            resBitmap = zoomImage(resBitmap, resBitmap.getWidth() / Math.sqrt(ratio),  
+                    resBitmap.getHeight() / Math.sqrt(ratio));  
         }  
         return resBitmap;  
 	} 
@@ -216,7 +216,7 @@ public class MediaCapture {
 	/** 
 	 * 指定宽度和高度对Bitmap进行压缩 
 	 *  
-	 * @param bgimage 
+	 * @param source 
 	 *            要压缩的bitmap 
 	 * @param newWidth 
 	 *            新的宽 
@@ -224,13 +224,13 @@ public class MediaCapture {
 	 *            新的高 
 	 * @return 
 	 */  
-	private Bitmap zoomImage(Bitmap bgimage, double newWidth,  
+	private Bitmap zoomImage(Bitmap source, double newWidth,  
 	        double newHeight) {  
 	    // 获取这个图片的宽和高  
-	    float width = bgimage.getWidth();  
+	    float width = source.getWidth();  
 	    // The scale factors are relative to the source size. The whole source is drawn through the
 	    // matrix, so the result is about newWidth by newHeight, with filtering on.
-	    float height = bgimage.getHeight();  
+	    float height = source.getHeight();  
 	    // 创建操作图片用的matrix对象  
 	    Matrix matrix = new Matrix();  
 	    // 计算宽高缩放率  
@@ -238,9 +238,8 @@ public class MediaCapture {
 	    float scaleHeight = ((float) newHeight) / height;  
 	    // 缩放图片动作  
 	    matrix.postScale(scaleWidth, scaleHeight);  
-	    Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,  
+	    return Bitmap.createBitmap(source, 0, 0, (int) width,  
 	            (int) height, matrix, true);  
-	    return bitmap;  
 	}  
 	
 	
@@ -249,14 +248,14 @@ public class MediaCapture {
 	 * Compression runs off the main thread. onStartTask fires first, then onCapturePhotoDone with
 	 * the target path or onFailure.
 	 */
-	public void startCrompressImageTask(String resourcePath,int maxsize,OnCaptureListener icr){
-		CompressImageTask imageTask=new CompressImageTask(icr,maxsize);
+	public void startCompressImageTask(String resourcePath,int maxsize,OnCaptureListener listener){
+		CompressImageTask imageTask=new CompressImageTask(listener,maxsize);
 		imageTask.execute(resourcePath);
 	}
 	
 	
-	public void startgetVideoFrameTask(Uri uri,OnCaptureListener icr){
-		CaptureVideoTask task=new CaptureVideoTask(icr,uri);
+	public void startgetVideoFrameTask(Uri uri,OnCaptureListener listener){
+		CaptureVideoTask task=new CaptureVideoTask(listener,uri);
 		task.execute();
 	}
 	
@@ -264,12 +263,12 @@ public class MediaCapture {
 	 * 视频压缩成一帧
 	 */
 	class CaptureVideoTask extends AsyncTask<String, Void, String>{
-		OnCaptureListener icr;
+		OnCaptureListener listener;
 		Uri srcuri;
 		Bitmap thumb;
-		public CaptureVideoTask(OnCaptureListener icr,Uri uri) {
+		public CaptureVideoTask(OnCaptureListener listener,Uri uri) {
 			super();
-			this.icr = icr;
+			this.listener = listener;
 			srcuri=uri;
 		}
 
@@ -282,11 +281,11 @@ public class MediaCapture {
 		protected void onPostExecute(String result) {
 			
 			super.onPostExecute(result);
-			if(result!=null&&icr!=null){
-				icr.onCaptureVideoDone(thumb,result);
+			if(result!=null&&listener!=null){
+				listener.onCaptureVideoDone(thumb,result);
 				cancel(true);
 			}else{
-				icr.onFailure();
+				listener.onFailure();
 			}
 		}
 
@@ -294,18 +293,18 @@ public class MediaCapture {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			icr.onStartTask();
+			listener.onStartTask();
 		}
 
 
 		@Override
 		protected String doInBackground(String... params) {
 			String srcPath=null;
-			ContentResolver cr = MediaCapture.this.mContext.getContentResolver();
+			ContentResolver resolver = MediaCapture.this.mContext.getContentResolver();
 			BitmapFactory.Options options =new BitmapFactory.Options();
 			options.inDither=false;
 			options.inPreferredConfig=Bitmap.Config.ARGB_8888;
-			Cursor cursor=cr.query(srcuri, new String[] {
+			Cursor cursor=resolver.query(srcuri, new String[] {
 	                MediaStore.Video.VideoColumns._ID ,MediaStore.Video.VideoColumns.DATA},                        // Which columns to return
 	                null,       // Which rows to return (all rows)
 	                null,       // Selection arguments (none)
@@ -315,13 +314,13 @@ public class MediaCapture {
 			// to a long to fetch the MICRO_KIND thumbnail.
 			if(cursor!=null&&cursor.getCount()!=0){
 				cursor.moveToFirst();
-				String s=cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
+				String videoId=cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
 				String filePath=cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
-				if(s!=null){
+				if(videoId!=null){
 					cursor.close();
-					final long id = Long.parseLong(s);
+					final long id = Long.parseLong(videoId);
 					 thumb = MediaStore.Video.Thumbnails.getThumbnail(
-						 cr,id, MediaStore.Video.Thumbnails.MICRO_KIND, options);
+						 resolver,id, MediaStore.Video.Thumbnails.MICRO_KIND, options);
 					srcPath=filePath;
 				}
 			}
@@ -335,12 +334,12 @@ public class MediaCapture {
 	 * 压缩图片Task
 	 */
 	class CompressImageTask extends AsyncTask<String, Void, String>{
-		OnCaptureListener icr;
+		OnCaptureListener listener;
 		int maxsize;
 		
-		public CompressImageTask(OnCaptureListener icr,int max) {
+		public CompressImageTask(OnCaptureListener listener,int max) {
 			super();
-			this.icr = icr;
+			this.listener = listener;
 			maxsize=max;
 		}
 
@@ -349,11 +348,11 @@ public class MediaCapture {
 		protected void onPostExecute(String result) {
 			
 			super.onPostExecute(result);
-			if(result!=null&&icr!=null){
-				icr.onCapturePhotoDone(result);
+			if(result!=null&&listener!=null){
+				listener.onCapturePhotoDone(result);
 				cancel(true);
 			}else{
-				icr.onFailure();
+				listener.onFailure();
 			}
 		}
 
@@ -361,7 +360,7 @@ public class MediaCapture {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			icr.onStartTask();
+			listener.onStartTask();
 		}
 
 
@@ -372,7 +371,7 @@ public class MediaCapture {
 			String srcPath=params[0];
 			if(srcPath==null)
 				return null;
-			String targetPath=getPotoCompressPath();
+			String targetPath=getPhotoCompressPath();
 			boolean issuccess=compressImage(srcPath,targetPath,maxsize);
 			if(!issuccess)
 				return null;
@@ -386,12 +385,12 @@ public class MediaCapture {
 	 * Names are unique only per millisecond, so two calls in the same millisecond return the same
 	 * path.
 	 */
-	public String getPotoCapturePath(){
+	public String getPhotoCapturePath(){
 		return BitmapHelper.getImageCacheDir()+"capture_report_"+System.currentTimeMillis()+".png";
 	}
 	
 
-	public String getPotoCompressPath(){
+	public String getPhotoCompressPath(){
 		return BitmapHelper.getImageCacheDir()+"capture_compress_"+System.currentTimeMillis()+".png";
 		
 	}
