@@ -20,12 +20,12 @@ public class DensityUtil {
 	 * window.
 	 */
 	public static int[] getWindowWH() {
-		int[] a = new int[2];
-		a[0] = AppManager.getInstance().getApplicationContext().getResources()
+		int[] size = new int[2];
+		size[0] = AppManager.getInstance().getApplicationContext().getResources()
 				.getDisplayMetrics().widthPixels;
-		a[1] = AppManager.getInstance().getApplicationContext().getResources()
+		size[1] = AppManager.getInstance().getApplicationContext().getResources()
 				.getDisplayMetrics().heightPixels;
-		return a;
+		return size;
 	}
 
 	public static int px2dip(Context context, float pxValue) {
