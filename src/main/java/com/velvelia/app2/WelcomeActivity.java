@@ -36,11 +36,11 @@ public class WelcomeActivity extends BaseActivity implements
 	 * recreated. Build it through newInstance, because onCreateView reads getArguments() and would
 	 * fail if they were never set.
 	 */
-	public static class ImageFramgent extends Fragment {
+	public static class ImageFragment extends Fragment {
 		private static final String EXTRA_RES_ID = "resid";
 
-		public static ImageFramgent newInstance(int resId) {
-			ImageFramgent fragment = new ImageFramgent();
+		public static ImageFragment newInstance(int resId) {
+			ImageFragment fragment = new ImageFragment();
 			Bundle args = new Bundle();
 			args.putInt(EXTRA_RES_ID, resId);
 			fragment.setArguments(args);
@@ -62,35 +62,35 @@ public class WelcomeActivity extends BaseActivity implements
 		ArrayList<FragmentItem> inItems = new ArrayList<FragmentItem>();
 		final FragmentAdapter inAdapter = new FragmentAdapter(getSupportFragmentManager(),
 				inItems);
-		inItems.add(new FragmentItem(ImageFramgent
+		inItems.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_audio_vol), ""));
-		inItems.add(new FragmentItem(ImageFramgent
+		inItems.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_media_route_connecting_holo_dark), ""));
-		inItems.add(new FragmentItem(ImageFramgent
+		inItems.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_media_route_connecting_holo_light), ""));
-		inItems.add(new FragmentItem(ImageFramgent
+		inItems.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_media_route_disabled_holo_dark), ""));
-		inItems.add(new FragmentItem(ImageFramgent
+		inItems.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_media_route_disabled_holo_light), ""));
 		
 		ArrayList<FragmentItem> items = new ArrayList<FragmentItem>();
 		mAdapter = new FragmentAdapter(getSupportFragmentManager(),
 				items);
-		items.add(new FragmentItem(ImageFramgent
+		items.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_audio_vol), ""));
-		items.add(new FragmentItem(ImageFramgent
+		items.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_media_route_connecting_holo_dark), ""));
-		items.add(new FragmentItem(ImageFramgent
+		items.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_media_route_connecting_holo_light), ""));
-		items.add(new FragmentItem(ImageFramgent
+		items.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_media_route_disabled_holo_dark), ""));
-		items.add(new FragmentItem(ImageFramgent
+		items.add(new FragmentItem(ImageFragment
 				.newInstance(R.drawable.mr_ic_media_route_disabled_holo_light), ""));
 		
 
 		// A blank sixth page follows the five images. Scrolling onto it is what moves on to
 		// HomeActivity.
-		items.add(new FragmentItem(ImageFramgent.newInstance(0), ""));
+		items.add(new FragmentItem(ImageFragment.newInstance(0), ""));
 		
 		mInPager = (ViewPager) findViewById(R.id.welcome_image);
 		mInPager.setAdapter(inAdapter);
@@ -115,17 +115,17 @@ public class WelcomeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		indicator.onPageScrollStateChanged(arg0);
+	public void onPageScrollStateChanged(int state) {
+		indicator.onPageScrollStateChanged(state);
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// With 6 items the limit is 6 - 2 = 4. Positions 0 to 3 are passed to the indicator, and
 		// reaching the blank sixth page (position 5) starts HomeActivity once.
-		if (arg0 < mAdapter.getCount() - 2) {
-			indicator.onPageScrolled(arg0, arg1, arg2);
-		} else if (arg0 == mAdapter.getCount() - 1 && !isStart) {
+		if (position < mAdapter.getCount() - 2) {
+			indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+		} else if (position == mAdapter.getCount() - 1 && !isStart) {
 			isStart = true;
 			startActivity(new Intent(this, HomeActivity.class));
 			finish();
@@ -133,11 +133,11 @@ public class WelcomeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Uses the same limit as onPageScrolled, so the indicator is not moved to the last two
 		// pages.
-		if (arg0 < mAdapter.getCount() - 2) {
-			indicator.onPageSelected(arg0);
+		if (position < mAdapter.getCount() - 2) {
+			indicator.onPageSelected(position);
 		}
 	}
 }
