@@ -111,15 +111,15 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 				int currentItem = mTabHost.getCurrentTab();
 				if (currentItem != currenttab) {
 					tabs = mTabHost.getTabWidget();
-					oldview = tabs.getChildAt((int) currenttab);
-					newview = tabs.getChildAt((int) currentItem);
-					ImageView otitleicon = (ImageView) oldview
+					oldview = tabs.getChildAt(currenttab);
+					newview = tabs.getChildAt(currentItem);
+					ImageView oldTitleIcon = (ImageView) oldview
 							.findViewById(R.id.titleicon);
-					ImageView ntitleicon = (ImageView) newview
+					ImageView newTitleIcon = (ImageView) newview
 							.findViewById(R.id.titleicon);
-					otitleicon.setImageResource(normalicon[currenttab]);
+					oldTitleIcon.setImageResource(normalicon[currenttab]);
 
-					ntitleicon.setImageResource(selectedicon[currentItem]);
+					newTitleIcon.setImageResource(selectedicon[currentItem]);
 					currenttab = currentItem;
 				}
 
@@ -192,12 +192,12 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 			gotoActivity(VotedetailActivity.class, bundle);
 
 		} else if ("LV".equalsIgnoreCase(type)) {
-			int mLiveId = Integer.valueOf(id);
-			getLiveInfoByID(mLiveId);
+			int liveId = Integer.valueOf(id);
+			getLiveInfoByID(liveId);
 
 		} else if ("DV".equalsIgnoreCase(type)) {
-			int mVodId = Integer.valueOf(id);
-			getVodInfoByID(mVodId);
+			int vodId = Integer.valueOf(id);
+			getVodInfoByID(vodId);
 
 		} else if ("E".equals(type)) {
 			bundle.putInt("eventId", Integer.valueOf(id));
@@ -218,7 +218,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 					protected void processData(String result) {
 						Type type = new TypeToken<BaseResponseModel<TvLive>>() {
 						}.getType();
-						BaseResponseModel<TvLive> model = (BaseResponseModel<TvLive>) GsonUtils.fromJson(
+						BaseResponseModel<TvLive> model = GsonUtils.fromJson(
 								result, type);
 
 						TvLive tvLive = model.getData();
@@ -245,16 +245,14 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 					return;
 				}
 
-				String realVideoUrl = null;
-
-				realVideoUrl = cntvLiveInfo.getHls_url().getHls2();
+				String realVideoUrl = cntvLiveInfo.getHls_url().getHls2();
 				String imageUrl = tvLive.getImageUrl();
-				MediaInfo mMediaInfo = VideoProvider.buildMediaInfo(
+				MediaInfo mediaInfo = VideoProvider.buildMediaInfo(
 						tvLive.getChannelName(), "子标题", "", realVideoUrl,
 						imageUrl, imageUrl, 2);
 
 				String channelId = tvLive.getChannelID();
-				handleNavigation(mMediaInfo, true, channelId);
+				handleNavigation(mediaInfo, true, channelId);
 			}
 		};
 
@@ -262,11 +260,11 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 
 	}
 
-	private void handleNavigation(MediaInfo mMediaInfo, boolean autoStart,
+	private void handleNavigation(MediaInfo mediaInfo, boolean autoStart,
 			String channelId) {
 		Intent intent = new Intent(HomeActivity.this,
 				TvLiveVideoActivity.class);
-		intent.putExtra("media", Utils.fromMediaInfo(mMediaInfo));
+		intent.putExtra("media", Utils.fromMediaInfo(mediaInfo));
 		intent.putExtra("shouldStart", autoStart);
 		intent.putExtra("channelId", channelId);
 		startActivity(intent);
@@ -291,7 +289,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 			protected void processData(String result) {
 				Type type = new TypeToken<BaseResponseModel<TvVod>>() {
 				}.getType();
-				BaseResponseModel<TvVod> model = (BaseResponseModel<TvVod>) GsonUtils.fromJson(result,
+				BaseResponseModel<TvVod> model = GsonUtils.fromJson(result,
 						type);
 
 				TvVod tvVod = model.getData();
