@@ -210,7 +210,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 
 	private void getLiveInfoByID(int id) {
 
-		String url = URLConfig.getLiveDetailtUrl(id);
+		String url = URLConfig.getLiveDetailUrl(id);
 
 		sendGetRequest(url,
 				new BaseResponseListener<String>(HomeActivity.this) {
@@ -282,7 +282,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 
 	private void getVodInfoByID(int id) {
 
-		String url = URLConfig.getVodDetailtUrl(id);
+		String url = URLConfig.getVodDetailUrl(id);
 
 		sendGetRequest(url, new BaseResponseListener<String>(HomeActivity.this) {
 			@Override

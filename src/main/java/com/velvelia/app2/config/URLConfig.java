@@ -49,7 +49,7 @@ public class URLConfig {
     
     public static final String VOTEITEM_DETAIL_URL = HOST1 + "/api/voteItem/%1$s?deviceID=%2$s";
     
-    public static final String VOTE_Fiter_URL = HOST1 + "/api/VoteGroup/%1$s";
+    public static final String VOTE_FILTER_URL = HOST1 + "/api/VoteGroup/%1$s";
     
     public static final String VOTE_ITEM_URL = HOST1 + "/api/VoteItem?voteID=%1$s&deviceID=%2$s";
     
@@ -125,7 +125,7 @@ public class URLConfig {
      * 获取分页的接口链接,默认page_size
      * *
      */
-    public static String getPageUlr(int pageNo){
+    public static String getPageUrl(int pageNo){
     	return  String.format(PAGE_URL, pageNo,PAGE_SIZE);
     }
 
@@ -133,7 +133,7 @@ public class URLConfig {
      *  获取分页的接口链接,自定义page_size
      * *
      */
-    public static String getPageUlr(int pageNo,int pageSize){
+    public static String getPageUrl(int pageNo,int pageSize){
     	return  String.format(PAGE_URL, pageNo,pageSize);
     }
     
@@ -143,8 +143,7 @@ public class URLConfig {
 	 * @param pageSize 每页大小
 	 */
 	public static String getVodListUrl(String vsid,int pageNo,int pageSize) {
-		String url = String.format(URLConfig.TV_VOD_LIST_URL, vsid,pageNo,pageSize);
-		return url;
+		return String.format(URLConfig.TV_VOD_LIST_URL, vsid,pageNo,pageSize);
 	}
     
 	/**
@@ -152,43 +151,35 @@ public class URLConfig {
 	 * @param epgDate 日期
 	 */
 	public static String getLiveEpgUrl(String channelId,String epgDate) {
-		String url = String.format(URLConfig.TV_LIVE_EPG_URL, channelId,epgDate);
-		return url;
+		return String.format(URLConfig.TV_LIVE_EPG_URL, channelId,epgDate);
 	}
     
 	public static String getVoteListUrl(int pageNo) {
-		String url = URLConfig.VOTE_LIST_URL + getPageUlr(pageNo);
-		return url;
+		return URLConfig.VOTE_LIST_URL + getPageUrl(pageNo);
 	}
 	
 	public static String getVoteDetailUrl(String voteId) {
-		String url = String.format(URLConfig.VOTE_DETAIL_URL, voteId);
-		return url;
+		return String.format(URLConfig.VOTE_DETAIL_URL, voteId);
 	}
 	
-	public static String getilterVoteGroupUrl(String groupid) {
-		String url = String.format(URLConfig.VOTE_Fiter_URL, groupid);
-		return url;
+	public static String getFilterVoteGroupUrl(String groupid) {
+		return String.format(URLConfig.VOTE_FILTER_URL, groupid);
 	}
 	
 	public static String getVoteItemListUrl(int pageNo, String voteID, String deviceid, String filter) {
-		String url = String.format(URLConfig.VOTE_ITEM_URL, voteID, deviceid);
-		return url + filter  + getPageUlr(pageNo) ;
+		return String.format(URLConfig.VOTE_ITEM_URL, voteID, deviceid) + filter  + getPageUrl(pageNo) ;
 	}
 	
 	public static String getVoteInsertUrl(String username ,String data) {
-		String url = String.format(URLConfig.VOTE_INSERT_URL ,username, data);
-		return url;
+		return String.format(URLConfig.VOTE_INSERT_URL ,username, data);
 	}
 	
 	public static String getVoteOrderUrl(int pageNo,String voteid, String data) {
-		String url = String.format(URLConfig.VOTE_ORDER_URL, voteid);
-		return url + data + getPageUlr(pageNo);
+		return String.format(URLConfig.VOTE_ORDER_URL, voteid) + data + getPageUrl(pageNo);
 	}
 	
 	public static String getVoteItemDetailUrl(String itemId, String deviceId) {
-		String url = String.format(URLConfig.VOTEITEM_DETAIL_URL, itemId, deviceId);
-		return url;
+		return String.format(URLConfig.VOTEITEM_DETAIL_URL, itemId, deviceId);
 	}
     
     /**
@@ -197,17 +188,15 @@ public class URLConfig {
      */
     public static String getNewsListUrl(int categoryId ,int pageNo){
     	
-    	String str = String.format(NEWS_LIST, categoryId);
-    	return str + getPageUlr(pageNo,20);
+    	return String.format(NEWS_LIST, categoryId) + getPageUrl(pageNo,Config.ListConfig.PAGE_SIZE);
     }
     
     /**
      * 获取新闻详情Url
      * *
      */
-    public static String getNewsDetailtUrl(int newsId){
-    	String str = String.format(NEWS_DETAIL, newsId);
-    	return str;
+    public static String getNewsDetailUrl(int newsId){
+    	return String.format(NEWS_DETAIL, newsId);
     }
     
     /**
@@ -215,8 +204,7 @@ public class URLConfig {
      * *
      */
     public static String getNewsBannerUrl(int categoryId){
-    	String str = String.format(NEWS_BANNER, categoryId);
-    	return str;
+    	return String.format(NEWS_BANNER, categoryId);
     }
     
      /**
@@ -224,8 +212,7 @@ public class URLConfig {
      * *
      */
     public static String getNewsEventUrl(int categoryId){
-    	String str = String.format(NEWS_EVENT_LIST, categoryId);
-    	return str;
+    	return String.format(NEWS_EVENT_LIST, categoryId);
     }
     
       /**
@@ -233,8 +220,7 @@ public class URLConfig {
      * *
      */
     public static String getEventDetailUrl(int eventId){
-	String str = String.format(NEWS_EVENT_DETAIL, eventId);
-    	return str;
+	return String.format(NEWS_EVENT_DETAIL, eventId);
     }
     
 	 /**
@@ -243,8 +229,7 @@ public class URLConfig {
     */
     public static String getNewsEventContentUrl(int eventId , int pageNo){
     	
-    	String str = String.format(NEWS_EVENT_CONTENT, eventId);
-    	return str + getPageUlr(pageNo);
+    	return String.format(NEWS_EVENT_CONTENT, eventId) + getPageUrl(pageNo);
     }
     
     
@@ -253,8 +238,7 @@ public class URLConfig {
      * *
      */
     public static String getNewsTopicUrl(int newsId){
-    	String str = String.format(NEWS_SUBJECT_LIST, newsId);
-    	return str;
+    	return String.format(NEWS_SUBJECT_LIST, newsId);
     }
     
     
@@ -263,33 +247,27 @@ public class URLConfig {
      * *
      */
     public static String getNewsVideoUrl(String guid){
-    	String str = String.format(URLConfig.NEWS_VIDEO_URL, guid);
-    	return str;
+    	return String.format(URLConfig.NEWS_VIDEO_URL, guid);
     }
 	
 	public static String getBannerUrl(int categoryID) {
-    	String str = String.format(URLConfig.BANNER_URL, categoryID);
-    	return str;
+    	return String.format(URLConfig.BANNER_URL, categoryID);
 	}
 	
 	public static String getLiveVideoUrl(int pageNo) {
-    	String str = URLConfig.LIVE_VIDEO_URL + getPageUlr(pageNo);
-    	return str;
+    	return URLConfig.LIVE_VIDEO_URL + getPageUrl(pageNo);
 	}
 	
-	public static String getLiveDetailtUrl(int liveId) {
-    	String str = String.format(URLConfig.LIVE_DETAIL, liveId);
-    	return str;
+	public static String getLiveDetailUrl(int liveId) {
+    	return String.format(URLConfig.LIVE_DETAIL, liveId);
 	}
 	
 	public static String getVodVideoUrl(int pageNo) {
-    	String str = URLConfig.VOD_VIDEO_URL + getPageUlr(pageNo);
-    	return str;
+    	return URLConfig.VOD_VIDEO_URL + getPageUrl(pageNo);
 	}
 	
-	public static String getVodDetailtUrl(int vodId) {
-    	String str = String.format(URLConfig.VOD_DETAIL, vodId);
-    	return str;
+	public static String getVodDetailUrl(int vodId) {
+    	return String.format(URLConfig.VOD_DETAIL, vodId);
 	}
 	
 	public static String getUserLoginUrl() {
@@ -332,8 +310,8 @@ public class URLConfig {
 		return String.format(URLConfig.SHARE_TOPIC_URL, topicId);
 	}
 	
-	public static String getShareArticleUrl(int aritcleId) {
-		return String.format(URLConfig.SHARE_ARTICLE_URL, aritcleId);
+	public static String getShareArticleUrl(int articleId) {
+		return String.format(URLConfig.SHARE_ARTICLE_URL, articleId);
 	}
 	
 	public static String getShareEventUrl(int eventId) {

@@ -301,7 +301,7 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
     protected void sendGsonRequest(){
         // Without a group id no request is made, and the content stays hidden.
         if(groupId != null){
-            StringRequest strReq = new StringRequest(URLConfig.getilterVoteGroupUrl(groupId), new Response.Listener<String>() {
+            StringRequest strReq = new StringRequest(URLConfig.getFilterVoteGroupUrl(groupId), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Type type = new TypeToken<BaseResponseModel<FilterGroup>>(){}.getType();

@@ -93,7 +93,7 @@ public class NewsDetailActivity extends BaseVideoActivity {
 	}
 
 	private void getNewsDetail() {
-		java.lang.String url = URLConfig.getNewsDetailtUrl(newsId);
+		java.lang.String url = URLConfig.getNewsDetailUrl(newsId);
 		sendGetRequest(url, new BaseResponseListener<java.lang.String>(this) {
 			@Override
 			protected void processData(java.lang.String responseText) {

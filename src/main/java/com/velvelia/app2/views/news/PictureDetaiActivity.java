@@ -296,7 +296,7 @@ public class PictureDetaiActivity extends ActionbarBaseActivity  {
 	
 	
 	private void getNewsDetail(){
-			String url = URLConfig.getNewsDetailtUrl(newsId);
+			String url = URLConfig.getNewsDetailUrl(newsId);
 			sendGetRequest(url,new BaseResponseListener<String>(this) {
 				@Override
 				protected void processData(String data) {
