@@ -81,13 +81,13 @@ public class DetailWebViewClient extends WebViewClient {
 		// Each navigation clears the error flag, so the next onPageFinished treats the page as
 		// loaded normally.
 		mIsError = false;
-		Uri NewsUri = Uri.parse(url);
-		String scheme = NewsUri.getScheme();
+		Uri newsUri = Uri.parse(url);
+		String scheme = newsUri.getScheme();
 		boolean result = true ;
-		// Returning true for "xm" URLs keeps the WebView from loading them; handelUrl handles
+		// Returning true for "xm" URLs keeps the WebView from loading them; handleUrl handles
 		// them.
 		if ("xm".equals(scheme)){
-			mWebViewManager.handelUrl(NewsUri, scheme);
+			mWebViewManager.handleUrl(newsUri, scheme);
 		}else{
 			result = super.shouldOverrideUrlLoading(view, url);
 		}

@@ -45,7 +45,7 @@ public class WebViewManager {
 		});
 	}
 
-	public void handelUrl(Uri newsUri, String scheme) {
+	public void handleUrl(Uri newsUri, String scheme) {
 
 	}
 
@@ -68,14 +68,14 @@ public class WebViewManager {
 		mWebView.setWebViewClient(webViewClient);
 	}
 
-	public void gotoNewsUrl(String usrl) {
+	public void gotoNewsUrl(String url) {
 
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 	}
-	public void setFramgnet(Fragment fragment) {
+	public void setFragment(Fragment fragment) {
 		this.fragment = fragment;
 	}
 
