@@ -54,13 +54,13 @@ public abstract class BaseAuthResponseListener implements Response.Listener<Stri
 	@Override
 	public void onResponse(String response) {
 		Log.d("BaseAuthResponseListener","Response: " + response);		
-		BaseResponseModel bs = GsonUtils.fromJson(response.toString(),BaseResponseModel.class);
-        if(bs.getStatus() == 0){
+		BaseResponseModel model = GsonUtils.fromJson(response,BaseResponseModel.class);
+        if(model.getStatus() == 0){
             processData(response);
-        }else if(999 == bs.getStatus()){
+        }else if(999 == model.getStatus()){
 			handleUnauthorized();
 		} else{
-            Toast.makeText(context, bs.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, model.getMessage(), Toast.LENGTH_SHORT).show();
         }    
 		onFinish();
 	}

@@ -38,11 +38,11 @@ public abstract class BaseResponseListener<T> implements Response.Listener<T> {
 		
 		Log.d("BaseResponseListener","Response: " + response);
 		
-		BaseResponseModel bs = GsonUtils.fromJson(response.toString(),BaseResponseModel.class);
-        if(bs.getStatus() == 0 || 999 == bs.getStatus()){
+		BaseResponseModel model = GsonUtils.fromJson(response.toString(),BaseResponseModel.class);
+        if(model.getStatus() == 0 || 999 == model.getStatus()){
 			processData(response);
 		} else{
-            Toast.makeText(context, bs.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, model.getMessage(), Toast.LENGTH_SHORT).show();
         }  
 	}
 	
