@@ -51,9 +51,7 @@ public class NewsChannelHelper {
      */
     public static NewsChannel getNewsChannelById(int channelId) {
 
-        NewsChannel newsChannel = new Select().from(NewsChannel.class).where("channelId = ?", channelId).executeSingle();
-
-        return newsChannel;
+        return new Select().from(NewsChannel.class).where("channelId = ?", channelId).executeSingle();
     }
 
 

@@ -17,8 +17,7 @@ public class OrderHelper {
     public static int ORDER_TYPE_RADIO = 1;
 
     public static List<Order> getOrderListByType(int type) {
-        List<Order> list = new Select().from(Order.class).where("type = ?", type).execute();
-        return list;
+        return new Select().from(Order.class).where("type = ?", type).execute();
     }
 
     public static List<Order> getLiveOrderList() {
@@ -29,11 +28,10 @@ public class OrderHelper {
         return getOrderListByType(ORDER_TYPE_RADIO);
     }
     /**
-     * Returns the first Order whose startTimeString equals lstartTime, or null when none does.
+     * Returns the first Order whose startTimeString equals startTime, or null when none does.
      */
-    public static Order getOrderBylStartTime(String channelID, String lstartTime){
-        Order order = new Select().from(Order.class).where("startTimeString = ?", lstartTime).executeSingle();
-        return order;
+    public static Order getOrderByStartTime(String channelID, String startTime){
+        return new Select().from(Order.class).where("startTimeString = ?", startTime).executeSingle();
     }
     /**
      * The start time string stored here is what isOrdered and delLiveOrder match against. It must
