@@ -32,7 +32,7 @@ public class AlarmUtils {
 		// alarm time.
 		String startTimeString = program.getStartTime();
 		String channelId = targetIntent.getStringExtra("channelId");// 可能为null,存在tab页的列表上设置提醒
-		// Action, data (the channel) and class must match the intent built in cancleLiveAlarm.
+		// Action, data (the channel) and class must match the intent built in cancelLiveAlarm.
 		// Pending intents are matched by these and the request code, not by extras.
 		Intent intent = new Intent();
 		intent.setAction(ORDER_ACTION);
@@ -46,17 +46,17 @@ public class AlarmUtils {
 		// 以节目开始时间作为PendingIntent的requestCode
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				Integer.valueOf(startTimeString), intent, 0);
-		AlarmManager am = (AlarmManager) context
+		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		// 获得一个Calendar对象
-		Calendar c = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Seconds become milliseconds by appending three zeros, e.g. 1500000000 becomes
 		// 1500000000000.
 		long startTime = Long
 				.parseLong(program.getStartTime() + "000");
-		c.setTime(new Date(startTime));// 可以设置指定时间执行提醒。
+		calendar.setTime(new Date(startTime));// 可以设置指定时间执行提醒。
 		// 调用系统的方法执行提醒事件
-		am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 		Toast.makeText(context, "预约成功", Toast.LENGTH_SHORT).show();
 		// The order is stored after the alarm is set, keyed by channelId, which may be null.
 		OrderHelper.addLiveOrder(channelId, program);
@@ -68,7 +68,7 @@ public class AlarmUtils {
 	 * @param context
 	 * @param channelId
 	 */
-	public static void cancleLiveAlarm(Context context, String channelId,
+	public static void cancelLiveAlarm(Context context, String channelId,
 			String startTime) {
 		// Only action, data, class and request code need to match the intent from setLiveAlarm.
 		// Extras are left out because matching ignores them.
@@ -78,9 +78,9 @@ public class AlarmUtils {
 		intent.setClass(context, AlarmReceiver.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				Integer.valueOf(startTime), intent, 0);
-		AlarmManager am = (AlarmManager) context
+		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		am.cancel(pendingIntent);
+		alarmManager.cancel(pendingIntent);
 		Toast.makeText(context, "取消预约成功", Toast.LENGTH_SHORT).show();
 		OrderHelper.delLiveOrder(channelId, startTime);
 	}

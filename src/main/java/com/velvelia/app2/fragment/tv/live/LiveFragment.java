@@ -266,7 +266,7 @@ public class LiveFragment extends XMBaseFragment
 						// then redraws the label.
 						if (OrderHelper.isOrdered(channelId, liveProgram.getStartTime()))
 						{
-							AlarmUtils.cancleLiveAlarm(getActivity(), channelId, liveProgram.getStartTime());
+							AlarmUtils.cancelLiveAlarm(getActivity(), channelId, liveProgram.getStartTime());
 						} else
 						{
 							AlarmUtils.setLiveAlarm(getActivity(), liveProgram, intent);
