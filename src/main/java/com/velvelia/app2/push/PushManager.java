@@ -18,7 +18,7 @@ public class PushManager {
         // Every device registers under the same fixed alias.
         JPushInterface.setAlias(context, "test", new TagAliasCallback() {
             @Override
-            public void gotResult(int code, String s, Set<String> set) {
+            public void gotResult(int code, String alias, Set<String> tags) {
                 // Per the log messages, 0 is success and 6002 is a timeout. No code is retried
                 // here; every result is only logged.
                 switch (code) {

@@ -8,9 +8,9 @@ import java.util.Map;
 public class TokenUtils {
 
 	public static Map<String, String> getAuthHeader() {
-		Map<String, String> h = new HashMap<String, String>();
+		Map<String, String> headers = new HashMap<String, String>();
 		// The token is sent as is, without the "Bearer " prefix that other requests add.
-		h.put("Authorization", XMApplication.getInstance_2().getAccess_token());
-		return h;
+		headers.put("Authorization", XMApplication.getInstance_2().getAccess_token());
+		return headers;
 	}
 }
