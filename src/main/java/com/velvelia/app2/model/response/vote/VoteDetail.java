@@ -11,8 +11,7 @@ import java.util.Date;
 public class VoteDetail {
 	
 	/**
-	 * These are the values of VoteStatus. getStatusText compares against the literals 0, 1 and 2
-	 * rather than these constants, so both must stay equal.
+	 * These are the values of VoteStatus.
 	 */
 	public static final int STATUS_NOT_START = 0;
 	public static final int STATUS_START = 1;
@@ -240,13 +239,13 @@ public class VoteDetail {
 	 */
 	public String getStatusText() {
 		String result = "";
-		if (VoteStatus == 0) {
+		if (VoteStatus == STATUS_NOT_START) {
 			result = "未开始";
 		}
-		if (VoteStatus == 1) {
+		if (VoteStatus == STATUS_START) {
 			result = "进行中...";
 		}
-		if (VoteStatus == 2) {
+		if (VoteStatus == STATUS_FINISHED) {
 			result = "往期投票";
 		}
 		return result;

@@ -8,8 +8,7 @@ import java.util.Date;
 
 public class VoteInfo {
 	/**
-	 * These match the status constants in VoteDetail. getStatusText uses the literals, so both
-	 * must be kept equal.
+	 * These match the status constants in VoteDetail.
 	 */
 	public final static int STATUS_NOT_START = 0;
 	public final static int STATUS_START = 1;
@@ -61,13 +60,13 @@ public class VoteInfo {
 	 */
 	public String getStatusText() {
 		String result = "";
-		if (VoteStatus == 0) {
+		if (VoteStatus == STATUS_NOT_START) {
 			result = "未开始";
 		}
-		if (VoteStatus == 1) {
+		if (VoteStatus == STATUS_START) {
 			result = "进行中...";
 		}
-		if (VoteStatus == 2) {
+		if (VoteStatus == STATUS_FINISHED) {
 			result = "往期投票";
 		}
 		return result;
