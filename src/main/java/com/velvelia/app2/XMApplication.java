@@ -9,6 +9,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.gy.framework.base.app.AppManager;
 import com.gy.framework.base.cache.ImageCacheManager;
 import com.gy.framework.util.SharedPreferencesHelper;
+import com.velvelia.app2.config.Config;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -79,9 +80,9 @@ public class XMApplication extends AppManager {
 				DISK_IMAGECACHE_QUALITY, ImageCacheManager.CacheType.DISK);
 	}
 
-	public void insertFontSize(int text) {
+	public void insertFontSize(int fontSize) {
 		SharedPreferencesHelper.getSP(getApplicationContext()).edit()
-				.putInt("text", text).commit();
+				.putInt(Config.SP.FONT_SIZE, fontSize).commit();
 	}
 
 	public void initPushNesState() {
