@@ -81,7 +81,7 @@ public class SplashScreen extends Activity {
                 // 下载失败
                 case DOWNLOAD_FAILED:
                     pBar.cancel();
-                    Dialog d = new AlertDialog.Builder(SplashScreen.this).setTitle("提示").setMessage("更新失败，请稍候再试!")
+                    Dialog failedDialog = new AlertDialog.Builder(SplashScreen.this).setTitle("提示").setMessage("更新失败，请稍候再试!")
                             .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -89,7 +89,7 @@ public class SplashScreen extends Activity {
                                     android.os.Process.killProcess(android.os.Process.myPid());
                                 }
                             }).create();
-                    d.show();
+                    failedDialog.show();
                     break;
                 default:
                     Log.d(TAG, "unknow handler");
@@ -151,8 +151,8 @@ public class SplashScreen extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Uri uri = Uri.parse(version.getUpdateUrl());
-                        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(it);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        startActivity(intent);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
@@ -202,9 +202,9 @@ public class SplashScreen extends Activity {
                     File file = new File(Environment.getExternalStorageDirectory(), APK_NAME);
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
-                    int ch = -1;
-                    while ((ch = is.read(buf)) > 0) {
-                        fileOutputStream.write(buf, 0, ch);
+                    int count = -1;
+                    while ((count = is.read(buf)) > 0) {
+                        fileOutputStream.write(buf, 0, count);
                     }
                     is.close();
                     fileOutputStream.close();

@@ -31,8 +31,8 @@ public class TestActivity extends BaseActivity {
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				int btn_id = group.getCheckedRadioButtonId();
-				switch (btn_id) {
+				int buttonId = group.getCheckedRadioButtonId();
+				switch (buttonId) {
 				case R.id.home_doctor:
 					switchFragment(1);
 					break;
