@@ -79,8 +79,8 @@ public class VodCategory implements IMax, Serializable {
 		this.host = host;
 	}
 
-	public void setId(String tyid) {
-		this.id = tyid;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public void setImg(String img) {
