@@ -20,13 +20,13 @@ public class AlarmReceiver extends BroadcastReceiver{
     @Override  
     public void onReceive(Context context, Intent intent) {  
         manager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Bundle b=intent.getExtras();
-        String program=b.getString("program");
+        Bundle extras=intent.getExtras();
+        String program=extras.getString("program");
 		Log.e(TAG, "program===== = "+program);
         LiveProgram liveProgram=GsonUtils.fromJson(program, LiveProgram.class);
        
 		String startTimeString=liveProgram.getStartTime();
-		String channelId=b.getString("channelId");
+		String channelId=extras.getString("channelId");
 		Log.d(TAG, "channelId====== "+channelId);
 		Log.d(TAG, "startTimeString====== "+startTimeString);
 		
@@ -35,14 +35,14 @@ public class AlarmReceiver extends BroadcastReceiver{
 			
 			// One notification and content intent per reminder (channel and start time).
 			int id = (channelId + startTimeString).hashCode();
-			Intent mIntent =new Intent(context, TvLiveVideoActivity.class);  
-	        mIntent.putExtra("media",  intent.getBundleExtra("media"));
-			mIntent.putExtra("shouldStart", b.getBoolean("shouldStart",false));
-			mIntent.putExtra("channelId", channelId);
-	        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
-	        NotificationCompat.Builder notification = new NotificationCompat.Builder(context);  
+			Intent videoIntent =new Intent(context, TvLiveVideoActivity.class);  
+	        videoIntent.putExtra("media",  intent.getBundleExtra("media"));
+			videoIntent.putExtra("shouldStart", extras.getBoolean("shouldStart",false));
+			videoIntent.putExtra("channelId", channelId);
+	        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, videoIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
+	        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);  
 	  
-	        notification.setContentTitle("看厦门")  
+	        builder.setContentTitle("看厦门")  
 						.setContentText("预约提醒") 
 	                    .setSmallIcon(R.drawable.ic_launcher)  
 	                    .setDefaults(NotificationCompat.DEFAULT_ALL)  
@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 	                    .setSubText(liveProgram.getTitle());
 	        //主动删除预约  避免重复提醒
 	        OrderHelper.delLiveOrder(channelId, startTimeString);
-	        manager.notify(id, notification.build());
+	        manager.notify(id, builder.build());
 		}
     } 
   
