@@ -86,7 +86,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 				.inflate(R.layout.home_tabitem_news, null);
 		LinearLayout findlayout = (LinearLayout) this.getLayoutInflater()
 				.inflate(R.layout.home_tabitem_find, null);
-		LinearLayout TVlayout = (LinearLayout) this.getLayoutInflater()
+		LinearLayout tvlayout = (LinearLayout) this.getLayoutInflater()
 				.inflate(R.layout.home_tabitem_tv, null);
 		LinearLayout mylayout = (LinearLayout) this.getLayoutInflater()
 				.inflate(R.layout.home_tabitem_my, null);
@@ -96,7 +96,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 						.setIndicator(newslayout), NewsFragment.class, null);
 		mTabHost.addTab(
 				mTabHost.newTabSpec(getResources().getString(R.string.home_tv))
-						.setIndicator(TVlayout), TVFragment.class, null);
+						.setIndicator(tvlayout), TVFragment.class, null);
 
 		mTabHost.addTab(
 				mTabHost.newTabSpec(
