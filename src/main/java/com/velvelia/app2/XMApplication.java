@@ -51,7 +51,7 @@ public class XMApplication extends AppManager {
 		JPushInterface.init(this);
 		// JPush keeps at most the 3 latest notifications.
 		JPushInterface.setLatestNotificationNumber(this, 3);
-    	initPushNesState();
+    	initPushNewsState();
 
 	};
 
@@ -85,7 +85,7 @@ public class XMApplication extends AppManager {
 				.putInt(Config.SP.FONT_SIZE, fontSize).commit();
 	}
 
-	public void initPushNesState() {
+	public void initPushNewsState() {
 		boolean isInit = SharedPreferencesHelper.getBoolean(
 				getApplicationContext(), "init_push");
 		// Runs once per install. The flag is written right after the request is made and does not

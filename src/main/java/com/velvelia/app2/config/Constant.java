@@ -42,7 +42,7 @@ public class Constant
 	//直播
 	public static final int LIVETV = 3;
 	//广播
-	public static final int REDIO = 4;
+	public static final int RADIO = 4;
 	//举报
 	public static final int REPORT = 5;
 	//订阅视频
@@ -204,7 +204,7 @@ public class Constant
 				};
 				break;
 			default:
-				// LIVETV (3), REDIO (4) and ORDERVIDEO (6) have no case, so items of those types
+				// LIVETV (3), RADIO (4) and ORDERVIDEO (6) have no case, so items of those types
 				// throw here as well.
 				throw new IllegalStateException("Unknown  drawable id." ) ;
 		}

@@ -23,7 +23,7 @@ public class URLConfig {
 	public final static String VOTE_ORDER_TYPE = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteTypeTitles";
 	public final static String VOTE_ITEM_LIST = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteOption";
 	public final static String VOTE_DETAIL = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteByDetail";
-	public final static String VOTE_ORDER_ByGoup = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteNumberByGroup";
+	public final static String VOTE_ORDER_BY_GROUP = ESB_HOST + "/iudp-esb/EsbRs/esb/getContestVoteNumberByGroup";
 	public static final String CMS_DETAIL = ESB_HOST + "/iudp-esb/EsbRs/esb/getXiamenCmsDetailById";
 	public static final String USER_LOGIN = ESB_HOST + "/iudp-esb/EsbRs/esb/checkRegisterPortalUser";
 	

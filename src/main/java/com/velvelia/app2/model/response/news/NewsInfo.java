@@ -55,7 +55,7 @@ public class NewsInfo {
 	public static final String NEWS_LV = "LV";
 	public static final String NEWS_DV = "DV";
 	// 投票
-	public static final String NEWS_Vote = "T";
+	public static final String NEWS_VOTE = "T";
 	
 	// 图集显示模式：1－1张, 3－3张, 6－多张
 	public static final int PIC_MODE_1 = 1;
