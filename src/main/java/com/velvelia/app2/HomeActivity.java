@@ -141,10 +141,10 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 	private void processNotification(Bundle bundle){
 	       
         if(bundle!=null){
-			String extra_message=bundle.getString(JPushInterface.EXTRA_EXTRA);
-            if (!TextUtils.isEmpty(extra_message)){
+			String extraMessage=bundle.getString(JPushInterface.EXTRA_EXTRA);
+            if (!TextUtils.isEmpty(extraMessage)){
                Gson gson=new Gson();
-               MessageJson messageJson=gson.fromJson(extra_message, MessageJson.class);
+               MessageJson messageJson=gson.fromJson(extraMessage, MessageJson.class);
                String type=messageJson.getLinkType();
                int tabIndex=0;
                if("T".equalsIgnoreCase(type)){
