@@ -68,7 +68,7 @@ public class TestActivity extends BaseActivity {
 	}
 	private long firstTime = 0;
 
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			long secondTime = System.currentTimeMillis();

@@ -31,12 +31,12 @@ public class TvActivity extends BaseActivity implements OnPageChangeListener {
 	}
 
 	protected void gotoSubFragment(Fragment fragment, int contentViewId) {
-		FragmentTransaction tran = getSupportFragmentManager()
+		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		// Every page switch adds a back stack entry, including the first one made in onCreate.
-		tran.addToBackStack(null);
-		tran.replace(contentViewId, fragment);
-		tran.commitAllowingStateLoss();
+		transaction.addToBackStack(null);
+		transaction.replace(contentViewId, fragment);
+		transaction.commitAllowingStateLoss();
 
 	}
 
@@ -56,7 +56,7 @@ public class TvActivity extends BaseActivity implements OnPageChangeListener {
 		}
 	}
 
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			goBack();
