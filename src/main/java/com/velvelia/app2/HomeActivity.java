@@ -170,9 +170,9 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 		processNotification(bundle);
 	}
 
-	public void bannerforwardtoPage(MessageJson mes) {
-		String type = mes.getLinkType();
-		String id = mes.getInternalID();
+	public void bannerforwardtoPage(MessageJson message) {
+		String type = message.getLinkType();
+		String id = message.getInternalID();
 
 		Bundle bundle = new Bundle();
 
