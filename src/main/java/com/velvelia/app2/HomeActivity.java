@@ -86,7 +86,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 				.inflate(R.layout.home_tabitem_news, null);
 		LinearLayout findlayout = (LinearLayout) this.getLayoutInflater()
 				.inflate(R.layout.home_tabitem_find, null);
-		LinearLayout TVlayout = (LinearLayout) this.getLayoutInflater()
+		LinearLayout tvlayout = (LinearLayout) this.getLayoutInflater()
 				.inflate(R.layout.home_tabitem_tv, null);
 		LinearLayout mylayout = (LinearLayout) this.getLayoutInflater()
 				.inflate(R.layout.home_tabitem_my, null);
@@ -96,7 +96,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 						.setIndicator(newslayout), NewsFragment.class, null);
 		mTabHost.addTab(
 				mTabHost.newTabSpec(getResources().getString(R.string.home_tv))
-						.setIndicator(TVlayout), TVFragment.class, null);
+						.setIndicator(tvlayout), TVFragment.class, null);
 
 		mTabHost.addTab(
 				mTabHost.newTabSpec(
@@ -111,15 +111,15 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 				int currentItem = mTabHost.getCurrentTab();
 				if (currentItem != currenttab) {
 					tabs = mTabHost.getTabWidget();
-					oldview = tabs.getChildAt((int) currenttab);
-					newview = tabs.getChildAt((int) currentItem);
-					ImageView otitleicon = (ImageView) oldview
+					oldview = tabs.getChildAt(currenttab);
+					newview = tabs.getChildAt(currentItem);
+					ImageView oldTitleIcon = (ImageView) oldview
 							.findViewById(R.id.titleicon);
-					ImageView ntitleicon = (ImageView) newview
+					ImageView newTitleIcon = (ImageView) newview
 							.findViewById(R.id.titleicon);
-					otitleicon.setImageResource(normalicon[currenttab]);
+					oldTitleIcon.setImageResource(normalicon[currenttab]);
 
-					ntitleicon.setImageResource(selectedicon[currentItem]);
+					newTitleIcon.setImageResource(selectedicon[currentItem]);
 					currenttab = currentItem;
 				}
 
@@ -141,10 +141,10 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 	private void processNotification(Bundle bundle){
 	       
         if(bundle!=null){
-			String extra_message=bundle.getString(JPushInterface.EXTRA_EXTRA);
-            if (!TextUtils.isEmpty(extra_message)){
+			String extraMessage=bundle.getString(JPushInterface.EXTRA_EXTRA);
+            if (!TextUtils.isEmpty(extraMessage)){
                Gson gson=new Gson();
-               MessageJson messageJson=gson.fromJson(extra_message, MessageJson.class);
+               MessageJson messageJson=gson.fromJson(extraMessage, MessageJson.class);
                String type=messageJson.getLinkType();
                int tabIndex=0;
                if("T".equalsIgnoreCase(type)){
@@ -170,9 +170,9 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 		processNotification(bundle);
 	}
 
-	public void bannerforwardtoPage(MessageJson mes) {
-		String type = mes.getLinkType();
-		String id = mes.getInternalID();
+	public void bannerforwardtoPage(MessageJson message) {
+		String type = message.getLinkType();
+		String id = message.getInternalID();
 
 		Bundle bundle = new Bundle();
 
@@ -192,12 +192,12 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 			gotoActivity(VotedetailActivity.class, bundle);
 
 		} else if ("LV".equalsIgnoreCase(type)) {
-			int mLiveId = Integer.valueOf(id);
-			getLiveInfoByID(mLiveId);
+			int liveId = Integer.valueOf(id);
+			getLiveInfoByID(liveId);
 
 		} else if ("DV".equalsIgnoreCase(type)) {
-			int mVodId = Integer.valueOf(id);
-			getVodInfoByID(mVodId);
+			int vodId = Integer.valueOf(id);
+			getVodInfoByID(vodId);
 
 		} else if ("E".equals(type)) {
 			bundle.putInt("eventId", Integer.valueOf(id));
@@ -210,7 +210,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 
 	private void getLiveInfoByID(int id) {
 
-		String url = URLConfig.getLiveDetailtUrl(id);
+		String url = URLConfig.getLiveDetailUrl(id);
 
 		sendGetRequest(url,
 				new BaseResponseListener<String>(HomeActivity.this) {
@@ -218,7 +218,7 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 					protected void processData(String result) {
 						Type type = new TypeToken<BaseResponseModel<TvLive>>() {
 						}.getType();
-						BaseResponseModel<TvLive> model = (BaseResponseModel<TvLive>) GsonUtils.fromJson(
+						BaseResponseModel<TvLive> model = GsonUtils.fromJson(
 								result, type);
 
 						TvLive tvLive = model.getData();
@@ -245,16 +245,14 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 					return;
 				}
 
-				String realVideoUrl = null;
-
-				realVideoUrl = cntvLiveInfo.getHls_url().getHls2();
+				String realVideoUrl = cntvLiveInfo.getHls_url().getHls2();
 				String imageUrl = tvLive.getImageUrl();
-				MediaInfo mMediaInfo = VideoProvider.buildMediaInfo(
+				MediaInfo mediaInfo = VideoProvider.buildMediaInfo(
 						tvLive.getChannelName(), "子标题", "", realVideoUrl,
 						imageUrl, imageUrl, 2);
 
 				String channelId = tvLive.getChannelID();
-				handleNavigation(mMediaInfo, true, channelId);
+				handleNavigation(mediaInfo, true, channelId);
 			}
 		};
 
@@ -262,11 +260,11 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 
 	}
 
-	private void handleNavigation(MediaInfo mMediaInfo, boolean autoStart,
+	private void handleNavigation(MediaInfo mediaInfo, boolean autoStart,
 			String channelId) {
 		Intent intent = new Intent(HomeActivity.this,
 				TvLiveVideoActivity.class);
-		intent.putExtra("media", Utils.fromMediaInfo(mMediaInfo));
+		intent.putExtra("media", Utils.fromMediaInfo(mediaInfo));
 		intent.putExtra("shouldStart", autoStart);
 		intent.putExtra("channelId", channelId);
 		startActivity(intent);
@@ -284,14 +282,14 @@ public class HomeActivity extends XMBaseActivity implements OnPageChangeListener
 
 	private void getVodInfoByID(int id) {
 
-		String url = URLConfig.getVodDetailtUrl(id);
+		String url = URLConfig.getVodDetailUrl(id);
 
 		sendGetRequest(url, new BaseResponseListener<String>(HomeActivity.this) {
 			@Override
 			protected void processData(String result) {
 				Type type = new TypeToken<BaseResponseModel<TvVod>>() {
 				}.getType();
-				BaseResponseModel<TvVod> model = (BaseResponseModel<TvVod>) GsonUtils.fromJson(result,
+				BaseResponseModel<TvVod> model = GsonUtils.fromJson(result,
 						type);
 
 				TvVod tvVod = model.getData();

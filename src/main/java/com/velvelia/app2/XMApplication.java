@@ -9,6 +9,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.gy.framework.base.app.AppManager;
 import com.gy.framework.base.cache.ImageCacheManager;
 import com.gy.framework.util.SharedPreferencesHelper;
+import com.velvelia.app2.config.Config;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -50,7 +51,7 @@ public class XMApplication extends AppManager {
 		JPushInterface.init(this);
 		// JPush keeps at most the 3 latest notifications.
 		JPushInterface.setLatestNotificationNumber(this, 3);
-    	initPushNesState();
+    	initPushNewsState();
 
 	};
 
@@ -79,12 +80,12 @@ public class XMApplication extends AppManager {
 				DISK_IMAGECACHE_QUALITY, ImageCacheManager.CacheType.DISK);
 	}
 
-	public void insertFontSize(int text) {
+	public void insertFontSize(int fontSize) {
 		SharedPreferencesHelper.getSP(getApplicationContext()).edit()
-				.putInt("text", text).commit();
+				.putInt(Config.SP.FONT_SIZE, fontSize).commit();
 	}
 
-	public void initPushNesState() {
+	public void initPushNewsState() {
 		boolean isInit = SharedPreferencesHelper.getBoolean(
 				getApplicationContext(), "init_push");
 		// Runs once per install. The flag is written right after the request is made and does not
