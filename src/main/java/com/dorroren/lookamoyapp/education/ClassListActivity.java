@@ -173,7 +173,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if(msg.what == 101){
+			if(msg.what == Constants.LOADING_SUCCESS){
 				// A results page also closes both popups and resets searchBarLayout through
 				// dismissPopup.
 				dismissPopup();
@@ -190,7 +190,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					courseListAdapter.addCourseItem(course);
 				}
 				courseListAdapter.notifyDataSetChanged();
-			}else if(msg.what == -1){
+			}else if(msg.what == Constants.LOADING_FAIL){
 				Toast.makeText(ClassListActivity.this, "出错！！！", Toast.LENGTH_SHORT).show();
 			}else if(msg.what == COURSE_LIST_LOAD_MORE){ 
 				// Moves to the next page, hides the footer indicator, then fetches with the same
@@ -202,7 +202,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 						Constants.courseId, Constants.gradeId,
 						Constants.schoolId, Constants.lessionTypeId, Constants.tagIds
 						);
-			}else if(msg.what == 103){
+			}else if(msg.what == Constants.SEARCH_CONDITION_SUCCESS){
 				// Search conditions have arrived. Only now are views found and listeners set, so
 				// nothing may touch backBtn, searchEt, courseListView or the adapter before
 				// message 103.

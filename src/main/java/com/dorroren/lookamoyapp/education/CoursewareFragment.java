@@ -48,7 +48,7 @@ public class CoursewareFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 101) {
+			if (msg.what == Constants.LOADING_SUCCESS) {
 				SentFlowerRecord record = new SentFlowerRecord();
 				record.lessionId = lesssionId;
 				// The record is keyed by lesson id and the day string from getDateStr, which is
@@ -63,7 +63,7 @@ public class CoursewareFragment extends BaseFragment {
 				flowerNumTv.setText(String.valueOf(Integer.parseInt(flowerNum) + 1));
 				flowerBtn.setSelected(true);
 				Toast.makeText(getActivity(), "献花成功", Toast.LENGTH_SHORT).show();
-			} else if (msg.what == -1 && getActivity() != null) {
+			} else if (msg.what == Constants.LOADING_FAIL && getActivity() != null) {
 				Toast.makeText(getActivity(), "献花失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		}

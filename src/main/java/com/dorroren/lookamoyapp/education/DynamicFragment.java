@@ -161,7 +161,7 @@ public class DynamicFragment extends BaseFragment implements XListView.IXListVie
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
-			if (msg.what == 101) {
+			if (msg.what == Constants.LOADING_SUCCESS) {
 				// When arg1 equals the page just requested, pull-to-load is turned off and pageNum
 				// goes back to 1. For example, arg1 3 after page 3 loads.
 				if (msg.arg1 == pageNum) {
@@ -180,7 +180,7 @@ public class DynamicFragment extends BaseFragment implements XListView.IXListVie
 				}
 				dynamicListAdapter.notifyDataSetChanged();
 
-			} else if (msg.what == -1 && getActivity() != null) {
+			} else if (msg.what == Constants.LOADING_FAIL && getActivity() != null) {
 				Toast.makeText(getActivity(), "出错！！！", Toast.LENGTH_SHORT).show();
 			}
 

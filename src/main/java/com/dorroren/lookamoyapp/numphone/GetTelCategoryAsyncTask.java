@@ -65,17 +65,17 @@ public class GetTelCategoryAsyncTask extends BaseAsyncTask {
 					Message msg = new Message();
 					// The handler receives what = 101 with a List of TelCategory in obj. On
 					// failure it gets what = -1 and obj is left null.
-					msg.what = 101;
+					msg.what = Constants.LOADING_SUCCESS;
 					msg.obj = telCategoryList;
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = Constants.LOADING_FAIL;
 					mHandler.sendMessage(msg);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(-1);
+				mHandler.sendEmptyMessage(Constants.LOADING_FAIL);
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import com.dorroren.lookamoyapp.BackOnClickListener;
 import com.dorroren.lookamoyapp.BaseActivity;
 import com.dorroren.lookamoyapp.R;
 import com.dorroren.lookamoyapp.common.ConnectUtils;
+import com.dorroren.lookamoyapp.common.Constants;
 import com.dorroren.lookamoyapp.common.IntentUtils;
 import com.dorroren.lookamoyapp.entity.TelCategory;
 
@@ -113,12 +114,12 @@ public class NumPhoneActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			// 101 carries a List<TelCategory> in msg.obj, so the cast is unchecked.
-			if (msg.what == 101) {
+			if (msg.what == Constants.LOADING_SUCCESS) {
 				telCategoryList = (List<TelCategory>) msg.obj;
 				// Runs again on every 101 message, rebuilding the adapter and listeners each time.
 				initView();
 				initEvents();
-			}else if(msg.what == -1){
+			}else if(msg.what == Constants.LOADING_FAIL){
 				Toast.makeText(NumPhoneActivity.this, "出错！！！", Toast.LENGTH_SHORT).show();
 			}
 		};

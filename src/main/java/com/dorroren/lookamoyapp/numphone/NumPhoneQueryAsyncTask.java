@@ -64,18 +64,18 @@ public class NumPhoneQueryAsyncTask extends BaseAsyncTask{
 						telList.add(telInfo);
 					}
 					Message msg = new Message();
-					msg.what = 101;
+					msg.what = Constants.LOADING_SUCCESS;
 					msg.obj = telList;
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = Constants.LOADING_FAIL;
 					mHandler.sendMessage(msg);
 				}
 			} catch (Exception e) {
 				// Parse errors are logged, and the handler receives -1.
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(-1);
+				mHandler.sendEmptyMessage(Constants.LOADING_FAIL);
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import com.dorroren.lookamoyapp.BackOnClickListener;
 import com.dorroren.lookamoyapp.BaseActivity;
 import com.dorroren.lookamoyapp.R;
 import com.dorroren.lookamoyapp.common.ConnectUtils;
+import com.dorroren.lookamoyapp.common.Constants;
 import com.dorroren.lookamoyapp.entity.NumPhone;
 import com.dorroren.lookamoyapp.widget.SearchBarEditText;
 import com.dorroren.lookamoyapp.widget.XListView;
@@ -100,14 +101,14 @@ public class SearchPhoneActivity extends BaseActivity {
 			// A value of 101 carries a List<NumPhone> that replaces the adapter's contents: clear,
 			// refill, then notify. A value of -1 shows an error toast, and other codes are
 			// ignored.
-			if (msg.what == 101) {
+			if (msg.what == Constants.LOADING_SUCCESS) {
 				recordList = (List<NumPhone>) msg.obj;
 				numPhoneListAdapter.clearNumPhoneItem();
 				for (NumPhone numPhone : recordList) {
 					numPhoneListAdapter.addNumPhoneItem(numPhone);
 				}
 				numPhoneListAdapter.notifyDataSetChanged();
-			} else if (msg.what == -1) {
+			} else if (msg.what == Constants.LOADING_FAIL) {
 				Toast.makeText(SearchPhoneActivity.this, "出错！！！",
 						Toast.LENGTH_SHORT).show();
 			}

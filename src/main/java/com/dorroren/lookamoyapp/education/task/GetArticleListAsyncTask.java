@@ -75,14 +75,14 @@ public class GetArticleListAsyncTask extends BaseAsyncTask {
 					Message msg = new Message();
 					// The handler must read 101 as success, with arg1 as total pages and obj as a
 					// List<Article>. It must read -1 as no data.
-					msg.what = 101;						// 读取数据成功
+					msg.what = Constants.LOADING_SUCCESS;						// 读取数据成功
 					msg.arg1 = totalPage;				// 总页数
 					msg.obj = articleItemList;			// 数据内容
 					
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = Constants.LOADING_FAIL;
 					
 					mHandler.sendMessage(msg);
 				}

@@ -92,14 +92,14 @@ public class GetSearchConditionAsyncTask extends BaseAsyncTask{
 					dataMap.put("TagList", tagList);
 					
 					Message msg = new Message();
-					msg.what = 103;
+					msg.what = Constants.SEARCH_CONDITION_SUCCESS;
 					msg.obj = dataMap;
 
 					mHandler.sendMessage(msg);	
 				} else {
 					// 无数据
 					Message msg = new Message();
-					msg.what = -1;			// 无数据
+					msg.what = Constants.LOADING_FAIL;			// 无数据
 					
 					mHandler.sendMessage(msg);
 				}

@@ -78,20 +78,20 @@ public class SearchClassListAsyncTask extends BaseAsyncTask {
 					int totalPage = Integer.parseInt(jsonObject.getString("totalPage"));
 					
 					Message msg = new Message();
-					msg.what = 101;						// 读取数据成功
+					msg.what = Constants.LOADING_SUCCESS;						// 读取数据成功
 					msg.arg1 = totalPage;				// 总页数
 					msg.obj = courseItemList;			// 数据内容
 					
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = Constants.LOADING_FAIL;
 					
 					mHandler.sendMessage(msg);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(-1);
+				mHandler.sendEmptyMessage(Constants.LOADING_FAIL);
 			}
 		}
 	}

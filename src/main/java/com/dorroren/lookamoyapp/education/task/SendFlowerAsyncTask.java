@@ -52,18 +52,18 @@ public class SendFlowerAsyncTask extends BaseAsyncTask {
 				// that is no JSON or lacks "code", through the catch.
 				if (jsonObject.getString("code").equals("00")) {
 					Message msg = new Message();
-					msg.what = 101;
+					msg.what = Constants.LOADING_SUCCESS;
 					
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = Constants.LOADING_FAIL;
 					
 					mHandler.sendMessage(msg);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(-1);
+				mHandler.sendEmptyMessage(Constants.LOADING_FAIL);
 			}
 		}
 	}
