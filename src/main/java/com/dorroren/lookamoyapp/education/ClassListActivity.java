@@ -163,7 +163,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 		courseListAdapter.notifyDataSetChanged();
 		// Argument order: query text, page, page size, then course, grade, school, lesson type and
 		// tag filters.
-		ConnectUtils.execute(new SearchClassListAsyncTask(this, handler), searchEt.getText().toString(), String.valueOf(Constants.pageNum), "20",
+		ConnectUtils.execute(new SearchClassListAsyncTask(this, handler), searchEt.getText().toString(), String.valueOf(Constants.pageNum), Constants.PAGE_SIZE,
 				Constants.courseId, Constants.gradeId,
 				Constants.schoolId, Constants.lessionTypeId, Constants.tagIds
 				);
@@ -198,7 +198,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 				Constants.pageNum++;
 				courseListView.stopRefresh();
 				courseListView.stopLoadMore();
-				ConnectUtils.execute(new SearchClassListAsyncTask(ClassListActivity.this, handler), searchEt.getText().toString(), String.valueOf(Constants.pageNum), "20",
+				ConnectUtils.execute(new SearchClassListAsyncTask(ClassListActivity.this, handler), searchEt.getText().toString(), String.valueOf(Constants.pageNum), Constants.PAGE_SIZE,
 						Constants.courseId, Constants.gradeId,
 						Constants.schoolId, Constants.lessionTypeId, Constants.tagIds
 						);

@@ -257,7 +257,7 @@ public class CourseListAdapter extends BaseAdapter {
 						}
 					}
 					// A new filter resets paging to 1 and drops the loaded courses, telling the list,
-					// before the request. The task receives mHandler, and "20" is the page size.
+					// before the request. The task receives mHandler, and PAGE_SIZE is the page size.
 					Constants.pageNum = 1;
 					clearCourseItem();
 					notifyDataSetChanged();
@@ -267,7 +267,7 @@ public class CourseListAdapter extends BaseAdapter {
 							.getCourseId();
 					ConnectUtils.execute(
 							new SearchClassListAsyncTask(mActivity, mHandler),
-							filterStr, String.valueOf(Constants.pageNum), "20",
+							filterStr, String.valueOf(Constants.pageNum), Constants.PAGE_SIZE,
 							Constants.courseId, Constants.gradeId,
 							Constants.schoolId, Constants.lessionTypeId,
 							Constants.tagIds);
@@ -313,7 +313,7 @@ public class CourseListAdapter extends BaseAdapter {
 							.getGradeId();
 					ConnectUtils.execute(
 							new SearchClassListAsyncTask(mActivity, mHandler),
-							filterStr, String.valueOf(Constants.pageNum), "20",
+							filterStr, String.valueOf(Constants.pageNum), Constants.PAGE_SIZE,
 							Constants.courseId, Constants.gradeId,
 							Constants.schoolId, Constants.lessionTypeId,
 							Constants.tagIds);
@@ -359,7 +359,7 @@ public class CourseListAdapter extends BaseAdapter {
 							.getSchoolId();
 					ConnectUtils.execute(
 							new SearchClassListAsyncTask(mActivity, mHandler),
-							filterStr, String.valueOf(Constants.pageNum), "20",
+							filterStr, String.valueOf(Constants.pageNum), Constants.PAGE_SIZE,
 							Constants.courseId, Constants.gradeId,
 							Constants.schoolId, Constants.lessionTypeId,
 							Constants.tagIds);
@@ -405,7 +405,7 @@ public class CourseListAdapter extends BaseAdapter {
 							.getLessionTypeId();
 					ConnectUtils.execute(
 							new SearchClassListAsyncTask(mActivity, mHandler),
-							filterStr, String.valueOf(Constants.pageNum), "20",
+							filterStr, String.valueOf(Constants.pageNum), Constants.PAGE_SIZE,
 							Constants.courseId, Constants.gradeId,
 							Constants.schoolId, Constants.lessionTypeId,
 							Constants.tagIds);
@@ -452,7 +452,7 @@ public class CourseListAdapter extends BaseAdapter {
 							.getTagId();
 					ConnectUtils.execute(
 							new SearchClassListAsyncTask(mActivity, mHandler),
-							filterStr, String.valueOf(Constants.pageNum), "20",
+							filterStr, String.valueOf(Constants.pageNum), Constants.PAGE_SIZE,
 							Constants.courseId, Constants.gradeId,
 							Constants.schoolId, Constants.lessionTypeId,
 							Constants.tagIds);

@@ -102,7 +102,7 @@ public class DynamicFragment extends BaseFragment implements XListView.IXListVie
 
 	private void initArticleList() {
 		ConnectUtils.execute(new GetArticleListAsyncTask(getActivity(), handler), mArticleTypeId,
-				String.valueOf(pageNum), "20");
+				String.valueOf(pageNum), Constants.PAGE_SIZE);
 	}
 
 	private void initView(View view) {
@@ -192,7 +192,7 @@ public class DynamicFragment extends BaseFragment implements XListView.IXListVie
 				dynamicListView.stopRefresh();
 				dynamicListView.stopLoadMore();
 				ConnectUtils.execute(new GetArticleListAsyncTask(getActivity(), handler), mArticleTypeId,
-						String.valueOf(pageNum), "20");
+						String.valueOf(pageNum), Constants.PAGE_SIZE);
 
 			}
 
@@ -203,7 +203,7 @@ public class DynamicFragment extends BaseFragment implements XListView.IXListVie
 				dynamicListView.stopRefresh();
 				dynamicListView.stopLoadMore();
 				ConnectUtils.execute(new GetArticleListAsyncTask(getActivity(), handler), mArticleTypeId,
-						String.valueOf(pageNum), "20");
+						String.valueOf(pageNum), Constants.PAGE_SIZE);
 			}
 		}
 	};
