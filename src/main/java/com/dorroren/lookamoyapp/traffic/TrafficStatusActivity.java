@@ -399,13 +399,13 @@ public class TrafficStatusActivity extends BaseActivity {
 				}
 				
 				getScreenSize();
-			} else if(msg.what == -1) {
+			} else if(msg.what == Constants.TTS_PLAY) {
 				imgSpeech.setImageResource(R.drawable.trumpet_red);
-			} else if(msg.what == 1){
+			} else if(msg.what == Constants.TTS_PAUSE){
 				imgSpeech.setImageResource(R.drawable.trumpet_gray);
 			} 
 			// 播完后停止语音播报并初始化参数
-			else if(msg.what == 2){
+			else if(msg.what == Constants.TTS_FINISH){
 				imgSpeech.setImageResource(R.drawable.trumpet_gray);
 				firstClick = false;
 				hadSpeak = false;

@@ -8,6 +8,7 @@ import android.os.Message;
 import com.baidu.speechsynthesizer.SpeechSynthesizer;
 import com.baidu.speechsynthesizer.SpeechSynthesizerListener;
 import com.baidu.speechsynthesizer.publicutility.SpeechError;
+import com.dorroren.lookamoyapp.common.Constants;
 
 /*
  *  百度语音合成辅助类
@@ -79,7 +80,7 @@ public class BaiduTtsHelper {
             // A new Message is built for each callback, because a Message handed to sendMessage
             // must not be reused.
             msg=new Message();
-            msg.what=1;
+            msg.what=Constants.TTS_PAUSE;
             mHandler.sendMessage(msg);
         }
 
@@ -96,14 +97,14 @@ public class BaiduTtsHelper {
         @Override
         public void onSpeechFinish(SpeechSynthesizer speechSynthesizer) {
             msg=new Message();
-            msg.what=2;
+            msg.what=Constants.TTS_FINISH;
             mHandler.sendMessage(msg);
         }
 
         @Override
         public void onSpeechPause(SpeechSynthesizer speechSynthesizer) {
             msg=new Message();
-            msg.what=1;
+            msg.what=Constants.TTS_PAUSE;
             mHandler.sendMessage(msg);
         }
 
@@ -115,7 +116,7 @@ public class BaiduTtsHelper {
         @Override
         public void onSpeechResume(SpeechSynthesizer speechSynthesizer) {
             msg=new Message();
-            msg.what=-1;
+            msg.what=Constants.TTS_PLAY;
             mHandler.sendMessage(msg);
         }
 
@@ -127,7 +128,7 @@ public class BaiduTtsHelper {
         @Override
         public void onStartWorking(SpeechSynthesizer speechSynthesizer) {
             msg=new Message();
-            msg.what=-1;
+            msg.what=Constants.TTS_PLAY;
             mHandler.sendMessage(msg);
         }
     };
