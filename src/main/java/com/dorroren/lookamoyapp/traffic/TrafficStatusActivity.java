@@ -293,7 +293,7 @@ public class TrafficStatusActivity extends BaseActivity {
 			public void onClick(View v) {
 				firstClick = false;
 				hadSpeak = false;
-				bdTtsHelper.cancle();
+				bdTtsHelper.cancel();
 				
 				new RollTrafficInfoAsynctask(TrafficStatusActivity.this, mHandler).execute();
 				trafficWeb.loadUrl(Constants.BASE_URL+"kanxm/traffic/realTimeTraffic");
@@ -306,7 +306,7 @@ public class TrafficStatusActivity extends BaseActivity {
 			public void onClick(View v) {
 				firstClick = false;
 				hadSpeak = false;
-				bdTtsHelper.cancle();
+				bdTtsHelper.cancel();
 				
 				new RollTrafficInfoAsynctask(TrafficStatusActivity.this, mHandler).execute();
 				trafficWeb.loadUrl(Constants.BASE_URL+"kanxm/traffic/realTimeTraffic");
@@ -417,7 +417,7 @@ public class TrafficStatusActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		bdTtsHelper.cancle(); // 退出时关闭语音
+		bdTtsHelper.cancel(); // 退出时关闭语音
 	}
 
 	/**

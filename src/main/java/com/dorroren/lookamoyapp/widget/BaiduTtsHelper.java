@@ -20,10 +20,10 @@ public class BaiduTtsHelper {
     private String baiduTTS_ID = "YOUR_APP_ID";
     private String baiduTTS_ApiKey = "YOUR_API_KEY";
     private String baiduTTS_SecretKey = "YOUR_SECRET_KEY";
-    private SpeechSynthesizer BdTts;
+    private SpeechSynthesizer synthesizer;
     private Message msg;
     /**
-     * The synthesizer is set up here, so speak, pause, resume and cancle work right after
+     * The synthesizer is set up here, so speak, pause, resume and cancel work right after
      * construction. mHandler receives the callback messages and must not be null.
      */
     public BaiduTtsHelper(Context context,Handler mHandler){
@@ -32,44 +32,38 @@ public class BaiduTtsHelper {
         initTTS();
     }
     private void initTTS(){
-        BdTts = new SpeechSynthesizer(context, "String", BdTtsListener);
-        BdTts.setApiKey(baiduTTS_ApiKey, baiduTTS_SecretKey);
+        synthesizer = new SpeechSynthesizer(context, "String", synthesizerListener);
+        synthesizer.setApiKey(baiduTTS_ApiKey, baiduTTS_SecretKey);
         // Speech plays on the media stream, so it follows the media volume.
-        BdTts.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        BdTts.setParam("per", "0");
-        BdTts.setParam("vol", "5");
-        BdTts.setParam("spd", "3");
-        BdTts.setParam("pit", "5");
-        BdTts.setParam("aue", "1");
-        BdTts.setParam("rate", "4");
+        synthesizer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        synthesizer.setParam("per", "0");
+        synthesizer.setParam("vol", "5");
+        synthesizer.setParam("spd", "3");
+        synthesizer.setParam("pit", "5");
+        synthesizer.setParam("aue", "1");
+        synthesizer.setParam("rate", "4");
     }
     /**
      * speak, pause and resume pass back the synthesizer's own status code unchanged.
      */
-    public int speak(String mText){
-        int ret=0;
-        ret = BdTts.speak(mText);
-        return ret;
+    public int speak(String text){
+        return synthesizer.speak(text);
     }
     public int pause(){
-        int ret=0;
-        ret=BdTts.pause();
-        return  ret;
+        return synthesizer.pause();
     }
-    public void cancle(){
-        BdTts.cancel();
+    public void cancel(){
+        synthesizer.cancel();
     }
     public int resume(){
-        int ret=0;
-        ret=BdTts.resume();
-        return ret;
+        return synthesizer.resume();
     }
 
     /**
      * Messages to mHandler: what=1 on cancel or pause, what=2 when speech finishes, what=-1 on
      * start of work or resume. The other callbacks send no message.
      */
-    private SpeechSynthesizerListener BdTtsListener = new SpeechSynthesizerListener() {
+    private SpeechSynthesizerListener synthesizerListener = new SpeechSynthesizerListener() {
         @Override
         public void onBufferProgressChanged(SpeechSynthesizer speechSynthesizer, int i) {
 
