@@ -34,8 +34,7 @@ public class RollTrafficInfoAsynctask extends BaseAsyncTask {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String post = HttpUtils.getByHttpURLConnection(Constants.BASE_SERVER_URL+"traffic/roll_info", null);
-		return post;
+		return HttpUtils.getByHttpURLConnection(Constants.BASE_SERVER_URL+"traffic/roll_info", null);
 	}
 	
 	@Override
@@ -48,33 +47,31 @@ public class RollTrafficInfoAsynctask extends BaseAsyncTask {
 
 			try {
 				Message msg = new Message();
-				JSONObject jObject = new JSONObject(result);
+				JSONObject jsonObject = new JSONObject(result);
 				// 切换状态判断
-				if (jObject.getInt("responseStatus") == 1) {
-					if(StringUtils.isNotBlank(jObject.toString())) {
-						JSONArray jArray = jObject.getJSONArray("roadCondition");
-						JSONArray jsonArray = jObject.getJSONArray("roadInfos");
+				if (jsonObject.getInt("responseStatus") == 1) {
+					if(StringUtils.isNotBlank(jsonObject.toString())) {
+						JSONArray roadConditionArray = jsonObject.getJSONArray("roadCondition");
+						JSONArray roadInfoArray = jsonObject.getJSONArray("roadInfos");
 						
-						ArrayList<String> arrStr = new ArrayList<String>();
+						ArrayList<String> roadConditions = new ArrayList<String>();
 						String roadConditionRealtime = "";
-						String str;
 						List<RoadInfo> roadInfos = new ArrayList<RoadInfo>();
 						
-						for (int i = 0; i < jsonArray.length(); i++) {
-							RoadInfo roadInfo = JsonUtils.fromJson(jsonArray.get(i).toString(), RoadInfo.class);
+						for (int i = 0; i < roadInfoArray.length(); i++) {
+							RoadInfo roadInfo = JsonUtils.fromJson(roadInfoArray.get(i).toString(), RoadInfo.class);
 							roadInfos.add(roadInfo);
 						}
 						
-						roadConditionRealtime = jObject.getString("roadConditionRealtime");
-						arrStr.add(roadConditionRealtime);
+						roadConditionRealtime = jsonObject.getString("roadConditionRealtime");
+						roadConditions.add(roadConditionRealtime);
 						
-						for (int i = 0; i < jArray.length(); i++) {
-							str = jArray.getString(i);
-							arrStr.add(str);
+						for (int i = 0; i < roadConditionArray.length(); i++) {
+							roadConditions.add(roadConditionArray.getString(i));
 						}
 						
 						Map<String, Object> paramsMap = new HashMap<String, Object>();
-						paramsMap.put("roadCondition", arrStr); // 路况
+						paramsMap.put("roadCondition", roadConditions); // 路况
 						paramsMap.put("roadInfos", roadInfos); // 路况数据
 						
 						msg.what = 0; // 成功
