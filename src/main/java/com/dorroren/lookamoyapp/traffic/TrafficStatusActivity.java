@@ -74,7 +74,7 @@ public class TrafficStatusActivity extends BaseActivity {
 	
 	private String siteNo;
 	private String siteName;
-	private ArrayList<String> arrStr;
+	private ArrayList<String> roadConditions;
 	
 	private int screenWidth = 0;
 	private int screenHeight = 0;
@@ -150,9 +150,9 @@ public class TrafficStatusActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// logo图片
-				String imgUrl = String.valueOf(Constants.BASE_URL)+"static/img/lession/logo.png"; 
+				String imgUrl = Constants.BASE_URL+"static/img/lession/logo.png"; 
 				// 分享路由
-				String shareUrl = String.valueOf(Constants.BASE_URL)+"kanxm/traffic/trafficShare";
+				String shareUrl = Constants.BASE_URL+"kanxm/traffic/trafficShare";
 				// 分享
 				ShareUtils.share(TrafficStatusActivity.this, "看厦门APP-路况服务", "远离拥堵，一路畅通的必备良药", imgUrl, shareUrl);
 			}
@@ -329,14 +329,14 @@ public class TrafficStatusActivity extends BaseActivity {
 	private void initRoadInfosPopupWindow(View view) {
 		
 		LinearLayout roadInfosListLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_road_infos_pop_up, null);
-		PopupWindow mRoadInfosPopupWindow = new PopupWindow(roadInfosListLayout);
-		mRoadInfosPopupWindow.setWidth(LayoutParams.FILL_PARENT);
-		mRoadInfosPopupWindow.setHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280, getResources().getDisplayMetrics()));
-		mRoadInfosPopupWindow.setFocusable(true);
-		mRoadInfosPopupWindow.setOutsideTouchable(true);
-		mRoadInfosPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+		PopupWindow roadInfosPopupWindow = new PopupWindow(roadInfosListLayout);
+		roadInfosPopupWindow.setWidth(LayoutParams.FILL_PARENT);
+		roadInfosPopupWindow.setHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280, getResources().getDisplayMetrics()));
+		roadInfosPopupWindow.setFocusable(true);
+		roadInfosPopupWindow.setOutsideTouchable(true);
+		roadInfosPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// popup出现的位置
-		mRoadInfosPopupWindow.showAsDropDown(view, 0, -15);
+		roadInfosPopupWindow.showAsDropDown(view, 0, -15);
 		trafficListView = (MyListView)roadInfosListLayout.findViewById(R.id.traffic_status_list_view);
 		
 		trafficListAdapter = new TrafficStatusListAdapter(this);
@@ -348,15 +348,14 @@ public class TrafficStatusActivity extends BaseActivity {
 		}
 		trafficListView.setAdapter(trafficListAdapter);
 		
-		ColorDrawable cd = new ColorDrawable(0x00000000); 
-		mRoadInfosPopupWindow.setBackgroundDrawable(cd);
+		roadInfosPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 		
 		WindowManager.LayoutParams lp = getWindow().getAttributes();  
 		lp.alpha = 0.5f;  
 		getWindow().setAttributes(lp);  
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);  
 		//设置弹出窗体消失监听  
-		mRoadInfosPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {  
+		roadInfosPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {  
 		    //在dismiss中恢复透明度  
 		            @Override
 		            public void onDismiss() {  
@@ -380,14 +379,14 @@ public class TrafficStatusActivity extends BaseActivity {
 			if (msg.what == 0) {
 				Map<String, Object> paramsMap = (HashMap<String, Object>) msg.obj;
 
-				arrStr = (ArrayList<String>) paramsMap.get("roadCondition"); // 路况
+				roadConditions = (ArrayList<String>) paramsMap.get("roadCondition"); // 路况
 				roadInfoList = (List<RoadInfo>) paramsMap.get("roadInfos"); // 路况数据
 
 				StringBuffer readBuffer = new StringBuffer();
 				StringBuffer speakBuffer = new StringBuffer();
-				for (int i = 0; i < (arrStr.size() >= 26 ? 26 : arrStr.size()); i++) {
-					readBuffer.append(arrStr.get(i) + "    ");
-					speakBuffer.append(arrStr.get(i) + ",");
+				for (int i = 0; i < (roadConditions.size() >= 26 ? 26 : roadConditions.size()); i++) {
+					readBuffer.append(roadConditions.get(i) + "    ");
+					speakBuffer.append(roadConditions.get(i) + ",");
 				}
 				
 				bannerText.setText(readBuffer);
