@@ -42,8 +42,7 @@ public class CrossTrafficInfoAsynctask extends BaseAsyncTask {
 		paramsMap.put("siteNo", params[0]);
 		paramsMap.put("siteName", params[1]);
 		String url = Constants.BASE_SERVER_URL + "traffic/cross_info?";
-		String result = HttpUtils.getByHttpURLConnection(url, paramsMap);
-		return result;
+		return HttpUtils.getByHttpURLConnection(url, paramsMap);
 	}
 
 	@Override

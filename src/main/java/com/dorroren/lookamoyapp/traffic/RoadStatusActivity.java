@@ -94,11 +94,11 @@ public class RoadStatusActivity extends BaseActivity {
 				if (msg.what == 0) {
 					roadStatusInfo = (RoadStatusInfo) msg.obj;
 					crossInfos = roadStatusInfo.getCrossInfos();
-					SimpleDateFormat sDateFormat = new SimpleDateFormat(
+					SimpleDateFormat dateFormat = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-					String s[] = sDateFormat.format(new Date()).split(" ");
-					tvDate.setText(s[0]);
-					tvShootTime.setText(s[1]);
+					String[] dateAndTime = dateFormat.format(new Date()).split(" ");
+					tvDate.setText(dateAndTime[0]);
+					tvShootTime.setText(dateAndTime[1]);
 					// Each response builds a new adapter, replacing the grid's previous contents.
 					gridviewRoadStatus.setAdapter(new RoadStatusAdapter(
 							RoadStatusActivity.this, crossInfos, siteNo,
