@@ -38,8 +38,7 @@ public class NumPhoneQueryAsyncTask extends BaseAsyncTask{
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		// params[0] is the keyword, so at least one parameter is required.
 		paramsMap.put("keyWord", params[0]);
-		String result = HttpUtils.getByHttpURLConnection(Constants.BASE_SERVER_URL + "telNumber/query", paramsMap);
-		return result;
+		return HttpUtils.getByHttpURLConnection(Constants.BASE_SERVER_URL + "telNumber/query", paramsMap);
 	}
 
 	@Override
