@@ -102,15 +102,15 @@ public class MyCollectListAdapter extends BaseAdapter {
 						// the CALL_PHONE permission.
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + numPhone.getTelNo()));
 						// 通知广播接收器
-						Intent mIntent = new Intent("com.lookamoy.PHONE_CALL_OUT");
+						Intent callOutIntent = new Intent("com.lookamoy.PHONE_CALL_OUT");
 						Bundle bundle = new Bundle();
 						bundle.putString("telId", numPhone.getTelId());
 						bundle.putString("telName", numPhone.getTelName());
 						bundle.putString("telNo", numPhone.getTelNo());
 						bundle.putString("iconUrl", numPhone.getIconUrl());
-						mIntent.putExtras(bundle);
-						mIntent.setPackage(mActivity.getPackageName());
-						mActivity.sendBroadcast(mIntent);
+						callOutIntent.putExtras(bundle);
+						callOutIntent.setPackage(mActivity.getPackageName());
+						mActivity.sendBroadcast(callOutIntent);
 						mActivity.startActivity(intent);
 					}
 				});

@@ -179,15 +179,15 @@ public class NumPhoneListAdapter extends BaseSwipeAdapter{
                     	// The broadcast with telId, telName, telNo and iconUrl is sent before the
                     	// call activity starts.
                     	Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+numPhone.getTelNo()));
-                    	Intent mIntent = new Intent("com.lookamoy.PHONE_CALL_OUT");
+                    	Intent callOutIntent = new Intent("com.lookamoy.PHONE_CALL_OUT");
                     	Bundle bundle = new Bundle();
                     	bundle.putString("telId", numPhone.getId());
                     	bundle.putString("telName", numPhone.getTelName());
                     	bundle.putString("telNo", numPhone.getTelNo());
                     	bundle.putString("iconUrl", numPhone.getIconUrl());
-                    	mIntent.putExtras(bundle);
-                    	mIntent.setPackage(mActivity.getPackageName());
-                    	mActivity.sendBroadcast(mIntent);
+                    	callOutIntent.putExtras(bundle);
+                    	callOutIntent.setPackage(mActivity.getPackageName());
+                    	mActivity.sendBroadcast(callOutIntent);
                     	mActivity.startActivity(intent);
                     }
                 });

@@ -119,7 +119,7 @@ public class PhoneRecordListAdapter extends BaseAdapter {
 												+ phoneRecord.getTelNo()));
 								// This broadcast carries the record's id, name, number and icon
 								// URL. It is sent before the call activity is started.
-								Intent mIntent = new Intent(
+								Intent callOutIntent = new Intent(
 										"com.lookamoy.PHONE_CALL_OUT");
 								Bundle bundle = new Bundle();
 								bundle.putString("telId", phoneRecord.getTelId());
@@ -128,9 +128,9 @@ public class PhoneRecordListAdapter extends BaseAdapter {
 								bundle.putString("telNo", phoneRecord.getTelNo());
 								bundle.putString("iconUrl",
 										phoneRecord.getIconUrl());
-								mIntent.putExtras(bundle);
-								mIntent.setPackage(mActivity.getPackageName());
-								mActivity.sendBroadcast(mIntent);
+								callOutIntent.putExtras(bundle);
+								callOutIntent.setPackage(mActivity.getPackageName());
+								mActivity.sendBroadcast(callOutIntent);
 								mActivity.startActivity(intent);
 							}
 						});
@@ -156,7 +156,7 @@ public class PhoneRecordListAdapter extends BaseAdapter {
 	 * This only appends to the list. The caller must call notifyDataSetChanged() for the list view
 	 * to show new items.
 	 */
-	public void addPhoneRecordItem(TelRecord pr) {
-		numPhoneList.add(pr);
+	public void addPhoneRecordItem(TelRecord phoneRecord) {
+		numPhoneList.add(phoneRecord);
 	}
 }
