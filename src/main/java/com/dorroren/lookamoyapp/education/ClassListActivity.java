@@ -355,16 +355,16 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 		
 		for(int i = 0; i < courseList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(courseList.get(i).getCourseName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(courseList.get(i).getCourseName());
 			if(courseList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -387,22 +387,22 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			subjectGridLayout.addView(mView);
-			courseTvList.add(mLayout);
+			subjectGridLayout.addView(labelView);
+			courseTvList.add(labelLayout);
 		}
 		
 		for(int i = 0; i < gradeList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(gradeList.get(i).getGradeName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(gradeList.get(i).getGradeName());
 			if(gradeList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -420,21 +420,21 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			gradeGridLayout.addView(mView);
-			gradeTvList.add(mLayout);
+			gradeGridLayout.addView(labelView);
+			gradeTvList.add(labelLayout);
 		}
 		for(int i = 0; i < schoolList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(schoolList.get(i).getSchoolName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(schoolList.get(i).getSchoolName());
 			if(schoolList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -452,21 +452,21 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			schoolGridLayout.addView(mView);
-			schoolTvList.add(mLayout);
+			schoolGridLayout.addView(labelView);
+			schoolTvList.add(labelLayout);
 		}
 		for(int i = 0; i < categoryList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(categoryList.get(i).getLessionTypeName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(categoryList.get(i).getLessionTypeName());
 			if(categoryList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -484,22 +484,22 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			categoryGridLayout.addView(mView);
-			categoryTvList.add(mLayout);
+			categoryGridLayout.addView(labelView);
+			categoryTvList.add(labelLayout);
 		}
 		
 		for(int i = 0; i < tagList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(tagList.get(i).getTagName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(tagList.get(i).getTagName());
 			if(tagList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -517,8 +517,8 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			typeGridLayout.addView(mView);
-			tagTvList.add(mLayout);
+			typeGridLayout.addView(labelView);
+			tagTvList.add(labelLayout);
 		}
 	}
 	

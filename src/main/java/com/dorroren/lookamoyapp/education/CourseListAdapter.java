@@ -141,14 +141,14 @@ public class CourseListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.activity_label_search_bar, null);
 			initTagSearchBar(convertView);
 		} else {
-			int mPosition;
+			int courseIndex;
 			if (hasSearchBar) {
 				// This skips the search bar row, so position 1 shows course index 0.
-				mPosition = position - 1;
+				courseIndex = position - 1;
 			} else {
-				mPosition = position;
+				courseIndex = position;
 			}
-			final CourseItem courseVideoInfo = courseInfoList.get(mPosition);
+			final CourseItem courseVideoInfo = courseInfoList.get(courseIndex);
 
 			ViewHolder holder = null;
 			// Rows are always inflated anew, since the search bar row uses another layout
@@ -228,18 +228,18 @@ public class CourseListAdapter extends BaseAdapter {
 
 		for (int i = 0; i < courseList.size(); i++) {
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout) mView
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout) labelView
 					.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView) mLayout
+			TextView labelTv = (TextView) labelLayout
 					.findViewById(R.id.tag_val);
-			mTv.setText(courseList.get(i).getCourseName());
+			labelTv.setText(courseList.get(i).getCourseName());
 			if (courseList.get(i).getIsSelected()) {
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			} else {
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new OnClickListener() {
+			labelView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -273,25 +273,25 @@ public class CourseListAdapter extends BaseAdapter {
 							Constants.tagIds);
 				}
 			});
-			subjectGridLayout.addView(mView);
-			courseTvList.add(mLayout);
+			subjectGridLayout.addView(labelView);
+			courseTvList.add(labelLayout);
 		}
 
 		// Grades follow the same single-choice pattern and set gradeId.
 		for (int i = 0; i < gradeList.size(); i++) {
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout) mView
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout) labelView
 					.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView) mLayout
+			TextView labelTv = (TextView) labelLayout
 					.findViewById(R.id.tag_val);
-			mTv.setText(gradeList.get(i).getGradeName());
+			labelTv.setText(gradeList.get(i).getGradeName());
 			if (gradeList.get(i).getIsSelected()) {
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			} else {
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new OnClickListener() {
+			labelView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -319,25 +319,25 @@ public class CourseListAdapter extends BaseAdapter {
 							Constants.tagIds);
 				}
 			});
-			gradeGridLayout.addView(mView);
-			gradeTvList.add(mLayout);
+			gradeGridLayout.addView(labelView);
+			gradeTvList.add(labelLayout);
 		}
 		
 		// Schools follow the same pattern and set schoolId.
 		for (int i = 0; i < schoolList.size(); i++) {
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout) mView
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout) labelView
 					.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView) mLayout
+			TextView labelTv = (TextView) labelLayout
 					.findViewById(R.id.tag_val);
-			mTv.setText(schoolList.get(i).getSchoolName());
+			labelTv.setText(schoolList.get(i).getSchoolName());
 			if (schoolList.get(i).getIsSelected()) {
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			} else {
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new OnClickListener() {
+			labelView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -365,25 +365,25 @@ public class CourseListAdapter extends BaseAdapter {
 							Constants.tagIds);
 				}
 			});
-			schoolGridLayout.addView(mView);
-			schoolTvList.add(mLayout);
+			schoolGridLayout.addView(labelView);
+			schoolTvList.add(labelLayout);
 		}
 		
 		// Categories follow the same pattern and set lessionTypeId.
 		for (int i = 0; i < categoryList.size(); i++) {
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout) mView
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout) labelView
 					.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView) mLayout
+			TextView labelTv = (TextView) labelLayout
 					.findViewById(R.id.tag_val);
-			mTv.setText(categoryList.get(i).getLessionTypeName());
+			labelTv.setText(categoryList.get(i).getLessionTypeName());
 			if (categoryList.get(i).getIsSelected()) {
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			} else {
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new OnClickListener() {
+			labelView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -411,26 +411,26 @@ public class CourseListAdapter extends BaseAdapter {
 							Constants.tagIds);
 				}
 			});
-			categoryGridLayout.addView(mView);
-			categoryTvList.add(mLayout);
+			categoryGridLayout.addView(labelView);
+			categoryTvList.add(labelLayout);
 		}
 		
 		// Tags go into the grid found as type_grid_view. A click sets tagIds to the single id of
 		// the clicked tag.
 		for (int i = 0; i < tagList.size(); i++) {
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout) mView
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout) labelView
 					.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView) mLayout
+			TextView labelTv = (TextView) labelLayout
 					.findViewById(R.id.tag_val);
-			mTv.setText(tagList.get(i).getTagName());
+			labelTv.setText(tagList.get(i).getTagName());
 			if (tagList.get(i).getIsSelected()) {
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			} else {
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new OnClickListener() {
+			labelView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -458,8 +458,8 @@ public class CourseListAdapter extends BaseAdapter {
 							Constants.tagIds);
 				}
 			});
-			typeGridLayout.addView(mView);
-			tagTvList.add(mLayout);
+			typeGridLayout.addView(labelView);
+			tagTvList.add(labelLayout);
 		}
 	}
 
