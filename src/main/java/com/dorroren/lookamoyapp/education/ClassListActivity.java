@@ -80,7 +80,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 		ConnectUtils.execute(new GetSearchConditionAsyncTask(this, handler), "");
 	}
 
-	private void getExtras(){
+	private void clearFilterIds(){
 		Constants.courseId = "";
 		Constants.gradeId = "";
 		Constants.schoolId = "";
@@ -206,8 +206,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 				// Search conditions have arrived. Only now are views found and listeners set, so
 				// nothing may touch backBtn, searchEt, courseListView or the adapter before
 				// message 103.
-				Map<String, Object> map = new HashMap<String, Object>();
-				map = (HashMap<String, Object>) msg.obj;
+				Map<String, Object> map = (HashMap<String, Object>) msg.obj;
 				courseList = (List<Course>)map.get("CourseList");
 				gradeList = (List<Grade>)map.get("GradeList");
 				schoolList = (List<School>)map.get("SchoolList");
@@ -215,7 +214,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 				tagList = (List<Tag>)map.get("TagList");
 				// Clears every filter id in Constants, so the first search after loading
 				// conditions is unfiltered.
-				getExtras();
+				clearFilterIds();
 				initView();
 				initEvents();
 				initCourseList();
