@@ -40,7 +40,7 @@ public class CoursewareFragment extends BaseFragment {
 	private final String LAST_TIME_SENT_FLOWER = "MAP_LAST_TIME_SENT_FLOWER";
 	
 	private CourseInfo courseInfo = new CourseInfo();
-	private String lesssionName, flowerNum, collectedNum, readNum, lesssionId;
+	private String lessionName, flowerNum, collectedNum, readNum, lessionId;
 	private String spDate, spLessionId;
 	private String isCollected = "";
 	// Receives the result of the flower task: 101 means success and -1 means failure.
@@ -50,7 +50,7 @@ public class CoursewareFragment extends BaseFragment {
 			super.handleMessage(msg);
 			if (msg.what == Constants.LOADING_SUCCESS) {
 				SentFlowerRecord record = new SentFlowerRecord();
-				record.lessionId = lesssionId;
+				record.lessionId = lessionId;
 				// The record is keyed by lesson id and the day string from getDateStr, which is
 				// what isSentToday looks up.
 				record.sentTime = getDateStr();
@@ -88,8 +88,8 @@ public class CoursewareFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.courseInfo = (CourseInfo) getArguments().getSerializable("courseInfo");
-		this.lesssionId = getArguments().getString("lessionId");
-		this.lesssionName = getArguments().getString("lessionName");
+		this.lessionId = getArguments().getString("lessionId");
+		this.lessionName = getArguments().getString("lessionName");
 		this.flowerNum = getArguments().getString("flowerNum");
 		this.collectedNum = getArguments().getString("collectedNum");
 		this.readNum = getArguments().getString("readNum");
@@ -124,15 +124,15 @@ public class CoursewareFragment extends BaseFragment {
 		flowerNumTv.setText(flowerNum);
 		collectedNumTv.setText(collectedNum);
 		readNumTv.setText(readNum);
-		lessionNameTv.setText(lesssionName);
+		lessionNameTv.setText(lessionName);
 		lessionCommentTv.setText(courseInfo.getComment());
 		
 		lessionContentWebView.getSettings().setJavaScriptEnabled(true);
 		// The page is loaded from BASE_URL with the lesson id as a query parameter, and JavaScript
 		// is enabled for it.
-		lessionContentWebView.loadUrl(Constants.BASE_URL + "education/lession/courseWare/page?lessionId=" + lesssionId);
+		lessionContentWebView.loadUrl(Constants.BASE_URL + "education/lession/courseWare/page?lessionId=" + lessionId);
 	
-		if (isSentToday(lesssionId) ) {
+		if (isSentToday(lessionId) ) {
 			flowerBtn.setSelected(true);
 		} else {
 			flowerBtn.setSelected(false);
@@ -147,8 +147,8 @@ public class CoursewareFragment extends BaseFragment {
 			public void onClick(View v) {
 				// Only one flower is allowed per lesson per day. The check uses the local records
 				// only.
-				if (!isSentToday(lesssionId)) {
-					ConnectUtils.execute(new SendFlowerAsyncTask(getActivity(), mHandler), lesssionId);			
+				if (!isSentToday(lessionId)) {
+					ConnectUtils.execute(new SendFlowerAsyncTask(getActivity(), mHandler), lessionId);			
 				} else {
 					Toast.makeText(getActivity(), "今天已献过花,请明天再试", Toast.LENGTH_SHORT).show();
 				}
@@ -161,17 +161,17 @@ public class CoursewareFragment extends BaseFragment {
 			public void onClick(View v) {
 				// 已收藏的再点为取消收藏
 				if (collectBtn.isSelected()) {
-					ConnectUtils.execute(new CollectLessionAsyncTask(getActivity()), lesssionId, Constants.userId, "0");
+					ConnectUtils.execute(new CollectLessionAsyncTask(getActivity()), lessionId, Constants.userId, "0");
 				} else {
-					ConnectUtils.execute(new CollectLessionAsyncTask(getActivity()), lesssionId, Constants.userId, "1");
+					ConnectUtils.execute(new CollectLessionAsyncTask(getActivity()), lessionId, Constants.userId, "1");
 				}
 				collectBtn.setSelected(!collectBtn.isSelected());
 			}
 		});
 	}
 
-	private boolean isSentToday(String lesssionId) {
-		return SentFlowerRecord.isItemExist(lesssionId, getDateStr());
+	private boolean isSentToday(String lessionId) {
+		return SentFlowerRecord.isItemExist(lessionId, getDateStr());
 	}
 	
 	// Builds the day key as year-month-day- without zero padding. Day 5 of the third month gives
@@ -185,8 +185,6 @@ public class CoursewareFragment extends BaseFragment {
 	        calendar.setTime(date);
 	    }
 	    // Calendar.MONTH counts from zero, hence the + 1.
-	    String dateStr = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + "-";
-	    
-	    return dateStr;
+	    return calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + "-";
 	}
 }
