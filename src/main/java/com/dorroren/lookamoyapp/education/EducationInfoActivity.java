@@ -38,12 +38,12 @@ public class EducationInfoActivity extends FragmentActivity {
 		pager.setAdapter(adapter);
 
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
-		UnderlinePageIndicator mUnderlineindicator = (UnderlinePageIndicator) findViewById(R.id.underlinePageIndicator);
+		UnderlinePageIndicator underlineIndicator = (UnderlinePageIndicator) findViewById(R.id.underlinePageIndicator);
 		indicator.setViewPager(pager);
-		mUnderlineindicator.setViewPager(pager);
+		underlineIndicator.setViewPager(pager);
 		// The underline indicator is also the tab indicator's page change listener, so both
 		// indicators follow the same pager.
-		indicator.setOnPageChangeListener(mUnderlineindicator);
+		indicator.setOnPageChangeListener(underlineIndicator);
 	}
 
 	private void getExtras() {

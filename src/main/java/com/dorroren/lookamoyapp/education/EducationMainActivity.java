@@ -19,7 +19,7 @@ public class EducationMainActivity extends BaseActivity {
 
 	private ImageView backBtn;
 	private LinearLayout educationInfoItem;
-	private LinearLayout onlineCourseItem;;
+	private LinearLayout onlineCourseItem;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -50,11 +50,11 @@ public class SentFlowerRecord extends Model {
 	 * Every row is loaded and checked in memory. A match needs both the lesson id and the date to
 	 * be exactly equal strings, and the first match ends the scan.
 	 */
-	public static boolean isItemExist(String lession, String nowDate) {
+	public static boolean isItemExist(String lessionId, String nowDate) {
 		boolean exists = false;
 		List<SentFlowerRecord> sentList = SentFlowerRecord.getAll();
 		for(SentFlowerRecord sentFlowerRecord: sentList) {
-			if(sentFlowerRecord.getLessionId().equals(lession) && sentFlowerRecord.getSentTime().equals(nowDate)) {
+			if(sentFlowerRecord.getLessionId().equals(lessionId) && sentFlowerRecord.getSentTime().equals(nowDate)) {
 				exists = true;
 				break;
 			}
