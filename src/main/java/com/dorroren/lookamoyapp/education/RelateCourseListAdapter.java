@@ -27,7 +27,7 @@ public class RelateCourseListAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private List<CourseItem> courseInfoList = new ArrayList<CourseItem>();
-	private List<CourseItem> relateCourseList = new ArrayList<CourseItem>();
+	private List<CourseItem> recommendCourseList = new ArrayList<CourseItem>();
 	private Map<Integer, Boolean> isRecommends = new HashMap<Integer, Boolean>();
 	private LayoutInflater inflater;
 
@@ -102,7 +102,7 @@ public class RelateCourseListAdapter extends BaseAdapter {
 	 * isRecommends is left as it was.
 	 */
 	public void clearCourseItem() {
-		relateCourseList.clear();
+		recommendCourseList.clear();
 		courseInfoList.clear();
 	}
 
@@ -110,16 +110,16 @@ public class RelateCourseListAdapter extends BaseAdapter {
 	 * Both lists are stored by reference, not copied. The map is never cleared, so positions
 	 * beyond a shorter new list keep their old flags.
 	 */
-	public void setCourseInfoList(List<CourseItem> courseInfoList, List<CourseItem> relateCourseList) {
-		this.relateCourseList = relateCourseList;
+	public void setCourseInfoList(List<CourseItem> courseInfoList, List<CourseItem> recommendCourseList) {
+		this.recommendCourseList = recommendCourseList;
 		this.courseInfoList = courseInfoList;
 
 		// Recommended courses come first, so the first entries are marked as recommended
 		for (int i = 0; i < courseInfoList.size(); i++) {
 			isRecommends.put(i, false);
 		}
-		for (int i = 0; i < relateCourseList.size(); i++) {
-			// Marks the first relateCourseList.size() positions, e.g. 5 items with 2 recommended
+		for (int i = 0; i < recommendCourseList.size(); i++) {
+			// Marks the first recommendCourseList.size() positions, e.g. 5 items with 2 recommended
 			// give true for 0 and 1 and false for 2 to 4.
 			isRecommends.put(i, true);
 		}
