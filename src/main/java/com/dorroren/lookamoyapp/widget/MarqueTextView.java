@@ -84,9 +84,9 @@ public class MarqueTextView extends TextView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        onCreate();
+        resetTextPosition();
     }
-    private void onCreate() {
+    private void resetTextPosition() {
         // setText already runs inside the TextView constructor, before mPaint exists, so this
         // guard is needed.
         if (mPaint != null) {
@@ -105,7 +105,7 @@ public class MarqueTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        onCreate();
+        resetTextPosition();
         invalidate();
     }
 
@@ -114,15 +114,15 @@ public class MarqueTextView extends TextView {
      * @param size  The desired size in the given units.
      */
     public float getRawSize(int unit, float size) {
-        Context c = getContext();
+        Context context = getContext();
 
-        Resources r;
+        Resources resources;
 
         // Without a context, the system display metrics are used.
-        if (c == null)
-            r = Resources.getSystem();
+        if (context == null)
+            resources = Resources.getSystem();
         else
-            r = c.getResources();
-        return TypedValue.applyDimension(unit, size, r.getDisplayMetrics());
+            resources = context.getResources();
+        return TypedValue.applyDimension(unit, size, resources.getDisplayMetrics());
     }
 }
