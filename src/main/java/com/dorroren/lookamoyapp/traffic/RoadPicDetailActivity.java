@@ -81,11 +81,11 @@ public class RoadPicDetailActivity extends BaseActivity {
 				paramsMap.put("siteName", imageName);
 				paramsMap.put("siteNo",imageNo);
 				paramsMap.put("pictureUrl",imageUrl);
-				String adUrl = HttpUtils.buildReqUrl(Constants.BASE_URL
+				String shareUrl = HttpUtils.buildReqUrl(Constants.BASE_URL
 						+ "kanxm/traffic/picture", paramsMap);
 
 				ShareUtils.share(RoadPicDetailActivity.this, imageTitle,
-						imageContent, imageUrl, adUrl);
+						imageContent, imageUrl, shareUrl);
 			}
 		});
 	}
