@@ -33,8 +33,8 @@ public class RelateCourseListAdapter extends BaseAdapter {
 
 	private Activity mActivity;
 
-	public RelateCourseListAdapter(Activity mActivity) {
-		this.mActivity = mActivity;
+	public RelateCourseListAdapter(Activity activity) {
+		this.mActivity = activity;
 		inflater = (LayoutInflater) this.mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

@@ -23,9 +23,9 @@ public class TrafficStatusListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<RoadInfo> roadInfoList = new ArrayList<>();
 
-    public TrafficStatusListAdapter(Activity mActivity){
-        this.mActivity=mActivity;
-        this.inflater=(LayoutInflater)mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public TrafficStatusListAdapter(Activity activity){
+        this.mActivity=activity;
+        this.inflater=(LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TrafficStatusListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are read straight from roadInfoList, so position must be below getCount().
-        RoadInfo mRoadInfo=roadInfoList.get(position);
+        RoadInfo roadInfo=roadInfoList.get(position);
         ViewHolder holder;
         // A recycled row already carries its ViewHolder in its tag, so the findViewById lookups
         // run only once per inflated row.
@@ -67,9 +67,9 @@ public class TrafficStatusListAdapter extends BaseAdapter {
         }else{
             holder=(ViewHolder)convertView.getTag();
         }
-        holder.crossName.setText(mRoadInfo.getCrossName());
-        holder.roadCondition.setText(mRoadInfo.getRoadCondition());
-        holder.direction.setText(mRoadInfo.getDirection());
+        holder.crossName.setText(roadInfo.getCrossName());
+        holder.roadCondition.setText(roadInfo.getRoadCondition());
+        holder.direction.setText(roadInfo.getDirection());
 
         return convertView;
     }
