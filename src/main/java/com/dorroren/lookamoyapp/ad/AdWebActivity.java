@@ -81,7 +81,7 @@ public class AdWebActivity extends BaseActivity {
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
+		boolean handled;
 		// 点击back操作
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back steps through the page history first and leaves the activity only when there is
@@ -91,11 +91,11 @@ public class AdWebActivity extends BaseActivity {
 			} else {
 				this.onBackPressed();
 			}
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 }

@@ -37,17 +37,17 @@ public class App extends Application {
 	 */
 	public static final String get(String key) {
 		return bundle.getString(key);
-	};
+	}
 
     @Override
     public void onCreate() {
         super.onCreate();
         mAppContext = getApplicationContext();
 
-        String app_url = CastPreference.getReceiverAddress(this);
+        String appUrl = CastPreference.getReceiverAddress(this);
         // getCastManager reads APPLICATION_ID, so it relies on this assignment having run before
         // its first call.
-        APPLICATION_ID = Fling.FlingApi.makeApplicationId(app_url);
+        APPLICATION_ID = Fling.FlingApi.makeApplicationId(appUrl);
         
 	    // Only the exact mode "TLS" selects TLS; every other stored mode uses SIMPLE.
 	    if(CastPreference.getMode(this).equals("TLS")) {
