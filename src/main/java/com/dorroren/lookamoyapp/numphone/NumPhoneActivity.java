@@ -49,10 +49,10 @@ public class NumPhoneActivity extends BaseActivity {
 		setContentView(R.layout.activity_num_phone);
 		this.initImageLoader(getApplicationContext());
 		
-		getExtras();
+		loadCategories();
 	}
 	
-	private void getExtras(){
+	private void loadCategories(){
 		// Views and click listeners are set up only when the handler gets 101; on -1 the screen
 		// only shows a toast and has no listeners.
 		ConnectUtils.execute(new GetTelCategoryAsyncTask(this, handler), "");
@@ -107,7 +107,7 @@ public class NumPhoneActivity extends BaseActivity {
 	
 	/**
 	 * Field initializers run at construction, so handler already exists when onCreate calls
-	 * getExtras.
+	 * loadCategories.
 	 */
 	private Handler handler = new Handler(){
 		@Override
