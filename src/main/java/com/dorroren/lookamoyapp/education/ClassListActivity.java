@@ -80,7 +80,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 		ConnectUtils.execute(new GetSearchConditionAsyncTask(this, handler), "");
 	}
 
-	private void getExtras(){
+	private void clearFilterIds(){
 		Constants.courseId = "";
 		Constants.gradeId = "";
 		Constants.schoolId = "";
@@ -163,7 +163,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 		courseListAdapter.notifyDataSetChanged();
 		// Argument order: query text, page, page size, then course, grade, school, lesson type and
 		// tag filters.
-		ConnectUtils.execute(new SearchClassListAsyncTask(this, handler), searchEt.getText().toString(), String.valueOf(Constants.pageNum), "20",
+		ConnectUtils.execute(new SearchClassListAsyncTask(this, handler), searchEt.getText().toString(), String.valueOf(Constants.pageNum), Constants.PAGE_SIZE,
 				Constants.courseId, Constants.gradeId,
 				Constants.schoolId, Constants.lessionTypeId, Constants.tagIds
 				);
@@ -173,7 +173,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if(msg.what == 101){
+			if(msg.what == Constants.LOADING_SUCCESS){
 				// A results page also closes both popups and resets searchBarLayout through
 				// dismissPopup.
 				dismissPopup();
@@ -190,7 +190,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					courseListAdapter.addCourseItem(course);
 				}
 				courseListAdapter.notifyDataSetChanged();
-			}else if(msg.what == -1){
+			}else if(msg.what == Constants.LOADING_FAIL){
 				Toast.makeText(ClassListActivity.this, "出错！！！", Toast.LENGTH_SHORT).show();
 			}else if(msg.what == COURSE_LIST_LOAD_MORE){ 
 				// Moves to the next page, hides the footer indicator, then fetches with the same
@@ -198,16 +198,15 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 				Constants.pageNum++;
 				courseListView.stopRefresh();
 				courseListView.stopLoadMore();
-				ConnectUtils.execute(new SearchClassListAsyncTask(ClassListActivity.this, handler), searchEt.getText().toString(), String.valueOf(Constants.pageNum), "20",
+				ConnectUtils.execute(new SearchClassListAsyncTask(ClassListActivity.this, handler), searchEt.getText().toString(), String.valueOf(Constants.pageNum), Constants.PAGE_SIZE,
 						Constants.courseId, Constants.gradeId,
 						Constants.schoolId, Constants.lessionTypeId, Constants.tagIds
 						);
-			}else if(msg.what == 103){
+			}else if(msg.what == Constants.SEARCH_CONDITION_SUCCESS){
 				// Search conditions have arrived. Only now are views found and listeners set, so
 				// nothing may touch backBtn, searchEt, courseListView or the adapter before
 				// message 103.
-				Map<String, Object> map = new HashMap<String, Object>();
-				map = (HashMap<String, Object>) msg.obj;
+				Map<String, Object> map = (HashMap<String, Object>) msg.obj;
 				courseList = (List<Course>)map.get("CourseList");
 				gradeList = (List<Grade>)map.get("GradeList");
 				schoolList = (List<School>)map.get("SchoolList");
@@ -215,7 +214,7 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 				tagList = (List<Tag>)map.get("TagList");
 				// Clears every filter id in Constants, so the first search after loading
 				// conditions is unfiltered.
-				getExtras();
+				clearFilterIds();
 				initView();
 				initEvents();
 				initCourseList();
@@ -355,16 +354,16 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 		
 		for(int i = 0; i < courseList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(courseList.get(i).getCourseName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(courseList.get(i).getCourseName());
 			if(courseList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -387,22 +386,22 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			subjectGridLayout.addView(mView);
-			courseTvList.add(mLayout);
+			subjectGridLayout.addView(labelView);
+			courseTvList.add(labelLayout);
 		}
 		
 		for(int i = 0; i < gradeList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(gradeList.get(i).getGradeName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(gradeList.get(i).getGradeName());
 			if(gradeList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -420,21 +419,21 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			gradeGridLayout.addView(mView);
-			gradeTvList.add(mLayout);
+			gradeGridLayout.addView(labelView);
+			gradeTvList.add(labelLayout);
 		}
 		for(int i = 0; i < schoolList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(schoolList.get(i).getSchoolName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(schoolList.get(i).getSchoolName());
 			if(schoolList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -452,21 +451,21 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			schoolGridLayout.addView(mView);
-			schoolTvList.add(mLayout);
+			schoolGridLayout.addView(labelView);
+			schoolTvList.add(labelLayout);
 		}
 		for(int i = 0; i < categoryList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(categoryList.get(i).getLessionTypeName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(categoryList.get(i).getLessionTypeName());
 			if(categoryList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -484,22 +483,22 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			categoryGridLayout.addView(mView);
-			categoryTvList.add(mLayout);
+			categoryGridLayout.addView(labelView);
+			categoryTvList.add(labelLayout);
 		}
 		
 		for(int i = 0; i < tagList.size(); i++){
 			final int index = i;
-			View mView = inflater.inflate(R.layout.label_item, null);
-			LinearLayout mLayout = (LinearLayout)mView.findViewById(R.id.tag_layout);
-			TextView mTv = (TextView)mLayout.findViewById(R.id.tag_val);
-			mTv.setText(tagList.get(i).getTagName());
+			View labelView = inflater.inflate(R.layout.label_item, null);
+			LinearLayout labelLayout = (LinearLayout)labelView.findViewById(R.id.tag_layout);
+			TextView labelTv = (TextView)labelLayout.findViewById(R.id.tag_val);
+			labelTv.setText(tagList.get(i).getTagName());
 			if(tagList.get(i).getIsSelected()){
-				mTv.setSelected(true);
+				labelTv.setSelected(true);
 			}else{
-				mTv.setSelected(false);
+				labelTv.setSelected(false);
 			}
-			mView.setOnClickListener(new View.OnClickListener() {
+			labelView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -517,8 +516,8 @@ public class ClassListActivity extends BaseActivity implements XListView.IXListV
 					initCourseList();
 				}
 			});
-			typeGridLayout.addView(mView);
-			tagTvList.add(mLayout);
+			typeGridLayout.addView(labelView);
+			tagTvList.add(labelLayout);
 		}
 	}
 	

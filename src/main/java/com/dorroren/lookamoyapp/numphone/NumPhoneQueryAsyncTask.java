@@ -38,8 +38,7 @@ public class NumPhoneQueryAsyncTask extends BaseAsyncTask{
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		// params[0] is the keyword, so at least one parameter is required.
 		paramsMap.put("keyWord", params[0]);
-		String result = HttpUtils.getByHttpURLConnection(Constants.BASE_SERVER_URL + "telNumber/query", paramsMap);
-		return result;
+		return HttpUtils.getByHttpURLConnection(Constants.BASE_SERVER_URL + "telNumber/query", paramsMap);
 	}
 
 	@Override
@@ -64,18 +63,18 @@ public class NumPhoneQueryAsyncTask extends BaseAsyncTask{
 						telList.add(telInfo);
 					}
 					Message msg = new Message();
-					msg.what = 101;
+					msg.what = Constants.LOADING_SUCCESS;
 					msg.obj = telList;
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = -1;
+					msg.what = Constants.LOADING_FAIL;
 					mHandler.sendMessage(msg);
 				}
 			} catch (Exception e) {
 				// Parse errors are logged, and the handler receives -1.
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(-1);
+				mHandler.sendEmptyMessage(Constants.LOADING_FAIL);
 			}
 		}
 	}
