@@ -106,9 +106,7 @@ public class CommentListAdapter extends BaseAdapter {
 
 		Comment[] cmts = new Comment[num];
 
-		final List<Comment> list = commentdatas;
-
-		for (Comment cmt : list) {
+		for (Comment cmt : commentdatas) {
 			if (cmt.getId() == parentId) {
 				cmts[0] = cmt;
 			}

@@ -41,8 +41,6 @@ public class NewsTopicAdapter extends BaseAdapter
         
         this.buildData( newsTopic );
         
-        int size = newsList.size();
-        
         return;
     }
     
