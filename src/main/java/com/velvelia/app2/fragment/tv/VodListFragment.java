@@ -136,7 +136,7 @@ public class VodListFragment extends XMBaseLoaderFragment {
 				setShown(true);
 				Type type = new TypeToken<BaseResponseModel<List<TvVod>>>() {
 				}.getType();
-				BaseResponseModel<List<TvVod>> reponseData = (BaseResponseModel<List<TvVod>>) GsonUtils
+				BaseResponseModel<List<TvVod>> reponseData = GsonUtils
 						.fromJson(responseText, type);
 				// The parsed data and the adapter's backing list go to the shared grid handler.
 				handleGridViewResult(tvLiveGrid, mTvVodAdpater,

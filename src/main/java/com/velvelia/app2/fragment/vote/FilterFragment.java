@@ -305,7 +305,7 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
                 @Override
                 public void onResponse(String response) {
                     Type type = new TypeToken<BaseResponseModel<FilterGroup>>(){}.getType();
-                    BaseResponseModel data = (BaseResponseModel) GsonUtils.fromJson(response, type);
+                    BaseResponseModel data = GsonUtils.fromJson(response, type);
                     // Each call inflates a fresh row instead of reusing convertView, so the tag is
                     // always empty and a new holder is built, and sp1..sp5 are rebound to the
                     // newest row's spinner on every call.

@@ -196,7 +196,7 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 				// response. The raw cast below is needed because fromJson is given only a Type.
 				Type type = new TypeToken<BaseResponseModel<NewsEvent>>() {
 				}.getType();
-				BaseResponseModel<NewsEvent> response = (BaseResponseModel) GsonUtils.fromJson(
+				BaseResponseModel<NewsEvent> response = GsonUtils.fromJson(
 						responseText, type);
 				event = response.getData();
 				// A video event with no direct URL gets its stream resolved from its GUID through

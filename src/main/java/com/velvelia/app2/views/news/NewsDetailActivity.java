@@ -99,7 +99,7 @@ public class NewsDetailActivity extends BaseVideoActivity {
 			protected void processData(java.lang.String responseText) {
 				Type type = new TypeToken<BaseResponseModel<NewsDetail>>() {
 				}.getType();
-				BaseResponseModel<NewsDetail> response = (BaseResponseModel) GsonUtils.fromJson(
+				BaseResponseModel<NewsDetail> response = GsonUtils.fromJson(
 						responseText, type);
 				newsDetail = response.getData();
 				// Same URL resolution as for live events: an empty video URL is looked up by GUID,

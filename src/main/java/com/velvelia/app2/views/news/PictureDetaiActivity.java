@@ -303,7 +303,7 @@ public class PictureDetaiActivity extends ActionbarBaseActivity  {
 					// A TypeToken keeps the generic argument, so Gson builds a NewsDetail inside
 					// the data field.
 					Type type = new TypeToken<BaseResponseModel<NewsDetail>>() {}.getType();
-					BaseResponseModel<NewsDetail> response = (BaseResponseModel<NewsDetail>) GsonUtils.fromJson(data, type);
+					BaseResponseModel<NewsDetail> response = GsonUtils.fromJson(data, type);
 					newsDetail = (NewsDetail) response.getData();
 					pictureList = response.getData().getPictures();
 					imageHolder.setVisibility(View.GONE);

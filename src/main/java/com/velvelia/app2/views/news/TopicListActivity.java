@@ -207,7 +207,7 @@ public class TopicListActivity extends ActionbarBaseActivity {
 			protected void processData(String data) {
 			
 				Type type = new TypeToken<BaseResponseModel<NewsTopic>>() {}.getType();
-				BaseResponseModel<NewsTopic> response = (BaseResponseModel<NewsTopic>) GsonUtils.fromJson(data, type);
+				BaseResponseModel<NewsTopic> response = GsonUtils.fromJson(data, type);
 			
 				newsTopic = response.getData();
 				

@@ -234,7 +234,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 				protected void processData(String responseText) {
 					Type type = new TypeToken<UserPersonalInfo>() {
 					}.getType();
-					mUserInfo = (UserPersonalInfo) GsonUtils.fromJson(responseText, type);
+					mUserInfo = GsonUtils.fromJson(responseText, type);
 					mNickname.setText(mUserInfo.getNickName());
 					mEmail.setText(mUserInfo.getEmail());
 					// Sex is expected as "M" or "F". Any other value leaves the gender text
@@ -346,7 +346,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 			public void onHttpSuccess(String result) {
 			    Type type = new TypeToken<BaseResponseModel<String>>() {
                 }.getType();
-                BaseResponseModel<String> model = (BaseResponseModel<String>) GsonUtils.fromJson(result, type);
+                BaseResponseModel<String> model = GsonUtils.fromJson(result, type);
 				// The response data is the new avatar URL. It is shown on the page and stored in
 				// the session.
 				mAvatar.setImageUrl(model.getData(), ImageCacheManager.getInstance().getImageLoader());
