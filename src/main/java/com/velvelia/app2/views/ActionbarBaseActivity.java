@@ -226,7 +226,7 @@ public abstract class ActionbarBaseActivity<T> extends BaseActivity {
         StringRequest strReq = new StringRequest(Method.POST, url, responseListener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(ActionbarBaseActivity.this, "网络出错", 0).show();
+                Toast.makeText(ActionbarBaseActivity.this, "网络出错", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -196,10 +196,9 @@ public class VodListFragment extends XMBaseLoaderFragment {
 						public void onClick(View v) {
 							setShown(true);
 							String vmid = tvVod.getVMID();
-							// Items without a vmid are not opened; a short toast is shown instead
-							// (0 is Toast.LENGTH_SHORT).
+							// Items without a vmid are not opened; a short toast is shown instead.
 							if (TextUtils.isEmpty(vmid)) {
-								Toast.makeText(getActivity(), "vmid 不能为空！", 0)
+								Toast.makeText(getActivity(), "vmid 不能为空！", Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								Intent intent = new Intent(getActivity(),

@@ -98,14 +98,14 @@ public class LoginFragment extends UserBaseFragment {
      * @return
      */
     public boolean validateData() {
-        // Username is checked first, so when both fields are empty only its message shows. A
-        // duration of 0 is Toast.LENGTH_SHORT. Whitespace-only input counts as non-empty.
+        // Username is checked first, so when both fields are empty only its message shows.
+        // Whitespace-only input counts as non-empty.
         boolean flag = false;
         if (TextUtils.isEmpty(mUsername.getText().toString())) {
-            Toast.makeText(getActivity(), "用户名不能为空", 0).show();
+            Toast.makeText(getActivity(), "用户名不能为空", Toast.LENGTH_SHORT).show();
 
         } else if (TextUtils.isEmpty(mPassword.getText().toString())) {
-            Toast.makeText(getActivity(), "密码不能为空", 0).show();
+            Toast.makeText(getActivity(), "密码不能为空", Toast.LENGTH_SHORT).show();
 
         } else {
             flag = true;
