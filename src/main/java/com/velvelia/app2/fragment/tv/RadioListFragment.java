@@ -166,7 +166,7 @@ public class RadioListFragment extends XMBaseLoaderFragment {
 		/**
 		 * Holds only the most recent row's holder; getView reassigns it on every call.
 		 */
-		private ViewHolder localViewHolder;
+		private ViewHolder viewHolder;
 		private Context mcontext;
 
 		public TvRadioAdpater(Context context, int textViewResourceId,
@@ -184,39 +184,39 @@ public class RadioListFragment extends XMBaseLoaderFragment {
 			// is built by findViewById every time.
 			convertView = LayoutInflater.from(mcontext).inflate(resourceId,
 					null);
-			localViewHolder = (ViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 
-			if (localViewHolder == null) {
+			if (viewHolder == null) {
 
-				localViewHolder = new ViewHolder();
-				localViewHolder.list_tv_radio_container = (LinearLayout) convertView
+				viewHolder = new ViewHolder();
+				viewHolder.list_tv_radio_container = (LinearLayout) convertView
 						.findViewById(R.id.list_tv_radio_container);
-				localViewHolder.list_tv_radio_pic = (NetworkImageView) convertView
+				viewHolder.list_tv_radio_pic = (NetworkImageView) convertView
 						.findViewById(R.id.list_tv_radio_pic);
-				localViewHolder.list_tv_radio_title = (TextView) convertView
+				viewHolder.list_tv_radio_title = (TextView) convertView
 						.findViewById(R.id.list_tv_radio_title);
-				localViewHolder.list_tv_radio_type_name = (TextView) convertView
+				viewHolder.list_tv_radio_type_name = (TextView) convertView
 						.findViewById(R.id.list_tv_radio_type_name);
-				convertView.setTag(localViewHolder);
+				convertView.setTag(viewHolder);
 			}
 			// The container is forced visible because the click target is this container, not the
 			// whole row.
-			localViewHolder.list_tv_radio_container.setVisibility(View.VISIBLE);
-			localViewHolder.list_tv_radio_pic
+			viewHolder.list_tv_radio_container.setVisibility(View.VISIBLE);
+			viewHolder.list_tv_radio_pic
 					.setDefaultImageResId(R.drawable.default_bg);
-			localViewHolder.list_tv_radio_pic
+			viewHolder.list_tv_radio_pic
 					.setErrorImageResId(R.drawable.default_bg);
-			localViewHolder.list_tv_radio_pic.setImageUrl(
+			viewHolder.list_tv_radio_pic.setImageUrl(
 					tvRadio.getLogo(), ImageCacheManager.getInstance()
 							.getImageLoader());
 
-			localViewHolder.list_tv_radio_title.setText(tvRadio.getName());
-			localViewHolder.list_tv_radio_type_name.setText(tvRadio
+			viewHolder.list_tv_radio_title.setText(tvRadio.getName());
+			viewHolder.list_tv_radio_type_name.setText(tvRadio
 					.getRadioTypeName());
 
 			// The listener captures this position's tvRadio. The detail screen receives its id
 			// under "radioId" and its name under "radioName".
-			localViewHolder.list_tv_radio_container
+			viewHolder.list_tv_radio_container
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {

@@ -148,7 +148,7 @@ public class VodListFragment extends XMBaseLoaderFragment {
 	public class TvVodAdpater extends ArrayAdapter<TvVod> {
 
 		private int resourceId;
-		private ViewHolder localViewHolder;
+		private ViewHolder viewHolder;
 		private Context mcontext;
 
 		public TvVodAdpater(Context context, int textViewResourceId,
@@ -166,31 +166,31 @@ public class VodListFragment extends XMBaseLoaderFragment {
 			// time.
 			convertView = LayoutInflater.from(mcontext).inflate(resourceId,
 					null);
-			localViewHolder = (ViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 
-			if (localViewHolder == null) {
-				localViewHolder = new ViewHolder();
-				localViewHolder.list_tv_vod_container = (RelativeLayout) convertView
+			if (viewHolder == null) {
+				viewHolder = new ViewHolder();
+				viewHolder.list_tv_vod_container = (RelativeLayout) convertView
 						.findViewById(R.id.list_tv_vod_container);
-				localViewHolder.list_tv_vod_pic = (NetworkImageView) convertView
+				viewHolder.list_tv_vod_pic = (NetworkImageView) convertView
 						.findViewById(R.id.list_tv_vod_pic);
-				localViewHolder.list_tv_vod_date = (TextView) convertView
+				viewHolder.list_tv_vod_date = (TextView) convertView
 						.findViewById(R.id.list_tv_vod_date);
-				localViewHolder.list_tv_vod_name = (TextView) convertView
+				viewHolder.list_tv_vod_name = (TextView) convertView
 						.findViewById(R.id.list_tv_vod_name);
-				convertView.setTag(localViewHolder);
+				convertView.setTag(viewHolder);
 			}
 
-			localViewHolder.list_tv_vod_pic
+			viewHolder.list_tv_vod_pic
 					.setDefaultImageResId(R.drawable.default_bg);
-			localViewHolder.list_tv_vod_pic
+			viewHolder.list_tv_vod_pic
 					.setErrorImageResId(R.drawable.default_bg);
-			localViewHolder.list_tv_vod_pic.setImageUrl(
+			viewHolder.list_tv_vod_pic.setImageUrl(
 					tvVod.getImageUrl(), ImageCacheManager.getInstance()
 							.getImageLoader());
-			localViewHolder.list_tv_vod_date.setText(tvVod.getUpdateTimeText());
-			localViewHolder.list_tv_vod_name.setText(tvVod.getTitle());
-			localViewHolder.list_tv_vod_container
+			viewHolder.list_tv_vod_date.setText(tvVod.getUpdateTimeText());
+			viewHolder.list_tv_vod_name.setText(tvVod.getTitle());
+			viewHolder.list_tv_vod_container
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -185,7 +185,7 @@ public class VoteActivity extends
 	 */
 	public class VoteAdpater extends ArrayAdapter<VoteInfo> {
 		private int resourceId;
-		private ViewHolder localViewHolder;
+		private ViewHolder viewHolder;
 		private boolean flag = false;
 		private Context mcontext;
 
@@ -201,37 +201,37 @@ public class VoteActivity extends
 				ViewGroup parent) {
 			convertView = LayoutInflater.from(mcontext).inflate(resourceId,
 					null);
-			localViewHolder = (ViewHolder) convertView.getTag();
-			if (localViewHolder == null) {
-				localViewHolder = new ViewHolder();
-				localViewHolder.end_vote_container = (LinearLayout) convertView
+			viewHolder = (ViewHolder) convertView.getTag();
+			if (viewHolder == null) {
+				viewHolder = new ViewHolder();
+				viewHolder.end_vote_container = (LinearLayout) convertView
 						.findViewById(R.id.end_vote_container);
-				localViewHolder.iv_vote_pic = (NetworkImageView) convertView
+				viewHolder.iv_vote_pic = (NetworkImageView) convertView
 						.findViewById(R.id.iv_vote_pic);
-				localViewHolder.tv_vote_states = (TextView) convertView
+				viewHolder.tv_vote_states = (TextView) convertView
 						.findViewById(R.id.tv_vote_states);
-				localViewHolder.tv_vote_titile = (TextView) convertView
+				viewHolder.tv_vote_titile = (TextView) convertView
 						.findViewById(R.id.tv_vote_titile);
 
-				localViewHolder.run_vote_container = (RelativeLayout) convertView
+				viewHolder.run_vote_container = (RelativeLayout) convertView
 						.findViewById(R.id.run_vote_container);
-				localViewHolder.run_vote_bigpic = (NetworkImageView) convertView
+				viewHolder.run_vote_bigpic = (NetworkImageView) convertView
 						.findViewById(R.id.run_vote_bigpic);
-				localViewHolder.run_vote_title = (TextView) convertView
+				viewHolder.run_vote_title = (TextView) convertView
 						.findViewById(R.id.run_vote_title);
-				localViewHolder.run_vote_state = (TextView) convertView
+				viewHolder.run_vote_state = (TextView) convertView
 						.findViewById(R.id.run_vote_state);
 
-				convertView.setTag(localViewHolder);
+				convertView.setTag(viewHolder);
 			}
 
 			final VoteInfo vote = getItem(position);
 			// Statuses 0 and 1 use the running layout. Every other status value falls through to
 			// the ended layout.
 			if (vote.getVoteStatus() == 1 || vote.getVoteStatus() == 0) {
-				localViewHolder.run_vote_container
+				viewHolder.run_vote_container
 						.setVisibility(View.VISIBLE);
-				localViewHolder.run_vote_container
+				viewHolder.run_vote_container
 						.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -244,18 +244,18 @@ public class VoteActivity extends
 							}
 
 						});
-				localViewHolder.end_vote_container.setVisibility(View.GONE);
+				viewHolder.end_vote_container.setVisibility(View.GONE);
 				// The same drawable serves as placeholder while loading and as fallback when the
 				// image fails.
-				localViewHolder.run_vote_bigpic
+				viewHolder.run_vote_bigpic
 						.setDefaultImageResId(R.drawable.default_bg);
-				localViewHolder.run_vote_bigpic
+				viewHolder.run_vote_bigpic
 						.setErrorImageResId(R.drawable.default_bg);
-				localViewHolder.run_vote_bigpic.setImageUrl(
+				viewHolder.run_vote_bigpic.setImageUrl(
 						vote.getImageUrl(), ImageCacheManager.getInstance()
 								.getImageLoader());
-				localViewHolder.run_vote_title.setText(vote.getTitle());
-				localViewHolder.run_vote_state.setText(vote.getStatusText());
+				viewHolder.run_vote_title.setText(vote.getTitle());
+				viewHolder.run_vote_state.setText(vote.getStatusText());
 			} else {
 
 				// The ended-section label appears on the first row, or on an ended row that
@@ -264,16 +264,16 @@ public class VoteActivity extends
 				if (position > 0) {
 					VoteInfo temp = getItem(position - 1);
 					if (temp.getVoteStatus() == 1) {
-						localViewHolder.tv_vote_states
+						viewHolder.tv_vote_states
 								.setVisibility(View.VISIBLE);
 					} else {
-						localViewHolder.tv_vote_states.setVisibility(View.GONE);
+						viewHolder.tv_vote_states.setVisibility(View.GONE);
 					}
 				} else {
-					localViewHolder.tv_vote_states.setVisibility(View.VISIBLE);
+					viewHolder.tv_vote_states.setVisibility(View.VISIBLE);
 				}
 
-				localViewHolder.end_vote_container
+				viewHolder.end_vote_container
 						.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -285,24 +285,24 @@ public class VoteActivity extends
 							}
 						});
                 // Returning true consumes every touch that lands on the status label.
-                localViewHolder.tv_vote_states.setOnTouchListener(new OnTouchListener() {
+                viewHolder.tv_vote_states.setOnTouchListener(new OnTouchListener() {
 					
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						return true;
 					}
 				});
-				localViewHolder.run_vote_container.setVisibility(View.GONE);
-				localViewHolder.end_vote_container.setVisibility(View.VISIBLE);
-				localViewHolder.tv_vote_states.setText(vote.getStatusText());
-				localViewHolder.iv_vote_pic
+				viewHolder.run_vote_container.setVisibility(View.GONE);
+				viewHolder.end_vote_container.setVisibility(View.VISIBLE);
+				viewHolder.tv_vote_states.setText(vote.getStatusText());
+				viewHolder.iv_vote_pic
 						.setDefaultImageResId(R.drawable.default_bg);
-				localViewHolder.iv_vote_pic
+				viewHolder.iv_vote_pic
 						.setErrorImageResId(R.drawable.default_bg);
-				localViewHolder.iv_vote_pic.setImageUrl(
+				viewHolder.iv_vote_pic.setImageUrl(
 						vote.getImageUrl(), ImageCacheManager.getInstance()
 								.getImageLoader());
-				localViewHolder.tv_vote_titile.setText(vote.getTitle());
+				viewHolder.tv_vote_titile.setText(vote.getTitle());
 			}
 			return convertView;
 		}

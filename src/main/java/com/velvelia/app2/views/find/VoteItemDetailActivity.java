@@ -219,11 +219,11 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 				mVoteItem = result.getData();
 				// A video item without a direct URL has its address looked up by GUID instead.
 				if ("V".equals(mVoteItem.getItemType())) {
-					String localVideoUrl = mVoteItem.getVideoUrl();
-					if (TextUtils.isEmpty(localVideoUrl)) {
+					String videoUrl = mVoteItem.getVideoUrl();
+					if (TextUtils.isEmpty(videoUrl)) {
 						getCNTVVideoUrl(mVoteItem.getGUID());
 					} else {
-						mUrl = localVideoUrl;
+						mUrl = videoUrl;
 					}
 				}
 				initData();

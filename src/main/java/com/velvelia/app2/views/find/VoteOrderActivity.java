@@ -422,17 +422,17 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 			// Each call inflates a fresh row, so the holder below is always built for this row.
 			View view = LayoutInflater.from(mcontext).inflate(resourceId, null);
 
-			localViewHolder = (ViewHolder) view.getTag();
+			viewHolder = (ViewHolder) view.getTag();
 
-			if (localViewHolder == null) {
-				localViewHolder = new ViewHolder();
+			if (viewHolder == null) {
+				viewHolder = new ViewHolder();
 
-				localViewHolder.orderNum = (TextView) view.findViewById(R.id.orderNum);
-				localViewHolder.orderName = (TextView) view.findViewById(R.id.orderName);
-				localViewHolder.enterArrow = (ImageView) view.findViewById(R.id.enterArrow);
-				localViewHolder.ticketNum = (TextView) view.findViewById(R.id.ticketNum);
+				viewHolder.orderNum = (TextView) view.findViewById(R.id.orderNum);
+				viewHolder.orderName = (TextView) view.findViewById(R.id.orderName);
+				viewHolder.enterArrow = (ImageView) view.findViewById(R.id.enterArrow);
+				viewHolder.ticketNum = (TextView) view.findViewById(R.id.ticketNum);
 
-				view.setTag(localViewHolder);
+				view.setTag(viewHolder);
 
 			}
 
@@ -440,15 +440,15 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 			OrderItem item = getItem(position);
 
 			 // For rank 3 with 120 points this shows "第3名" and "120票".
-			 localViewHolder.orderNum.setText("第" + item.getRank() +"名");
-			localViewHolder.orderName.setText(item.getTitle());
-			localViewHolder.ticketNum.setText(item.getPoint() + "票");
+			 viewHolder.orderNum.setText("第" + item.getRank() +"名");
+			viewHolder.orderName.setText(item.getTitle());
+			viewHolder.ticketNum.setText(item.getPoint() + "票");
 
 			// The arrow appears only on category rows, which are the rows onItemClick drills into.
 			if (item.isIsItemID()) {
-				localViewHolder.enterArrow.setVisibility(View.GONE);
+				viewHolder.enterArrow.setVisibility(View.GONE);
 			} else {
-				localViewHolder.enterArrow.setVisibility(View.VISIBLE);
+				viewHolder.enterArrow.setVisibility(View.VISIBLE);
 			}
 
 			// 动态配置颜色
@@ -465,7 +465,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 			return view;
 		}
 
-		private ViewHolder localViewHolder;
+		private ViewHolder viewHolder;
 
 		public class ViewHolder {
 			TextView orderNum;

@@ -491,7 +491,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
          */
         private static final java.lang.String CHANGELINE = "\n\n";
         private Context mcontext;
-        private ViewHolder localViewHolder;
+        private ViewHolder viewHolder;
         public VoteAdpater(Context context, int textViewResourceId,  List<VoteItem> objects) {
             super(context, textViewResourceId, objects);
             resourceId =  textViewResourceId;
@@ -535,14 +535,14 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
             // both click listeners are therefore built on every call, and they capture this call's
             // position.
             View view = LayoutInflater.from(mcontext).inflate(resourceId,null);
-            localViewHolder = ( ViewHolder) view.getTag();
-            if(localViewHolder == null){
-                localViewHolder = new  ViewHolder();
-                localViewHolder.iv_vote_pic = (NetworkImageView)view.findViewById(R.id.iv_vote_pic);
-                localViewHolder.tv_vote_title = (TextView)view.findViewById(R.id.tv_vote_title);
-                localViewHolder.tv_vote_author = (TextView)view.findViewById(R.id.tv_vote_author);
-                localViewHolder.tv_vote_btn = (Button)view.findViewById(R.id.tv_vote_btn);
-                localViewHolder.tv_vote_btn.setOnClickListener(new View.OnClickListener() {
+            viewHolder = ( ViewHolder) view.getTag();
+            if(viewHolder == null){
+                viewHolder = new  ViewHolder();
+                viewHolder.iv_vote_pic = (NetworkImageView)view.findViewById(R.id.iv_vote_pic);
+                viewHolder.tv_vote_title = (TextView)view.findViewById(R.id.tv_vote_title);
+                viewHolder.tv_vote_author = (TextView)view.findViewById(R.id.tv_vote_author);
+                viewHolder.tv_vote_btn = (Button)view.findViewById(R.id.tv_vote_btn);
+                viewHolder.tv_vote_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Button btn = (Button)v;
@@ -580,25 +580,25 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
                         gotoActivity(VoteItemDetailActivity.class,bundle);
                     }
                 });
-                view.setTag(localViewHolder);
+                view.setTag(viewHolder);
             }
            VoteItem vote = getItem(position);
             // With pictures off, the image view is hidden and no image is requested.
             if(!IsShowPic){
-               localViewHolder.iv_vote_pic.setVisibility(View.GONE);
+               viewHolder.iv_vote_pic.setVisibility(View.GONE);
             }else{
-                localViewHolder.iv_vote_pic.setDefaultImageResId(R.drawable.default_bg);
-                localViewHolder.iv_vote_pic.setErrorImageResId(R.drawable.default_bg);
-                localViewHolder.iv_vote_pic.setImageUrl(vote.getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
+                viewHolder.iv_vote_pic.setDefaultImageResId(R.drawable.default_bg);
+                viewHolder.iv_vote_pic.setErrorImageResId(R.drawable.default_bg);
+                viewHolder.iv_vote_pic.setImageUrl(vote.getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
 
             }
 
-            localViewHolder.tv_vote_title.setText(vote.getItemNo()+ "\n" + vote.getTitle());
+            viewHolder.tv_vote_title.setText(vote.getItemNo()+ "\n" + vote.getTitle());
             // The author line is set only when an author is present.
             if(vote.getAuthor() != null && !"".equals(vote.getAuthor())){
-             localViewHolder.tv_vote_author.setText("作者："+vote.getAuthor());
+             viewHolder.tv_vote_author.setText("作者："+vote.getAuthor());
             }
-            setBtnState(vote,localViewHolder.tv_vote_btn);
+            setBtnState(vote,viewHolder.tv_vote_btn);
 
             return view;
         }

@@ -202,11 +202,11 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 				// A video event with no direct URL gets its stream resolved from its GUID through
 				// getCNTVVideoUrl. Otherwise the given URL becomes mUrl.
 				if ("V".equals(event.getEventType())) {
-					java.lang.String localVideoUrl = event.getVideoUrl();
-					if (TextUtils.isEmpty(localVideoUrl)) {
+					String videoUrl = event.getVideoUrl();
+					if (TextUtils.isEmpty(videoUrl)) {
 						getCNTVVideoUrl(event.getGUID());
 					} else
-						mUrl = localVideoUrl;
+						mUrl = videoUrl;
 
 				}
 				// Runs after event is assigned, so the share and cover handlers see the loaded
@@ -293,11 +293,11 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 					// A tab's position in the container equals its page index. Only the tapped tab
 					// stays selected.
 					for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v)
-							localView.setSelected(false);
+						View child = mRadioGroup_content.getChildAt(i);
+						if (child != v)
+							child.setSelected(false);
 						else {
-							localView.setSelected(true);
+							child.setSelected(true);
 							mViewPager.setCurrentItem(i);
 						}
 					}

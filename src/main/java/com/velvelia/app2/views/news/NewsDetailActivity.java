@@ -105,11 +105,11 @@ public class NewsDetailActivity extends BaseVideoActivity {
 				// Same URL resolution as for live events: an empty video URL is looked up by GUID,
 				// otherwise the given URL is used.
 				if ("V".equals(newsDetail.getArticleType())) {
-					java.lang.String localVideoUrl = newsDetail.getVideoUrl();
-					if (TextUtils.isEmpty(localVideoUrl)) {
+					String videoUrl = newsDetail.getVideoUrl();
+					if (TextUtils.isEmpty(videoUrl)) {
 						getCNTVVideoUrl(newsDetail.getGUID());
 					} else
-						mUrl = localVideoUrl;
+						mUrl = videoUrl;
 				}
 				NewsDetailActivity.this.initData(newsDetail);
 			}

@@ -29,7 +29,7 @@ public class TvLiveDetailActivity extends ActionbarBaseActivity {
     private String liveId;
 
     private ImageView tvLiveDetailVideo;
-    ArrayList<FragmentAdapter.FragmentItem> localArrayList = new
+    ArrayList<FragmentAdapter.FragmentItem> fragmentItems = new
             ArrayList<FragmentAdapter.FragmentItem>();
 
     @Override
@@ -51,9 +51,9 @@ public class TvLiveDetailActivity extends ActionbarBaseActivity {
         this.mViewPager = (ViewPager) findViewById(R.id.tvLiveDetailViewPager);
         // The adapter is built on this same list, and tempdata then fills it. Clearing it first
         // keeps repeat setup from duplicating tabs.
-        localArrayList.clear();
+        fragmentItems.clear();
         FragmentAdapter tabadapter = new FragmentAdapter(
-                getSupportFragmentManager(), localArrayList);
+                getSupportFragmentManager(), fragmentItems);
         this.mViewPager.setAdapter(tabadapter);
         this.mTabindicator.setViewPager(this.mViewPager);
         this.mUnderlineindicator.setViewPager(this.mViewPager);
@@ -73,40 +73,40 @@ public class TvLiveDetailActivity extends ActionbarBaseActivity {
      * add() calls is the tab order.
      */
     private void tempdata() {
-        FragmentAdapter localFragmentAdapter = (FragmentAdapter) this
+        FragmentAdapter fragmentAdapter = (FragmentAdapter) this
                 .mViewPager.getAdapter();
-        FragmentAdapter.FragmentItem localFragmentItem1 = new
+        FragmentAdapter.FragmentItem fragmentItem1 = new
                 FragmentAdapter.FragmentItem(LiveFragment.newInstance
                 (liveId, "1"), getResources().getString(R.string.tv_monday));
-        localArrayList.add(localFragmentItem1);
-        FragmentAdapter.FragmentItem localFragmentItem2 = new
+        fragmentItems.add(fragmentItem1);
+        FragmentAdapter.FragmentItem fragmentItem2 = new
                 FragmentAdapter.FragmentItem(LiveFragment.newInstance
                 (liveId, "2"), getResources().getString(R.string.tv_tuesday));
-        localArrayList.add(localFragmentItem2);
-        FragmentAdapter.FragmentItem localFragmentItem3 = new
+        fragmentItems.add(fragmentItem2);
+        FragmentAdapter.FragmentItem fragmentItem3 = new
                 FragmentAdapter.FragmentItem(LiveFragment.newInstance
                 (liveId, "3"), getResources().getString(R.string.tv_wednesday));
-        localArrayList.add(localFragmentItem3);
-        FragmentAdapter.FragmentItem localFragmentItem4 = new
+        fragmentItems.add(fragmentItem3);
+        FragmentAdapter.FragmentItem fragmentItem4 = new
                 FragmentAdapter.FragmentItem(LiveFragment.newInstance
                 (liveId, "4"), getResources().getString(R.string.tv_thursday));
-        localArrayList.add(localFragmentItem4);
-        FragmentAdapter.FragmentItem localFragmentItem5 = new
+        fragmentItems.add(fragmentItem4);
+        FragmentAdapter.FragmentItem fragmentItem5 = new
                 FragmentAdapter.FragmentItem(LiveFragment.newInstance
                 (liveId, "5"), getResources().getString(R.string.tv_friday));
-        localArrayList.add(localFragmentItem5);
-        FragmentAdapter.FragmentItem localFragmentItem6 = new
+        fragmentItems.add(fragmentItem5);
+        FragmentAdapter.FragmentItem fragmentItem6 = new
                 FragmentAdapter.FragmentItem(LiveFragment.newInstance
                 (liveId, "6"), getResources().getString(R.string.tv_saturday));
-        localArrayList.add(localFragmentItem6);
-        FragmentAdapter.FragmentItem localFragmentItem7 = new
+        fragmentItems.add(fragmentItem6);
+        FragmentAdapter.FragmentItem fragmentItem7 = new
                 FragmentAdapter.FragmentItem(LiveFragment.newInstance
                 (liveId, "7"), getResources().getString(R.string.tv_sunday));
-        localArrayList.add(localFragmentItem7);
+        fragmentItems.add(fragmentItem7);
         // Both the adapter and the tab indicator must be notified after the list is filled.
         // Otherwise the pager and the tab strip keep showing the earlier empty list.
-        localFragmentAdapter.setFragments(localArrayList);
-        localFragmentAdapter.notifyDataSetChanged();
+        fragmentAdapter.setFragments(fragmentItems);
+        fragmentAdapter.notifyDataSetChanged();
         this.mTabindicator.notifyDataSetChanged();
     }
 

@@ -29,7 +29,7 @@ public class TvRadioDetailActivity extends ActionbarBaseActivity {
     private ProgressBar tv_radio_progressBar;
     private String radioId, radioName;
 
-    ArrayList<FragmentAdapter.FragmentItem> localArrayList = new ArrayList<FragmentAdapter.FragmentItem>();
+    ArrayList<FragmentAdapter.FragmentItem> fragmentItems = new ArrayList<FragmentAdapter.FragmentItem>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -97,7 +97,7 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
          * This holder field is shared across calls and refers only to the row from the latest
          * getView.
          */
-        private ViewHolder localViewHolder;
+        private ViewHolder viewHolder;
 
         public TvRadioHotlineAdpater(Context context, int textViewResourceId,
                                      List<TvRadioHotline> objects) {
@@ -113,22 +113,22 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
             // A fresh row is inflated on every call and convertView is not used, so getTag() is
             // null here and a new holder is built each time.
             View view = LayoutInflater.from(mcontext).inflate(resourceId, null);
-            localViewHolder = (ViewHolder) view.getTag();
-            if (localViewHolder == null) {
-                localViewHolder = new ViewHolder();
-                localViewHolder.item_hotline_phone_num = (TextView) view
+            viewHolder = (ViewHolder) view.getTag();
+            if (viewHolder == null) {
+                viewHolder = new ViewHolder();
+                viewHolder.item_hotline_phone_num = (TextView) view
                         .findViewById(R.id.item_hotline_phone_num);
-                localViewHolder.item_hotline_phone_name = (TextView) view
+                viewHolder.item_hotline_phone_name = (TextView) view
                         .findViewById(R.id.item_hotline_phone_name);
-                localViewHolder.item_hotline_phone_btn = (TextView) view
+                viewHolder.item_hotline_phone_btn = (TextView) view
                         .findViewById(R.id.item_hotline_phone_btn);
-                view.setTag(localViewHolder);
+                view.setTag(viewHolder);
             }
             final TvRadioHotline tvRadioHotline = getItem(pos);
-            localViewHolder.item_hotline_phone_num.setText(tvRadioHotline.getHotlinePhoneNum());
-            localViewHolder.item_hotline_phone_name.setText(tvRadioHotline.getHotlinePhoneName());
+            viewHolder.item_hotline_phone_num.setText(tvRadioHotline.getHotlinePhoneNum());
+            viewHolder.item_hotline_phone_name.setText(tvRadioHotline.getHotlinePhoneName());
             // The listener is set on each bind, so a tap shows the number of this row's item.
-            localViewHolder.item_hotline_phone_btn.setOnClickListener(new View.OnClickListener() {
+            viewHolder.item_hotline_phone_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(TvRadioHotlineActivity.this, tvRadioHotline.getHotlinePhoneNum(), Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ public class TvRadioProgramActivity extends ActionbarBaseActivity {
 
     private ImageView iv_back;
 
-    ArrayList<FragmentAdapter.FragmentItem> localArrayList = new ArrayList<FragmentAdapter.FragmentItem>();
+    ArrayList<FragmentAdapter.FragmentItem> fragmentItems = new ArrayList<FragmentAdapter.FragmentItem>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +46,9 @@ public class TvRadioProgramActivity extends ActionbarBaseActivity {
         this.mViewPager = (ViewPager) findViewById(R.id.tvProgramViewPager);
         // The adapter shares this list with tempdata. Clearing it first keeps repeat setup from
         // stacking tabs.
-        localArrayList.clear();
+        fragmentItems.clear();
         FragmentAdapter tabadapter = new FragmentAdapter(
-                getSupportFragmentManager(), localArrayList);
+                getSupportFragmentManager(), fragmentItems);
         this.mViewPager.setAdapter(tabadapter);
         this.mTabindicator.setViewPager(this.mViewPager);
         this.mUnderlineindicator.setViewPager(this.mViewPager);
@@ -66,21 +66,21 @@ public class TvRadioProgramActivity extends ActionbarBaseActivity {
      * which the setCurrentItem(1) call relies on.
      */
     private void tempdata() {
-        FragmentAdapter localFragmentAdapter = (FragmentAdapter) this.mViewPager.getAdapter();
-        FragmentAdapter.FragmentItem localFragmentItem1 = new FragmentAdapter.FragmentItem(
+        FragmentAdapter fragmentAdapter = (FragmentAdapter) this.mViewPager.getAdapter();
+        FragmentAdapter.FragmentItem fragmentItem1 = new FragmentAdapter.FragmentItem(
                 RadioEpgFragment.newInstance("radioProgramId1", "昨天"), getResources().getString(R.string.tv_yesterday));
-        localArrayList.add(localFragmentItem1);
-        FragmentAdapter.FragmentItem localFragmentItem2 = new FragmentAdapter.FragmentItem(
+        fragmentItems.add(fragmentItem1);
+        FragmentAdapter.FragmentItem fragmentItem2 = new FragmentAdapter.FragmentItem(
                 RadioEpgFragment.newInstance("radioProgramId1", "今天"), getResources().getString(R.string.tv_today));
-        localArrayList.add(localFragmentItem2);
-        FragmentAdapter.FragmentItem localFragmentItem3 = new FragmentAdapter.FragmentItem(
+        fragmentItems.add(fragmentItem2);
+        FragmentAdapter.FragmentItem fragmentItem3 = new FragmentAdapter.FragmentItem(
                 RadioEpgFragment.newInstance("radioProgramId1", "明天"), getResources().getString(R.string.tv_tomorrow));
-        localArrayList.add(localFragmentItem3);
+        fragmentItems.add(fragmentItem3);
 
         // Notify both the adapter and the indicator after filling, so the pager and the tab strip
         // reflect the three tabs.
-        localFragmentAdapter.setFragments(localArrayList);
-        localFragmentAdapter.notifyDataSetChanged();
+        fragmentAdapter.setFragments(fragmentItems);
+        fragmentAdapter.notifyDataSetChanged();
         this.mTabindicator.notifyDataSetChanged();
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 
  */
 public class TvVodDetailActivity extends ActionbarBaseActivity {
-	ArrayList<FragmentItem> localArrayList = new ArrayList<FragmentItem>();
+	ArrayList<FragmentItem> fragmentItems = new ArrayList<FragmentItem>();
 
 	private ViewPager mViewPager;
 	private TabPageIndicator mTabindicator;
@@ -62,9 +62,9 @@ public class TvVodDetailActivity extends ActionbarBaseActivity {
 		mViewPager = (ViewPager) findViewById(R.id.tvVodDetailViewPager);
 
 		// The adapter is built on this same list, which stays empty until tempdata adds the tabs.
-		localArrayList.clear();
+		fragmentItems.clear();
 		FragmentAdapter tabadapter = new FragmentAdapter(
-				getSupportFragmentManager(), localArrayList);
+				getSupportFragmentManager(), fragmentItems);
 
 		mViewPager.setAdapter(tabadapter);
 		mTabindicator.setViewPager(mViewPager);
@@ -103,20 +103,20 @@ public class TvVodDetailActivity extends ActionbarBaseActivity {
 	}
 
 	private void tempdata() {
-		FragmentAdapter localFragmentAdapter = (FragmentAdapter) mViewPager
+		FragmentAdapter fragmentAdapter = (FragmentAdapter) mViewPager
 				.getAdapter();
 		// Tab order is fixed here: selection first, instructions second.
 		FragmentItem fragmentItem = new FragmentItem(
 				VodFragment.newInstance("1"), getResources().getString(
 						R.string.tv_select_item));
-		localArrayList.add(fragmentItem);
+		fragmentItems.add(fragmentItem);
 		FragmentItem fragmentItem1 = new FragmentItem(
 				VodInstructionsFragment.newInstance("2"),
 				getResources().getString(R.string.tv_instructions));
-		localArrayList.add(fragmentItem1);
+		fragmentItems.add(fragmentItem1);
 
-		localFragmentAdapter.setFragments(localArrayList);
-		localFragmentAdapter.notifyDataSetChanged();
+		fragmentAdapter.setFragments(fragmentItems);
+		fragmentAdapter.notifyDataSetChanged();
 		// The indicator has to be notified as well as the adapter, or the new tab titles are not
 		// drawn.
 		mTabindicator.notifyDataSetChanged();

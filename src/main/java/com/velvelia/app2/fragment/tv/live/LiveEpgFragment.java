@@ -27,7 +27,7 @@ public class LiveEpgFragment extends XMBaseFragment
 	private UnderlinePageIndicator mUnderlineindicator;
 	private ViewPager mViewPager;
 
-	ArrayList<FragmentItem> localArrayList = new ArrayList<FragmentItem>();
+	ArrayList<FragmentItem> fragmentItems = new ArrayList<FragmentItem>();
 
 	public static void main(String[] args)
 	{
@@ -73,9 +73,9 @@ public class LiveEpgFragment extends XMBaseFragment
 
 		// The field outlives the view, so when onCreateView runs again the old seven tabs are
 		// dropped here rather than duplicated.
-		localArrayList.clear();
+		fragmentItems.clear();
 
-		FragmentAdapter tabadapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), localArrayList);
+		FragmentAdapter tabadapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), fragmentItems);
 
 		mViewPager.setAdapter(tabadapter);
 		// setViewPager makes each indicator the pager's page-change listener, so only the last one
@@ -90,27 +90,27 @@ public class LiveEpgFragment extends XMBaseFragment
 	private void initData()
 	{
 		// initView must run first, because this adapter is the one it attached to the pager.
-		FragmentAdapter localFragmentAdapter = (FragmentAdapter) mViewPager.getAdapter();
+		FragmentAdapter fragmentAdapter = (FragmentAdapter) mViewPager.getAdapter();
 
 		// Tab positions 0 to 6 run Monday to Sunday. Each page gets the date for that index within
 		// the current week.
 		FragmentItem fragmentItem = new FragmentItem(LiveFragment.newInstance(channelId, DateUtil.getDateOFWeekByIndex(0)), getResources().getString(R.string.tv_monday));
-		localArrayList.add(fragmentItem);
+		fragmentItems.add(fragmentItem);
 		fragmentItem = new FragmentItem(LiveFragment.newInstance(channelId, DateUtil.getDateOFWeekByIndex(1)), getResources().getString(R.string.tv_tuesday));
-		localArrayList.add(fragmentItem);
+		fragmentItems.add(fragmentItem);
 		fragmentItem = new FragmentItem(LiveFragment.newInstance(channelId, DateUtil.getDateOFWeekByIndex(2)), getResources().getString(R.string.tv_wednesday));
-		localArrayList.add(fragmentItem);
+		fragmentItems.add(fragmentItem);
 		fragmentItem = new FragmentItem(LiveFragment.newInstance(channelId, DateUtil.getDateOFWeekByIndex(3)), getResources().getString(R.string.tv_thursday));
-		localArrayList.add(fragmentItem);
+		fragmentItems.add(fragmentItem);
 		fragmentItem = new FragmentItem(LiveFragment.newInstance(channelId, DateUtil.getDateOFWeekByIndex(4)), getResources().getString(R.string.tv_friday));
-		localArrayList.add(fragmentItem);
+		fragmentItems.add(fragmentItem);
 		fragmentItem = new FragmentItem(LiveFragment.newInstance(channelId, DateUtil.getDateOFWeekByIndex(5)), getResources().getString(R.string.tv_saturday));
-		localArrayList.add(fragmentItem);
+		fragmentItems.add(fragmentItem);
 		fragmentItem = new FragmentItem(LiveFragment.newInstance(channelId, DateUtil.getDateOFWeekByIndex(6)), getResources().getString(R.string.tv_sunday));
-		localArrayList.add(fragmentItem);
+		fragmentItems.add(fragmentItem);
 
-		localFragmentAdapter.setFragments(localArrayList);
-		localFragmentAdapter.notifyDataSetChanged();
+		fragmentAdapter.setFragments(fragmentItems);
+		fragmentAdapter.notifyDataSetChanged();
 		mTabindicator.notifyDataSetChanged();
 
 		// Used directly as a tab position, so it must be 0 to 6 with 0 meaning Monday to match the

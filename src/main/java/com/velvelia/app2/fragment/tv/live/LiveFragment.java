@@ -50,12 +50,12 @@ public class LiveFragment extends XMBaseFragment
 	 */
 	public static LiveFragment newInstance(String channelId, String epgDate)
 	{
-		LiveFragment localNewsWebFragment = new LiveFragment();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("channelId", channelId);
-		localBundle.putString("epgDate", epgDate);
-		localNewsWebFragment.setArguments(localBundle);
-		return localNewsWebFragment;
+		LiveFragment fragment = new LiveFragment();
+		Bundle args = new Bundle();
+		args.putString("channelId", channelId);
+		args.putString("epgDate", epgDate);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class LiveFragment extends XMBaseFragment
 
 		private int resourceId;
 		private Context mcontext;
-		private ViewHolder localViewHolder;
+		private ViewHolder viewHolder;
 
 		public TvLiveEpgAdpater(Context context, int textViewResourceId, List<LiveProgram> objects)
 		{
@@ -209,54 +209,54 @@ public class LiveFragment extends XMBaseFragment
 		{
 			int pos = position;
 			View view = LayoutInflater.from(mcontext).inflate(resourceId, null);
-			localViewHolder = (ViewHolder) view.getTag();
-			if (localViewHolder == null)
+			viewHolder = (ViewHolder) view.getTag();
+			if (viewHolder == null)
 			{
-				localViewHolder = new ViewHolder();
-				localViewHolder.item_live = (LinearLayout) view.findViewById(R.id.item_live);
-				localViewHolder.item_live_time = (TextView) view.findViewById(R.id.item_live_time);
-				localViewHolder.item_live_title = (TextView) view.findViewById(R.id.item_live_title);
-				localViewHolder.item_live_status = (TextView) view.findViewById(R.id.item_live_status);
-				localViewHolder.item_live_status1 = (ImageView) view.findViewById(R.id.item_live_status1);
-				view.setTag(localViewHolder);
+				viewHolder = new ViewHolder();
+				viewHolder.item_live = (LinearLayout) view.findViewById(R.id.item_live);
+				viewHolder.item_live_time = (TextView) view.findViewById(R.id.item_live_time);
+				viewHolder.item_live_title = (TextView) view.findViewById(R.id.item_live_title);
+				viewHolder.item_live_status = (TextView) view.findViewById(R.id.item_live_status);
+				viewHolder.item_live_status1 = (ImageView) view.findViewById(R.id.item_live_status1);
+				view.setTag(viewHolder);
 			}
 			final LiveProgram liveProgram = getItem(pos);
 			// Status 0 is past, 1 is live and 2 is upcoming. Any other value leaves the freshly
 			// inflated row as the layout defines it.
 			if (liveProgram.getStatus() == 0)
 			{
-				localViewHolder.item_live_title.setText(liveProgram.getTitle());
-				localViewHolder.item_live_time.setText(liveProgram.getShowTime());
-				localViewHolder.item_live_status.setVisibility(View.VISIBLE);
-				localViewHolder.item_live_status.setText("已播放");
-				localViewHolder.item_live_status1.setVisibility(View.GONE);
+				viewHolder.item_live_title.setText(liveProgram.getTitle());
+				viewHolder.item_live_time.setText(liveProgram.getShowTime());
+				viewHolder.item_live_status.setVisibility(View.VISIBLE);
+				viewHolder.item_live_status.setText("已播放");
+				viewHolder.item_live_status1.setVisibility(View.GONE);
 			}
 			if (liveProgram.getStatus() == 1)
 			{
-				localViewHolder.item_live_title.setText(liveProgram.getTitle());
+				viewHolder.item_live_title.setText(liveProgram.getTitle());
 				// For the live item the time column shows a fixed label, and the status text is
 				// hidden in favour of the icon.
-				localViewHolder.item_live_time.setText("正在直播");
-				localViewHolder.item_live_status.setVisibility(View.GONE);
-				localViewHolder.item_live_status.setText("播放中");
-				localViewHolder.item_live_status1.setVisibility(View.VISIBLE);
+				viewHolder.item_live_time.setText("正在直播");
+				viewHolder.item_live_status.setVisibility(View.GONE);
+				viewHolder.item_live_status.setText("播放中");
+				viewHolder.item_live_status1.setVisibility(View.VISIBLE);
 			}
 			if (liveProgram.getStatus() == 2)
 			{
-				localViewHolder.item_live_title.setText(liveProgram.getTitle());
-				localViewHolder.item_live_time.setText(liveProgram.getShowTime());
-				localViewHolder.item_live_status.setVisibility(View.VISIBLE);
-				localViewHolder.item_live_status.setText("预约");
+				viewHolder.item_live_title.setText(liveProgram.getTitle());
+				viewHolder.item_live_time.setText(liveProgram.getShowTime());
+				viewHolder.item_live_status.setVisibility(View.VISIBLE);
+				viewHolder.item_live_status.setText("预约");
 				// A reservation is identified by channel id plus program start time, so two
 				// programs with the same start time on one channel share it.
 				if (OrderHelper.isOrdered(channelId, liveProgram.getStartTime()))
 				{
-					localViewHolder.item_live_status.setText("已预约");
+					viewHolder.item_live_status.setText("已预约");
 				} else
 				{
-					localViewHolder.item_live_status.setText("预约");
+					viewHolder.item_live_status.setText("预约");
 				}
-				localViewHolder.item_live_status.setOnClickListener(new View.OnClickListener()
+				viewHolder.item_live_status.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -274,7 +274,7 @@ public class LiveFragment extends XMBaseFragment
 						notifyDataSetChanged();
 					}
 				});
-				localViewHolder.item_live_status1.setVisibility(View.GONE);
+				viewHolder.item_live_status1.setVisibility(View.GONE);
 			}
 			return view;
 		}

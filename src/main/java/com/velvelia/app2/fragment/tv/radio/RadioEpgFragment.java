@@ -56,12 +56,12 @@ public class RadioEpgFragment extends LoaderFragment{
 	  * framework keeps when it re-creates the fragment.
 	  */
 	 public static RadioEpgFragment newInstance(String radioId,String sDay) {
-		 RadioEpgFragment localNewsWebFragment = new RadioEpgFragment();
-		 Bundle localBundle = new Bundle();
-		 localBundle.putString("radioId", radioId);
-		 localBundle.putString("sDay", sDay);
-		 localNewsWebFragment.setArguments(localBundle);
-		 return localNewsWebFragment;
+		 RadioEpgFragment fragment = new RadioEpgFragment();
+		 Bundle args = new Bundle();
+		 args.putString("radioId", radioId);
+		 args.putString("sDay", sDay);
+		 fragment.setArguments(args);
+		 return fragment;
 	 }
 	 
 	 @Override
@@ -212,7 +212,7 @@ public class RadioEpgFragment extends LoaderFragment{
     public class TvRadioProgramAdpater extends ArrayAdapter<TvRadioProgram>{
     	
     	private int resourceId;
-		private TvRadioProgramAdpater.ViewHolder localViewHolder;
+		private TvRadioProgramAdpater.ViewHolder viewHolder;
 		private Context mcontext;
     	
     	public TvRadioProgramAdpater(Context context, int textViewResourceId, 
@@ -227,48 +227,48 @@ public class RadioEpgFragment extends LoaderFragment{
     		// A new view is inflated on every call, so getTag() is null here and a new holder is
     		// always built and tagged.
     		View view = LayoutInflater.from(mcontext).inflate(resourceId, null);
-    		localViewHolder = (TvRadioProgramAdpater.ViewHolder) view.getTag();
-    		if (localViewHolder == null) {
-    			localViewHolder = new TvRadioProgramAdpater.ViewHolder();
-				localViewHolder.item_radio_program_title = (TextView) view.findViewById(R.id.item_radio_program_title);
-				localViewHolder.item_radio_program_time = (TextView) view.findViewById(R.id.item_radio_program_time);
-				localViewHolder.item_radio_program_status = (TextView) view.findViewById(R.id.item_radio_program_status);
-				localViewHolder.item_radio_program_status_running = (TextView) view.findViewById(R.id.item_radio_program_status_running);
-				view.setTag(localViewHolder);
+    		viewHolder = (TvRadioProgramAdpater.ViewHolder) view.getTag();
+    		if (viewHolder == null) {
+    			viewHolder = new TvRadioProgramAdpater.ViewHolder();
+				viewHolder.item_radio_program_title = (TextView) view.findViewById(R.id.item_radio_program_title);
+				viewHolder.item_radio_program_time = (TextView) view.findViewById(R.id.item_radio_program_time);
+				viewHolder.item_radio_program_status = (TextView) view.findViewById(R.id.item_radio_program_status);
+				viewHolder.item_radio_program_status_running = (TextView) view.findViewById(R.id.item_radio_program_status_running);
+				view.setTag(viewHolder);
     		} 
     		
     		final TvRadioProgram tvRadioProgram = getItem(position);
     		final int pos = position;
     		if ("1".equals(tvRadioProgram.getRadioProgramStatus())) {
-    			localViewHolder.item_radio_program_status.setVisibility(View.VISIBLE);
-    			localViewHolder.item_radio_program_status_running.setVisibility(View.GONE);
-    			localViewHolder.item_radio_program_status.setTextColor(mcontext.getResources().
+    			viewHolder.item_radio_program_status.setVisibility(View.VISIBLE);
+    			viewHolder.item_radio_program_status_running.setVisibility(View.GONE);
+    			viewHolder.item_radio_program_status.setTextColor(mcontext.getResources().
     					getColor(R.color.tv_radio_program_item_normal));
-    			localViewHolder.item_radio_program_status.setText(mcontext.getResources().
+    			viewHolder.item_radio_program_status.setText(mcontext.getResources().
     					getString(R.string.tv_played));
 			}else if ("2".equals(tvRadioProgram.getRadioProgramStatus())){
-    			localViewHolder.item_radio_program_status.setVisibility(View.GONE);
-    			localViewHolder.item_radio_program_status_running.setVisibility(View.VISIBLE);
+    			viewHolder.item_radio_program_status.setVisibility(View.GONE);
+    			viewHolder.item_radio_program_status_running.setVisibility(View.VISIBLE);
 			}else if ("3".equals(tvRadioProgram.getRadioProgramStatus())){
-    			localViewHolder.item_radio_program_status.setVisibility(View.VISIBLE);
-    			localViewHolder.item_radio_program_status_running.setVisibility(View.GONE);
-    			localViewHolder.item_radio_program_status.setTextColor(mcontext.getResources().
+    			viewHolder.item_radio_program_status.setVisibility(View.VISIBLE);
+    			viewHolder.item_radio_program_status_running.setVisibility(View.GONE);
+    			viewHolder.item_radio_program_status.setTextColor(mcontext.getResources().
     					getColor(R.color.tv_radio_program_item_normal));
-    			localViewHolder.item_radio_program_status.setText(mcontext.getResources().
+    			viewHolder.item_radio_program_status.setText(mcontext.getResources().
     					getString(R.string.tv_order));
 			}else {
-    			localViewHolder.item_radio_program_status.setVisibility(View.VISIBLE);
-    			localViewHolder.item_radio_program_status_running.setVisibility(View.GONE);
-    			localViewHolder.item_radio_program_status.setTextColor(mcontext.getResources().
+    			viewHolder.item_radio_program_status.setVisibility(View.VISIBLE);
+    			viewHolder.item_radio_program_status_running.setVisibility(View.GONE);
+    			viewHolder.item_radio_program_status.setTextColor(mcontext.getResources().
     					getColor(R.color.tv_select_item_bg));
-    			localViewHolder.item_radio_program_status.setText(mcontext.getResources().
+    			viewHolder.item_radio_program_status.setText(mcontext.getResources().
     					getString(R.string.tv_ordered));
 			}
     		
-    		localViewHolder.item_radio_program_title.setText(tvRadioProgram.getName());
-    		localViewHolder.item_radio_program_time.setText(tvRadioProgram.getRadioProgramTimeStrat()+"-"+tvRadioProgram.getRadioProgramTimeEnd());
+    		viewHolder.item_radio_program_title.setText(tvRadioProgram.getName());
+    		viewHolder.item_radio_program_time.setText(tvRadioProgram.getRadioProgramTimeStrat()+"-"+tvRadioProgram.getRadioProgramTimeEnd());
     		
-    		localViewHolder.item_radio_program_status.setOnClickListener(new View.OnClickListener() {
+    		viewHolder.item_radio_program_status.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

@@ -115,20 +115,20 @@ public class VodEpgFragment extends XMBaseFragment {
 	    }
 
 	    private void tempdata() {
-	        FragmentAdapter localFragmentAdapter = (FragmentAdapter) mViewPager.getAdapter();
+	        FragmentAdapter fragmentAdapter = (FragmentAdapter) mViewPager.getAdapter();
 	        
-	        VodFragment localVodFragment = VodFragment.newInstance(mVmid);
-	        FragmentAdapter.FragmentItem fragmentItem = new FragmentAdapter.FragmentItem(localVodFragment,
+	        VodFragment vodFragment = VodFragment.newInstance(mVmid);
+	        FragmentAdapter.FragmentItem fragmentItem = new FragmentAdapter.FragmentItem(vodFragment,
 	                getResources().getString(R.string.tv_select_item));
 	        // The order of adding sets the tab order: the list is tab 0 and the description is tab
 	        // 1.
 	        fragmentItemList.add(fragmentItem);
-	        VodInstructionsFragment localVodInstructionsFragment = VodInstructionsFragment.newInstance(mDesc);
-	        FragmentAdapter.FragmentItem item1 = new FragmentAdapter.FragmentItem(localVodInstructionsFragment,
+	        VodInstructionsFragment instructionsFragment = VodInstructionsFragment.newInstance(mDesc);
+	        FragmentAdapter.FragmentItem item1 = new FragmentAdapter.FragmentItem(instructionsFragment,
 	                getResources().getString(R.string.tv_instructions));
 	        fragmentItemList.add(item1);
-	        localFragmentAdapter.setFragments(fragmentItemList);
-	        localFragmentAdapter.notifyDataSetChanged();
+	        fragmentAdapter.setFragments(fragmentItemList);
+	        fragmentAdapter.notifyDataSetChanged();
 	        mTabindicator.notifyDataSetChanged();
 	    }
 
