@@ -282,7 +282,6 @@ public class ReportFragment extends LoaderFragment {
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final int pos=position;
 			LayoutInflater li=LayoutInflater.from(mcontext);
 			View view=li.inflate(resourceId, null);
 			// A freshly inflated view carries no tag, so the holder is built on every call.
@@ -313,11 +312,11 @@ public class ReportFragment extends LoaderFragment {
 				
 			}
 			
-			VoteGroup votegroup = (VoteGroup) getItem(pos);
+			VoteGroup votegroup = (VoteGroup) getItem(position);
 			
 			// The row position itself is passed as the layout type, so rows 0 to 2 get the media
 			// layouts and every later row is text only.
-			showView(pos);
+			showView(position);
 			
 			viewHolder.report_topic_bigpic.setDefaultImageResId(R.drawable.default_bg);
 			viewHolder.report_topic_bigpic

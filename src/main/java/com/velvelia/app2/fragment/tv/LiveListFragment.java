@@ -228,7 +228,6 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
-			final int pos = position;
 			LayoutInflater li = LayoutInflater.from(mcontext);
 			View view = li.inflate(resourceId, null);
 			viewHolder = (ViewHolder) view.getTag();
@@ -258,7 +257,7 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 				view.setTag(viewHolder);
 			}
 
-			final TvLive tvLive = (TvLive) getItem(pos);
+			final TvLive tvLive = (TvLive) getItem(position);
 			
 			
 			// A special channel shows the big-picture layout and opens SepcialLiveActivity. A

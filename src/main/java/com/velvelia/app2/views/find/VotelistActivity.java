@@ -530,7 +530,6 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            final int pos = position ;
             // Each row is inflated fresh with no parent, so its tag starts null. The holder and
             // both click listeners are therefore built on every call, and they capture this call's
             // position.
@@ -550,7 +549,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
                         // access token are required. If either is missing, the login flag is set
                         // to "0" and login opens instead.
                         if(IsEnableAnonymous){
-                            requetInsertVote(pos,btn);
+                            requetInsertVote(position,btn);
                         }else{
                             java.lang.String userid = UserSession.getUsername();
                             java.lang.String token = UserSession.getAccessToken();
@@ -559,7 +558,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
                                SharedPreferencesHelper.setString(XMApplication.getInstance(), "vote_login_data","0" );
                                gotoActivity(LoginActivity.class,bundle);
                            }else{
-                               requetInsertVote(pos,btn);
+                               requetInsertVote(position,btn);
                            }
                        }
                     }
@@ -569,7 +568,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
                 view.setOnClickListener(new  View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        VoteItem vote = getItem(pos);
+                        VoteItem vote = getItem(position);
                         Bundle bundle = new  Bundle();
                         bundle.putString("itemid",vote.getItemID());
                         bundle.putString("VoteButton",VoteButton);

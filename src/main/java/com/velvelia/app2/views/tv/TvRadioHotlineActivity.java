@@ -109,7 +109,6 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            final int pos = position;
             // A fresh row is inflated on every call and convertView is not used, so getTag() is
             // null here and a new holder is built each time.
             View view = LayoutInflater.from(mcontext).inflate(resourceId, null);
@@ -124,7 +123,7 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
                         .findViewById(R.id.item_hotline_phone_btn);
                 view.setTag(viewHolder);
             }
-            final TvRadioHotline tvRadioHotline = getItem(pos);
+            final TvRadioHotline tvRadioHotline = getItem(position);
             viewHolder.item_hotline_phone_num.setText(tvRadioHotline.getHotlinePhoneNum());
             viewHolder.item_hotline_phone_name.setText(tvRadioHotline.getHotlinePhoneName());
             // The listener is set on each bind, so a tap shows the number of this row's item.

@@ -207,7 +207,6 @@ public class LiveFragment extends XMBaseFragment
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
-			int pos = position;
 			View view = LayoutInflater.from(mcontext).inflate(resourceId, null);
 			viewHolder = (ViewHolder) view.getTag();
 			if (viewHolder == null)
@@ -220,7 +219,7 @@ public class LiveFragment extends XMBaseFragment
 				viewHolder.item_live_status1 = (ImageView) view.findViewById(R.id.item_live_status1);
 				view.setTag(viewHolder);
 			}
-			final LiveProgram liveProgram = getItem(pos);
+			final LiveProgram liveProgram = getItem(position);
 			// Status 0 is past, 1 is live and 2 is upcoming. Any other value leaves the freshly
 			// inflated row as the layout defines it.
 			if (liveProgram.getStatus() == 0)

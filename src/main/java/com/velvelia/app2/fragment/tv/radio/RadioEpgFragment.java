@@ -238,7 +238,6 @@ public class RadioEpgFragment extends LoaderFragment{
     		} 
     		
     		final TvRadioProgram tvRadioProgram = getItem(position);
-    		final int pos = position;
     		if ("1".equals(tvRadioProgram.getRadioProgramStatus())) {
     			viewHolder.item_radio_program_status.setVisibility(View.VISIBLE);
     			viewHolder.item_radio_program_status_running.setVisibility(View.GONE);
@@ -272,11 +271,11 @@ public class RadioEpgFragment extends LoaderFragment{
 				
 				@Override
 				public void onClick(View v) {
-					// Only the row at pos changes, and only between "3" and "4". Any other status
+					// Only the row at position changes, and only between "3" and "4". Any other status
 					// is left as it is. The list is redrawn either way.
 					for (int i = 0; i < getCount(); i++) {
 	    				TvRadioProgram tvRadioProgram = getItem(i);
-	    				if (i == pos) {
+	    				if (i == position) {
 	    					if ("3".equals(tvRadioProgram.getRadioProgramStatus())) {
 								tvRadioProgram.setRadioProgramStatus("4");
 								break;
