@@ -160,7 +160,7 @@ public class CommentActivity extends ActionbarBaseActivity {
 				// 设置获取焦点时光标默认显示到text的最后算法
 				textView.setText(cachetext);
 				// Puts the cursor after the restored text.
-				Editable etext = (Editable) textView.getText();
+				Editable etext = textView.getText();
 				Selection.setSelection(etext, etext.length());
 				textView.setPadding(5, 5, 5, 5);
 				pre_editimg.setVisibility(View.GONE);

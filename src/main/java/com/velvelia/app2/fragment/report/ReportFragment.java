@@ -312,7 +312,7 @@ public class ReportFragment extends LoaderFragment {
 				
 			}
 			
-			VoteGroup votegroup = (VoteGroup) getItem(position);
+			VoteGroup votegroup = getItem(position);
 			
 			// The row position itself is passed as the layout type, so rows 0 to 2 get the media
 			// layouts and every later row is text only.

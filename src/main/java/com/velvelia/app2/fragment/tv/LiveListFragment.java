@@ -257,7 +257,7 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 				view.setTag(viewHolder);
 			}
 
-			final TvLive tvLive = (TvLive) getItem(position);
+			final TvLive tvLive = getItem(position);
 			
 			
 			// A special channel shows the big-picture layout and opens SepcialLiveActivity. A

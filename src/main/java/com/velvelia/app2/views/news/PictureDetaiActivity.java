@@ -304,7 +304,7 @@ public class PictureDetaiActivity extends ActionbarBaseActivity  {
 					// the data field.
 					Type type = new TypeToken<BaseResponseModel<NewsDetail>>() {}.getType();
 					BaseResponseModel<NewsDetail> response = GsonUtils.fromJson(data, type);
-					newsDetail = (NewsDetail) response.getData();
+					newsDetail = response.getData();
 					pictureList = response.getData().getPictures();
 					imageHolder.setVisibility(View.GONE);
 					bindBannerData(pictureList);
