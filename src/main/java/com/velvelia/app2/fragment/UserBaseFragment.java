@@ -83,11 +83,11 @@ public abstract class UserBaseFragment extends XMBaseFragment {
         StringRequest strReq = new StringRequest(Request.Method.GET, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Accept", "application/json");
-                params.put("Content-Type", "application/json; charset=UTF-8");
-                addAuthorizationField(params);
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Accept", "application/json");
+                headers.put("Content-Type", "application/json; charset=UTF-8");
+                addAuthorizationField(headers);
+                return headers;
             }
         };
         strReq.setShouldCache(false);
@@ -149,11 +149,9 @@ public abstract class UserBaseFragment extends XMBaseFragment {
         StringRequest strReq = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                // This local map hides the captured params. getParams below still returns the
-                // caller's map.
-                Map<String, String> params = new HashMap<String, String>();
-                addAuthorizationField(params);
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                addAuthorizationField(headers);
+                return headers;
             }
 
             @Override
@@ -189,9 +187,9 @@ public abstract class UserBaseFragment extends XMBaseFragment {
         StringRequest strReq = new StringRequest(Request.Method.PUT, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                addAuthorizationField(params);
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                addAuthorizationField(headers);
+                return headers;
             }
 
             @Override
@@ -217,9 +215,9 @@ public abstract class UserBaseFragment extends XMBaseFragment {
      * Adds "Authorization: Bearer <token>" only when logged in. Otherwise the map is left
      * unchanged and the request goes out without it.
      */
-    protected void addAuthorizationField(Map<String, String> params) {
+    protected void addAuthorizationField(Map<String, String> headers) {
         if (UserSession.isLogin()) {
-            params.put("Authorization", String.format("Bearer %s", UserSession.getAccessToken()));
+            headers.put("Authorization", String.format("Bearer %s", UserSession.getAccessToken()));
         }
     }
 
