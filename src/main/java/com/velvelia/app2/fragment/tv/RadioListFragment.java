@@ -119,40 +119,40 @@ public class RadioListFragment extends XMBaseLoaderFragment {
 						.fromJson(responseText, type);
 				// The rows shown are built here. Each sets only a name and a type name, numbered 1
 				// to 5, e.g. "厦门经济交通广播3" and "听众传呼3".
-				List<TvRadio> vodLists = new ArrayList<TvRadio>();
+				List<TvRadio> radioList = new ArrayList<TvRadio>();
 
-				TvRadio vod1 = new TvRadio();
-				vod1.setName("厦门经济交通广播" + 1);
-				vod1.setRadioTypeName("听众传呼" + 1);
+				TvRadio radio1 = new TvRadio();
+				radio1.setName("厦门经济交通广播" + 1);
+				radio1.setRadioTypeName("听众传呼" + 1);
 
-				TvRadio vod2 = new TvRadio();
-				vod2.setName("厦门经济交通广播" + 2);
-				vod2.setRadioTypeName("听众传呼" + 2);
+				TvRadio radio2 = new TvRadio();
+				radio2.setName("厦门经济交通广播" + 2);
+				radio2.setRadioTypeName("听众传呼" + 2);
 
-				TvRadio vod3 = new TvRadio();
-				vod3.setName("厦门经济交通广播" + 3);
-				vod3.setRadioTypeName("听众传呼" + 3);
+				TvRadio radio3 = new TvRadio();
+				radio3.setName("厦门经济交通广播" + 3);
+				radio3.setRadioTypeName("听众传呼" + 3);
 
-				TvRadio vod4 = new TvRadio();
-				vod4.setName("厦门经济交通广播" + 4);
-				vod4.setRadioTypeName("听众传呼" + 4);
+				TvRadio radio4 = new TvRadio();
+				radio4.setName("厦门经济交通广播" + 4);
+				radio4.setRadioTypeName("听众传呼" + 4);
 
-				TvRadio vod5 = new TvRadio();
-				vod5.setName("厦门经济交通广播" + 5);
-				vod5.setRadioTypeName("听众传呼" + 5);
+				TvRadio radio5 = new TvRadio();
+				radio5.setName("厦门经济交通广播" + 5);
+				radio5.setRadioTypeName("听众传呼" + 5);
 
-				vodLists.add(vod1);
-				vodLists.add(vod2);
-				vodLists.add(vod3);
-				vodLists.add(vod4);
-				vodLists.add(vod5);
+				radioList.add(radio1);
+				radioList.add(radio2);
+				radioList.add(radio3);
+				radioList.add(radio4);
+				radioList.add(radio5);
 
 				// 初始化数据适配器
 				mTvRadioAdpater = new TvRadioAdpater(mcontext,
 						R.layout.fragment_tv_radio_item, datas);
 				mlistview.setAdapter(mTvRadioAdpater);
 				handlePullListViewResult(tvRadioList, mTvRadioAdpater,
-						vodLists, datas);
+						radioList, datas);
 			}
 		});
 	}
