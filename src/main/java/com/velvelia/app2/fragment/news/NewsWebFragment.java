@@ -201,13 +201,13 @@ public class NewsWebFragment extends XMBaseFragment {
                 Type type = new TypeToken<BaseResponseModel<List<NewsEvent>>>() {
                 }.getType();
                 BaseResponseModel<List<NewsEvent>> model = GsonUtils.fromJson(result, type);
-                List<NewsEvent> nweEventList = model.getData();
+                List<NewsEvent> eventList = model.getData();
                 // A null or empty list hides the card. Otherwise only the first event is shown.
-                if(nweEventList==null||nweEventList.size()==0){
+                if(eventList==null||eventList.size()==0){
                     v_live.setVisibility(View.GONE);
                 }
                 else{
-                    newsEvent = nweEventList.get(0);
+                    newsEvent = eventList.get(0);
                     item_live_title.setText(newsEvent.getTitle());
                     item_live_subtitle.setText(newsEvent.getBrief());
                     String startDate = DateUtil.formatTime(newsEvent.getBeginTime());
