@@ -37,6 +37,7 @@ import com.gy.framework.util.ToastUtil;
 import com.velvelia.app2.R;
 import com.velvelia.app2.XMApplication;
 import com.velvelia.app2.config.URLConfig;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.vote.FilterFragment;
 import com.velvelia.app2.listener.BaseResponseListener;
 import com.velvelia.app2.model.response.BaseResponseModel;
@@ -433,7 +434,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
 
                 }else if(responseModel.getStatus() == 999){
                     Bundle bundle = new Bundle();
-                    bundle.putInt("pageId",60);
+                    bundle.putInt("pageId",FragmentFactory.LOGIN_FRAGMENT);
                     UserSession.remove();
                     SharedPreferencesHelper.setString(XMApplication.getInstance(), "vote_login_data","0" );
                     gotoActivity(LoginActivity.class,bundle);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.gy.framework.util.Utils;
 import com.velvelia.app2.R;
 import com.velvelia.app2.TvActivity;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 
 /**
@@ -65,21 +66,21 @@ public class RadioFragment extends UserBaseFragment{
 			 
 			 @Override
 			 public void onClick(View v) {
-				 mListener.onPageChange(223, new Bundle());
+				 mListener.onPageChange(FragmentFactory.TV_RADIO_EPG_FRAGMENT, new Bundle());
 			 }
 		 });
 		 v_hotline.setOnClickListener(new View.OnClickListener() {
 			 
 			 @Override
 			 public void onClick(View v) {
-				 mListener.onPageChange(224, new Bundle());
+				 mListener.onPageChange(FragmentFactory.TV_RADIO_HOTLINE_FRAGMENT, new Bundle());
 			 }
 		 });
 		 v_timer.setOnClickListener(new View.OnClickListener() {
 			 
 			 @Override
 			 public void onClick(View v) {
-				 mListener.onPageChange(225, new Bundle());
+				 mListener.onPageChange(FragmentFactory.TV_RADIO_TIMER_FRAGMENT, new Bundle());
 			 }
 		 });
 		 v_play.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.velvelia.app2.R;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 
 /**
@@ -38,14 +39,14 @@ public class ForgetPwdFragment extends UserBaseFragment {
             @Override
             public void onClick(View v) {
                 // 手机找回页面
-                mListener.onPageChange(66, new Bundle());
+                mListener.onPageChange(FragmentFactory.FORGET_PASSWORD_BY_PHONE_FRAGMENT, new Bundle());
             }
         });
         mRecoverByEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 邮箱找回第一步页面
-                mListener.onPageChange(67, new Bundle());
+                mListener.onPageChange(FragmentFactory.FORGET_PASSWORD_BY_EMAIL_FRAGMENT1, new Bundle());
             }
         });
     }

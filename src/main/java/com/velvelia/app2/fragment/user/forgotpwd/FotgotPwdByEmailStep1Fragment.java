@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.velvelia.app2.R;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 
 /**
@@ -37,7 +38,7 @@ public class FotgotPwdByEmailStep1Fragment extends UserBaseFragment {
             public void onClick(View v) {
 
                 // 邮箱找回第二步页面
-                mListener.onPageChange(68, new Bundle());
+                mListener.onPageChange(FragmentFactory.FORGET_PASSWORD_BY_EMAIL_FRAGMEN2, new Bundle());
             }
         });
     }

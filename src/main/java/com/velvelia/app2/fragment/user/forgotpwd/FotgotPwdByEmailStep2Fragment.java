@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.velvelia.app2.R;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 
 /**
@@ -37,7 +38,7 @@ public class FotgotPwdByEmailStep2Fragment extends UserBaseFragment {
             public void onClick(View v) {
 
                 // 重置密码页面
-                mListener.onPageChange(69, new Bundle());
+                mListener.onPageChange(FragmentFactory.RESET_PASSWORD_FRAGMENT, new Bundle());
             }
         });
     }

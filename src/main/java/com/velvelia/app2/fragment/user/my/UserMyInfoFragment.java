@@ -21,6 +21,7 @@ import com.loopj.android.http.RequestParams;
 import com.velvelia.app2.R;
 import com.velvelia.app2.component.RoundImageView;
 import com.velvelia.app2.config.URLConfig;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 import com.velvelia.app2.fragment.user.my.bean.UserInfoEditBean;
 import com.velvelia.app2.listener.BaseAuthResponseListener;
@@ -182,7 +183,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 					params.putSerializable("paramsData", info);
 					// Page codes passed to mListener: 71 opens the nickname editor (type 1), 72
 					// the email editor (type 2), 73 the password page.
-					mListener.onPageChange(71, params);
+					mListener.onPageChange(FragmentFactory.USER_MY_INFO_NICKNAME_FRAGMENT, params);
 				}
 			}
 		});
@@ -205,7 +206,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 					info.setValue(mUserInfo.getEmail());
 					Bundle params = new Bundle();
 					params.putSerializable("paramsData", info);
-					mListener.onPageChange(72, params);
+					mListener.onPageChange(FragmentFactory.USER_MY_INFO_EMAIL_FRAGMENT, params);
 				}
 			}
 		});
@@ -214,7 +215,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (mUserInfo != null) {
-					mListener.onPageChange(73, null);
+					mListener.onPageChange(FragmentFactory.USER_MY_INFO_PWD_FRAGMENT, null);
 				}
 			}
 		});

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velvelia.app2.R;
 import com.velvelia.app2.config.URLConfig;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 import com.velvelia.app2.views.find.WebviewActivity;
 import com.velvelia.app2.views.user.LoginActivity;
@@ -44,7 +45,7 @@ public class RegisterStep1Fragment extends UserBaseFragment {
 			@Override
 			public void onClick(View v) {
 				// page id of the next registration step
-				mListener.onPageChange(62, new Bundle());
+				mListener.onPageChange(FragmentFactory.REGISTER_FRAGMENT2, new Bundle());
 
 			}
 		});

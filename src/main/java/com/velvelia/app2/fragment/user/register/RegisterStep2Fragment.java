@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.velvelia.app2.R;
 import com.velvelia.app2.XMApplication;
 import com.velvelia.app2.config.URLConfig;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 import com.velvelia.app2.fragment.user.register.bean.RegisterInfoBean;
 import com.velvelia.app2.listener.BaseAuthResponseListener;
@@ -171,7 +172,7 @@ public class RegisterStep2Fragment extends UserBaseFragment {
         // the same key.
         params.putSerializable("paramsData", paramsData);
         // page id of the next registration step
-        mListener.onPageChange(63, params);
+        mListener.onPageChange(FragmentFactory.REGISTER_FRAGMENT3, params);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.velvelia.app2.R;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 import com.velvelia.app2.fragment.user.register.bean.RegisterInfoBean;
 import com.velvelia.app2.utils.ValidateUtil;
@@ -59,7 +60,7 @@ public class RegisterStep3Fragment extends UserBaseFragment {
 		params.putSerializable("paramsData", mRegisterInfo);
 
 		// page id of the next registration step
-		mListener.onPageChange(64, params);
+		mListener.onPageChange(FragmentFactory.REGISTER_FRAGMENT4, params);
 	}
 
 	/**

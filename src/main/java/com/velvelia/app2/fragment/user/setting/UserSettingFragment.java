@@ -19,6 +19,7 @@ import com.gy.framework.util.ShareUtils;
 import com.velvelia.app2.R;
 import com.velvelia.app2.XMApplication;
 import com.velvelia.app2.config.URLConfig;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 import com.velvelia.app2.utils.VersionUtils;
 import com.umeng.update.UmengUpdateAgent;
@@ -158,13 +159,13 @@ public class UserSettingFragment extends UserBaseFragment {
 		mMenuButtonAbout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mListener.onPageChange(81, null);
+				mListener.onPageChange(FragmentFactory.USER_SETTING_ABOUT_FRAGMENT, null);
 			}
 		});
 		mMenuButtonFeedback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mListener.onPageChange(82, null);
+				mListener.onPageChange(FragmentFactory.USER_SETTING_FEEDBACK_FRAGMENT, null);
 			}
 		});
 		mMenuButtonShare.setOnClickListener(new View.OnClickListener() {
