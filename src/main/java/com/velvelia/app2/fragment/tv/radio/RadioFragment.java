@@ -38,7 +38,7 @@ public class RadioFragment extends UserBaseFragment{
 	  */
 	 public static final String ACTION_BUTTON = "com.notifications.intent.action.ButtonClick";  
      public static final String INTENT_BUTTONID_TAG = "ButtonId";  
-     public static final String bb = "buttonId";
+     public static final String EXTRA_BUTTON_ID = "buttonId";
      /** 上一首按钮 */  
      public static final int BUTTON_PREV_ID = 1;  
      /** 播放/暂停按钮*/  
@@ -113,7 +113,7 @@ public class RadioFragment extends UserBaseFragment{
 					builder.setContent(mRemoteViews)
 					.setWhen(System.currentTimeMillis())
 	              	.setTicker("正在播放")
-	              	.setPriority(0)
+	              	.setPriority(Notification.PRIORITY_DEFAULT)
 			  		.setSmallIcon(R.drawable.ic_video);
 					Notification notify = builder.build();
 					mNotificationManager.notify(200, notify);
@@ -126,7 +126,7 @@ public class RadioFragment extends UserBaseFragment{
 					mRemoteViews.setTextViewText(R.id.tv_play, "停止");
 	 }
 	 
-	 private void show1() {
+	 private void showInsistentNotification() {
 		 Notification noti = new Notification(R.drawable.ic_launcher, "测试",  System.currentTimeMillis() + 10 * 1000);  
 	     noti.flags = Notification.FLAG_INSISTENT;
 	     RemoteViews remoteView = new RemoteViews( getActivity().getPackageName(), R.layout.notification_radio);  
