@@ -75,7 +75,7 @@ public class ResetPwdFragment extends UserBaseFragment {
         params.put("NewPassword", mPwd.getText().toString());
 
         // 1: 通过手机找回
-        if(1 == mForgotPwdInfo.getType()) {
+        if(FotgotPwdByPhoneFragment.TYPE_BY_PHONE == mForgotPwdInfo.getType()) {
 
             params.put("Phone", mForgotPwdInfo.getPhone());
         }
