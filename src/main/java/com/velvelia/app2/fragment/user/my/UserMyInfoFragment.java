@@ -107,8 +107,8 @@ public class UserMyInfoFragment extends UserBaseFragment {
 			// 1001 means a picked image URI. It is resolved to an absolute path, and the crop
 			// input is a file URI built from that path.
 			Uri photoUri = data.getData();
-			String fielpath = MediaUtils.getImageAbsolutePath(getActivity(), photoUri);
-			Uri imageUri =  Uri.fromFile(new File(fielpath));
+			String filePath = MediaUtils.getImageAbsolutePath(getActivity(), photoUri);
+			Uri imageUri =  Uri.fromFile(new File(filePath));
 			Intent intent = CameraUtils.getCropImageIntent(imageUri, 300);
 			startActivityForResult(intent, 1003);
 
