@@ -186,17 +186,17 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
             case R.id.vote_confirm:
                 // Always sends five ids in spinner order. A spinner not yet bound gives 0, the
                 // same id as "全部".
-                int parmer1 =  getSelectVoteTypeId(sp1);
-                int parmer2 =  getSelectVoteTypeId(sp2);
-                int parmer3 =  getSelectVoteTypeId(sp3);
-                int parmer4 =  getSelectVoteTypeId(sp4);
-                int parmer5 =  getSelectVoteTypeId(sp5);
+                int typeId1 =  getSelectVoteTypeId(sp1);
+                int typeId2 =  getSelectVoteTypeId(sp2);
+                int typeId3 =  getSelectVoteTypeId(sp3);
+                int typeId4 =  getSelectVoteTypeId(sp4);
+                int typeId5 =  getSelectVoteTypeId(sp5);
                 List<Integer> list = new ArrayList<Integer>();
-                list.add(parmer1);
-                list.add(parmer2);
-                list.add(parmer3);
-                list.add(parmer4);
-                list.add(parmer5);
+                list.add(typeId1);
+                list.add(typeId2);
+                list.add(typeId3);
+                list.add(typeId4);
+                list.add(typeId5);
                 mFragmentInteractionListener.onFragmentInteraction(list);
                 break;
             case R.id.vote_reset:
@@ -242,6 +242,9 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
+            // Each call inflates a fresh row instead of reusing convertView, so the tag is
+            // always empty and a new holder is built, and sp1..sp5 are rebound to the
+            // newest row's spinner on every call.
             convertView = LayoutInflater.from(mcontext).inflate(resourceId, null);
 
             holder = (ViewHolder) convertView.getTag();
@@ -305,12 +308,9 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
                 @Override
                 public void onResponse(String response) {
                     Type type = new TypeToken<BaseResponseModel<FilterGroup>>(){}.getType();
-                    BaseResponseModel data = GsonUtils.fromJson(response, type);
-                    // Each call inflates a fresh row instead of reusing convertView, so the tag is
-                    // always empty and a new holder is built, and sp1..sp5 are rebound to the
-                    // newest row's spinner on every call.
-                    FilterGroup mFilterGroup = (FilterGroup) data.getData();
-                    parseFitlterData(mFilterGroup);
+                    BaseResponseModel<FilterGroup> data = GsonUtils.fromJson(response, type);
+                    FilterGroup filterGroup = data.getData();
+                    parseFitlterData(filterGroup);
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -352,22 +352,22 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
                     levelMap.put(litem.getLevelID(),litem.getLevel());
                 }
 
-            CategoryItem obj1 = new CategoryItem();
-            obj1.setContestVoteTypeDesc("全部");
-            obj1.setLevel(1);
-            obj1.setContestVoteTypeId(0);
+            CategoryItem allItem = new CategoryItem();
+            allItem.setContestVoteTypeDesc("全部");
+            allItem.setLevel(1);
+            allItem.setContestVoteTypeId(0);
             // level1list is cleared before refilling so a repeated response does not duplicate
             // entries. Its first entry is always "全部" with id 0.
             level1list.clear();
-            level1list.add(obj1);
+            level1list.add(allItem);
 
-            CategoryItem obj = new CategoryItem();
-            obj.setContestVoteTypeDesc("全部");
-            obj.setLevel(1);
-            obj.setContestVoteTypeId(0);
+            CategoryItem placeholder = new CategoryItem();
+            placeholder.setContestVoteTypeDesc("全部");
+            placeholder.setLevel(1);
+            placeholder.setContestVoteTypeId(0);
             // nulllist is appended on every parse and never cleared, but only element 0 is ever
             // read. That single object is shared by every spinner that shows a placeholder.
-            nulllist.add(obj);
+            nulllist.add(placeholder);
             filtermap = new HashMap<String, List<CategoryItem>>();
             setShown(true);
             setEempty(false);
@@ -381,20 +381,20 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
                 // the earlier one.
                 for(int i = 0;i < categoryList.size();i++){
                     CategoryItem vo = categoryList.get(i);
-                     int ContestVoteSuperTypeId=vo.getContestVoteSuperTypeId();
+                     int superTypeId=vo.getContestVoteSuperTypeId();
                      // Every category's level id must be a key of levelMap, built from the level
                      // list above. A missing id unboxes null and throws.
                      int level =  levelMap.get(vo.getContestVoteLevelId());
                     vo.setLevel(level);
-                     if(ContestVoteSuperTypeId == 0){
+                     if(superTypeId == 0){
                          level1list.add(vo);
                      }else{
-                         if (currentSuperTypeId != ContestVoteSuperTypeId){
+                         if (currentSuperTypeId != superTypeId){
                              // On the first child group this puts an empty list under that group's
                              // own id. It is replaced when that group's run ends or by the final
                              // put after the loop.
                              if(currentSuperTypeId == 0){
-                                 currentSuperTypeId = ContestVoteSuperTypeId;
+                                 currentSuperTypeId = superTypeId;
                              }
                              // Each child list starts with its own "全部" entry (id 0) at the level
                              // of the run's first item, so a lower spinner can always be left
@@ -407,7 +407,7 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
                              temp = new ArrayList<CategoryItem>();
                              temp.add(allobj);
                              temp.add(vo);
-                             currentSuperTypeId = ContestVoteSuperTypeId;
+                             currentSuperTypeId = superTypeId;
                          }else{
                              temp.add(vo);
                          }
