@@ -54,11 +54,11 @@ public class ReportFragment extends LoaderFragment {
 	 * The url goes into the arguments Bundle so it survives the system re-creating the fragment.
 	 */
 	public static ReportFragment newInstance(String url) {
-		ReportFragment cf = new ReportFragment();
+		ReportFragment fragment = new ReportFragment();
 		Bundle args = new Bundle();
 		args.putString(EXTRA_URL, url);
-		cf.setArguments(args);
-		return cf;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -136,20 +136,20 @@ public class ReportFragment extends LoaderFragment {
 		// The body is nested as {"contestVoteOption":{"contestVoteId":"11"}}. The id is sent as a
 		// string, not a number.
 		HashMap<String, JSONObject> json = new HashMap<String, JSONObject>();
-		HashMap<String, String> item2 = new HashMap<String, String>();
-		item2.put("contestVoteId", "11");
-		JSONObject voteitem = new JSONObject(item2);
+		HashMap<String, String> option = new HashMap<String, String>();
+		option.put("contestVoteId", "11");
+		JSONObject voteitem = new JSONObject(option);
 
 		json.put("contestVoteOption", voteitem);
 
 		JSONObject votejson = new JSONObject(json);
 
-		String url = votejson.toString();
+		String body = votejson.toString();
 		
-		// The third argument is the JSON body built above, not a URL. dataTypeBygroup keeps the
+		// The third argument is the JSON body built above. dataTypeBygroup keeps the
 		// generic type so Gson can build DataObject<List<VoteGroup>>.
-		JsonObjectRequest<DataObject<List<VoteGroup>>> GsonRequest = new JsonObjectRequest<DataObject<List<VoteGroup>>>(
-				json_url, dataTypeBygroup, url,
+		JsonObjectRequest<DataObject<List<VoteGroup>>> gsonRequest = new JsonObjectRequest<DataObject<List<VoteGroup>>>(
+				json_url, dataTypeBygroup, body,
 				new Response.Listener<DataObject<List<VoteGroup>>>() {
 					@Override
 					public void onResponse(DataObject<List<VoteGroup>> response) {
@@ -196,8 +196,8 @@ public class ReportFragment extends LoaderFragment {
 		};
 
 		// Volley may answer a repeated request from its cache without going to the network.
-		GsonRequest.setShouldCache(true);
-		XMApplication.getInstance_2().addToRequestQueue(GsonRequest);
+		gsonRequest.setShouldCache(true);
+		XMApplication.getInstance_2().addToRequestQueue(gsonRequest);
 		
 	}
 
