@@ -27,6 +27,7 @@ import com.gy.framework.base.widget.PullToRefreshListView;
 import com.velvelia.app2.R;
 import com.velvelia.app2.XMApplication;
 import com.velvelia.app2.component.share.SharePopupWindow;
+import com.velvelia.app2.config.URLConfig;
 import com.velvelia.app2.listener.BackGestureListener;
 import com.velvelia.app2.listener.BaseResponseListener;
 import com.velvelia.app2.utils.DialogUtils;
@@ -142,13 +143,13 @@ public abstract class ActionbarBaseActivity<T> extends BaseActivity {
 
     }
 
-    protected void setActionBarTitle(int iconRes) {
-        getSupportActionBar().setTitle(iconRes);
+    protected void setActionBarTitle(int titleRes) {
+        getSupportActionBar().setTitle(titleRes);
     }
 
-    protected void loadFragment(int resid, Fragment fag) {
+    protected void loadFragment(int resid, Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(resid, fag);
+        ft.replace(resid, fragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // On the back stack, so Back pops this fragment before leaving the activity.
         ft.addToBackStack(null);
@@ -171,14 +172,14 @@ public abstract class ActionbarBaseActivity<T> extends BaseActivity {
                 return;
             }
             adapter.addAll(datas);
-            if (datas.size() < 10) {
+            if (datas.size() < URLConfig.PAGE_SIZE) {
                 mpulllistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 mpulllistview.setMode(PullToRefreshBase.Mode.BOTH);
             }
         } else if (mpulllistview.isFooterShown()) {
             // A short or null next page ends paging but keeps the rows already shown.
-            if (datas == null || datas.size() < 10) {// 没有了
+            if (datas == null || datas.size() < URLConfig.PAGE_SIZE) {// 没有了
                 if (datas != null) {
                     adapter.addAll(datas);
                 }
