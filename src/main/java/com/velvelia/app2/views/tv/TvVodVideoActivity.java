@@ -107,10 +107,10 @@ public class TvVodVideoActivity extends BaseVideoPlayerActivity implements
 				} else {
 					// 地址封装
 					realVideoUrl = parseUrl(realVideoUrl);
-					final MediaInfo mSelectedMedia = VideoProvider.buildMediaInfo(title,
+					final MediaInfo selectedMedia = VideoProvider.buildMediaInfo(title,
 							title, "", realVideoUrl, imageUrl,
 							imageUrl, 1);
-					resetMediaInfo(mSelectedMedia, true);
+					resetMediaInfo(selectedMedia, true);
 				}
 
 			}
