@@ -41,7 +41,7 @@ import java.util.Map;
  * categorylist holds the path of categories the user has drilled into, deepest last.
  */
 public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<List<OrderItem>>> implements View.OnClickListener {
-	private static java.lang.String TAG = "VoteOrderActivity";
+	private static String TAG = "VoteOrderActivity";
 
 	private List<OrderItem> datas = new ArrayList<OrderItem>();
 
@@ -58,7 +58,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	List<VoteGroup> grouplist;
 
 	// 排序下拉列表的选择项目
-	private java.lang.String titles[] = new java.lang.String[] { "总排行榜", "分类排行榜" };
+	private String titles[] = new String[] { "总排行榜", "分类排行榜" };
 
 	// 投票排行对象
 	private PullToRefreshListView mpulllistview;
@@ -66,22 +66,22 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	private VoteItemAdpater voteitemadpater;
 	private ImageView menu_share;
 
-	java.lang.String voteId;
+	String voteId;
 
 	// 排序类型
-	java.lang.String contestVoteLevelId = null;
+	String contestVoteLevelId = null;
 
 	// 标题
 	TextView vote_title, vote_asofdate;
 
-	java.lang.String VoteTitle = "";
-	private java.lang.String enddate;
-	private java.lang.String brife;
-	private java.lang.String imageUrl;
+	String VoteTitle = "";
+	private String enddate;
+	private String brife;
+	private String imageUrl;
 
 	private int currentPage = 0;
 
-	List<java.lang.String> categorylist = new ArrayList<java.lang.String>();
+	List<String> categorylist = new ArrayList<String>();
 
 	// 当前选择项目
 	View selectedtextView;
@@ -140,10 +140,10 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 		// Page, vote and mode are read when the request is built, so the flags and categorylist
 		// must be set before this call.
 		sendGetRequest(URLConfig.getVoteOrderUrl(currentPage, voteId, getRequestParam()),
-				new BaseResponseListener<java.lang.String>(this) {
+				new BaseResponseListener<String>(this) {
 
 					@Override
-					protected void processData(java.lang.String responseText) {
+					protected void processData(String responseText) {
 
 						Type type = new TypeToken<BaseResponseModel<List<OrderItem>>>() {
 						}.getType();
@@ -160,8 +160,8 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	 * In total mode the map stays empty. In category mode "type=category" is always sent, and
 	 * "category" is added only once a category has been chosen.
 	 */
-	private java.lang.String getRequestParam() {
-		Map<java.lang.String, Object> hashMap = new HashMap<java.lang.String, Object>();
+	private String getRequestParam() {
+		Map<String, Object> hashMap = new HashMap<String, Object>();
 
 		// 判断是否分类排行榜
 		if (!istotalorder) {
@@ -181,11 +181,11 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	/**
 	 * 获取接口格式的Category
 	 */
-	private java.lang.String getCategory(List<java.lang.String> categorylist) {
+	private String getCategory(List<String> categorylist) {
 		// Joins the path with commas and no leading separator, e.g. ["3","7","12"] gives "3,7,12"
 		// and one entry gives "3".
-		java.lang.String category = "";
-		java.lang.String seperator = "";
+		String category = "";
+		String seperator = "";
 
 		int size = categorylist.size();
 		for (int i = 0; i < size; i++) {
@@ -219,7 +219,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 				if (refreshView.isHeaderShown()) {
 					// 时间更新
 
-					java.lang.String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
+					String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
 							DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -269,7 +269,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 				// that case. In category mode the shared link carries the same parameters as the
 				// list request.
 				if (VoteTitle != null) {
-					java.lang.String url ="";
+					String url ="";
 					
 					if(istotalorder)
 						url = URLConfig.getShareVoteOrderUrl(voteId);
@@ -396,7 +396,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	 * 错误回调
 	 */
 	@Override
-	protected void onErrorData(java.lang.String error) {
+	protected void onErrorData(String error) {
 		// A failed next page is asked for again by the next pull-up.
 		if (mpulllistview.isFooterShown())
 			currentPage -= 1;

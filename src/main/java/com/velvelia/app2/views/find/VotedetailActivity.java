@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class VotedetailActivity extends ActionbarBaseActivity<BaseResponseModel<List<VoteDetail>>> implements
 		AlwaysVisibleView.OnScrollListener, View.OnClickListener {
-	private static java.lang.String TAG = "VoteActivity";
+	private static String TAG = "VoteActivity";
 
 	RelativeLayout alwaysviewContainer;
 	RelativeLayout rlayout;
@@ -60,7 +60,7 @@ public class VotedetailActivity extends ActionbarBaseActivity<BaseResponseModel<
 	private VoteDetail voteDetail;
 
 	/** 投票详情的ID */
-	private java.lang.String voteId;
+	private String voteId;
 	private ImageView menu_share;
 	SharePopupWindow share;
 
@@ -259,10 +259,10 @@ public class VotedetailActivity extends ActionbarBaseActivity<BaseResponseModel<
 	private void loadDetailData() {
 		showLoading();
 
-		sendGetRequest(URLConfig.getVoteDetailUrl(voteId), new BaseResponseListener<java.lang.String>(this) {
+		sendGetRequest(URLConfig.getVoteDetailUrl(voteId), new BaseResponseListener<String>(this) {
 
 			@Override
-			protected void processData(java.lang.String responseText) {
+			protected void processData(String responseText) {
 				hideLoading();
 
 				// The data is parsed as a single VoteDetail, not as the list type the class is
@@ -299,7 +299,7 @@ public class VotedetailActivity extends ActionbarBaseActivity<BaseResponseModel<
 	 * 错误回调
 	 */
 	@Override
-	protected void onErrorData(java.lang.String error) {
+	protected void onErrorData(String error) {
 
 	}
 

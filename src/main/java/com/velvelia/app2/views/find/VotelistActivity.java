@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<List<VoteItem>>> implements View.OnClickListener{
 
     private DrawerLayout mDrawerLayout;
-    private static java.lang.String TAG = "VotelistActivity";
+    private static String TAG = "VotelistActivity";
     private ListView mlistview;
     private List<VoteItem> datas = new ArrayList<VoteItem>();
     private PullToRefreshListView mpulllistview;
@@ -76,24 +76,24 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
     boolean flag = true;
     boolean IsShowPic;
     boolean IsEnableAnonymous;
-    java.lang.String voteId = "";
-    java.lang.String groupId = "";
-    java.lang.String VoteTitle ="";
+    String voteId = "";
+    String groupId = "";
+    String VoteTitle ="";
     boolean isover;
-    java.lang.String filterstr = "";
+    String filterstr = "";
     int  currentPage = 1 ;
-    java.lang.String ordermode = "asc";
-    java.lang.String ordertype = "byNo";
+    String ordermode = "asc";
+    String ordertype = "byNo";
     Editable mEditable = null;
-    private static  final  java.lang.String ORDERMODE_DESC = "desc";
-    private static  final  java.lang.String ORDERMODE_ASC = "asc";
-    private static  final  java.lang.String ORDERTYPE_NUM = "byPoint";
-    private static  final  java.lang.String ORDERTYPE_TIME = "byNo";
+    private static  final  String ORDERMODE_DESC = "desc";
+    private static  final  String ORDERMODE_ASC = "asc";
+    private static  final  String ORDERTYPE_NUM = "byPoint";
+    private static  final  String ORDERTYPE_TIME = "byNo";
     List<Integer>  filter = null;
-    java.lang.String VoteButton = "";
-    java.lang.String VotedButton = "";
-    java.lang.String deviceid = "";
-    java.lang.String userName ="anonymous";
+    String VoteButton = "";
+    String VotedButton = "";
+    String deviceid = "";
+    String userName ="anonymous";
     private TextWatcher textwatcherlinstener = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,13 +152,13 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
        // A search always restarts at page 1. It ignores the sort order and category filter.
        if(issearch){
            currentPage = 1 ;
-           java.lang.String userfilter = getSearchParam(mEditable);
+           String userfilter = getSearchParam(mEditable);
            // Search results arrive as a single item, not a list, so the one item (if any) is wrapped in a
            // one-element list and passed to the same handler the paged load uses. The search box
            // is then cleared.
-           sendGetRequest(URLConfig.getVoteItemListUrl(currentPage ,voteId,deviceid,userfilter), new BaseResponseListener<java.lang.String>(this) {
+           sendGetRequest(URLConfig.getVoteItemListUrl(currentPage ,voteId,deviceid,userfilter), new BaseResponseListener<String>(this) {
                @Override
-               protected void processData(java.lang.String response) {
+               protected void processData(String response) {
                    Type type = new TypeToken<BaseResponseModel<VoteItem>>(){}.getType();
                    BaseResponseModel<VoteItem> rspmodel = GsonUtils.fromJson(response, type);
                    List<VoteItem> data = new ArrayList<VoteItem>();
@@ -169,10 +169,10 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
                }
            });
        }else {
-           java.lang.String userfilter =  getFilterParam(ordertype,ordermode,filter);
-           sendGetRequest(URLConfig.getVoteItemListUrl(currentPage,voteId,deviceid,userfilter), new BaseResponseListener<java.lang.String>(this) {
+           String userfilter =  getFilterParam(ordertype,ordermode,filter);
+           sendGetRequest(URLConfig.getVoteItemListUrl(currentPage,voteId,deviceid,userfilter), new BaseResponseListener<String>(this) {
                @Override
-               protected void processData(java.lang.String response) {
+               protected void processData(String response) {
                    Type type = new TypeToken<BaseResponseModel<List<VoteItem>>>() {
                    }.getType();
                    BaseResponseModel<List<VoteItem>> rspmodel = GsonUtils.fromJson(response, type);
@@ -188,11 +188,11 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
      * [0, 3, 7] gives category "3,7". When nothing remains, no category key is sent. The result is
      * also kept in filterstr.
      */
-    private java.lang.String  getFilterParam(java.lang.String orderType,java.lang.String orderMode, List<Integer> filter){
-        HashMap<java.lang.String,Object> map = new HashMap<java.lang.String,Object>();
+    private String  getFilterParam(String orderType,String orderMode, List<Integer> filter){
+        HashMap<String,Object> map = new HashMap<String,Object>();
         map.put(orderType, orderMode);
-        java.lang.String str = "";
-        java.lang.String temp = "";
+        String str = "";
+        String temp = "";
         if (filter != null) {
             for (int i = 0; i < filter.size(); i++) {
                 int id = filter.get(i);
@@ -214,18 +214,18 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
         filterstr =  getUrlParamsByMap(map);
         return filterstr ;
     }
-    private java.lang.String  getSearchParam(Editable edit){
-        HashMap<java.lang.String,Object> map = new HashMap<java.lang.String,Object>();
-        java.lang.String str = getEditableStr(edit);
+    private String  getSearchParam(Editable edit){
+        HashMap<String,Object> map = new HashMap<String,Object>();
+        String str = getEditableStr(edit);
         map.put("itemNo",str);
         if(!TextUtils.isEmpty(userName)){
             map.put("UserName",userName);
         }
-        java.lang.String searchstr = getUrlParamsByMap(map);
+        String searchstr = getUrlParamsByMap(map);
         return  searchstr ;
     }
-    private java.lang.String getEditableStr(Editable edit){
-        java.lang.String str = "";
+    private String getEditableStr(Editable edit){
+        String str = "";
         if(edit != null && !"".equals(edit) ){
             str = edit.toString();
         }
@@ -274,7 +274,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
                 // Pulling the header reloads page 1 and stamps the last-updated time. Pulling the
                 // footer loads the next page.
                 if (refreshView.isHeaderShown()) {
-                    java.lang.String label = DateUtils.formatDateTime(
+                    String label = DateUtils.formatDateTime(
                             getApplicationContext(), System.currentTimeMillis(),
                             DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                     | DateUtils.FORMAT_ABBREV_ALL);
@@ -338,7 +338,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
      * header was tapped, and the first click sorts descending. ordermode is set before initData
      * runs, so the reload uses the new direction.
      */
-    public void  toggleButton(TextView v,java.lang.String ordertype){
+    public void  toggleButton(TextView v,String ordertype){
         if(!flag){
             setDrawbleIcon(v,R.drawable.sort_up,"r");
             ordermode = ORDERMODE_ASC;
@@ -391,7 +391,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
      * NumberFormatException before any request is made.
      */
     private JSONObject getVoParam(VoteItem item){
-       HashMap<java.lang.String,Object> map = new HashMap<java.lang.String,Object>();
+       HashMap<String,Object> map = new HashMap<String,Object>();
        map.put("voteId",Integer.valueOf(voteId));
        map.put("VoteItemID",Integer.valueOf(item.getItemID()));
        map.put("DeviceID",deviceid);
@@ -407,18 +407,18 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
     private void requetInsertVote(int position,Button btn){
         final VoteItem item = voteadpater.getItem(position);
         JSONObject jsonobj = getVoParam(item);
-        java.lang.String requestparam = jsonobj.toString();
-        java.lang.String encodeStr = Base64.encodeToString(requestparam.getBytes(), Base64.NO_WRAP);
+        String requestparam = jsonobj.toString();
+        String encodeStr = Base64.encodeToString(requestparam.getBytes(), Base64.NO_WRAP);
         try {
             encodeStr = URLEncoder.encode(encodeStr,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         Log.d(TAG, encodeStr);
-        java.lang.String url = URLConfig.getVoteInsertUrl(userName,encodeStr );
-        sendPostRequest(url,new BaseResponseListener<java.lang.String>(this) {
+        String url = URLConfig.getVoteInsertUrl(userName,encodeStr );
+        sendPostRequest(url,new BaseResponseListener<String>(this) {
             @Override
-            protected void processData(java.lang.String response) {
+            protected void processData(String response) {
                 BaseResponseModel responseModel = GsonUtils.fromJson(response, BaseResponseModel.class);
                 // On status 0 the count is raised by one and the status set to 3 locally, so the
                 // button shows the voted caption and is disabled without a reload. On 999 the
@@ -450,7 +450,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
 
     }
     @Override
-    protected void onErrorData(java.lang.String  errors) {
+    protected void onErrorData(String  errors) {
         // A failed next page is asked for again by the next pull-up.
         if (mpulllistview.isFooterShown()) {
             currentPage--;
@@ -474,7 +474,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
       super.onResume();
       initData();
     }
-    private java.lang.String  getUserName(){
+    private String  getUserName(){
 
         if(!IsEnableAnonymous){
            userName = UserSession.getUsername();
@@ -490,7 +490,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
         /**
          * Puts a blank line between the point count and the button caption.
          */
-        private static final java.lang.String CHANGELINE = "\n\n";
+        private static final String CHANGELINE = "\n\n";
         private Context mcontext;
         private ViewHolder viewHolder;
         public VoteAdpater(Context context, int textViewResourceId,  List<VoteItem> objects) {
@@ -552,8 +552,8 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
                         if(IsEnableAnonymous){
                             requetInsertVote(position,btn);
                         }else{
-                            java.lang.String userid = UserSession.getUsername();
-                            java.lang.String token = UserSession.getAccessToken();
+                            String userid = UserSession.getUsername();
+                            String token = UserSession.getAccessToken();
                            if(TextUtils.isEmpty(userid)||TextUtils.isEmpty(token)){
                                Bundle bundle = new  Bundle();
                                SharedPreferencesHelper.setString(XMApplication.getInstance(), "vote_login_data","0" );

@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 public class LiveDetailActivity extends BaseVideoActivity implements
 		View.OnClickListener {
-	public static java.lang.String TAG = "PictureDetaiActivity";
+	public static String TAG = "PictureDetaiActivity";
 	public static final int CHANNELREQUEST = 1;
 	public static final int CHANNELRESULT = 10;
 	private RelativeLayout videoView_container;
@@ -188,12 +188,12 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 	}
 
 	private void getEventDetail(final int eventId) {
-		java.lang.String url = URLConfig.getEventDetailUrl(eventId);
-		sendGetRequest(url, new BaseResponseListener<java.lang.String>(this) {
+		String url = URLConfig.getEventDetailUrl(eventId);
+		sendGetRequest(url, new BaseResponseListener<String>(this) {
 			@Override
-			protected void processData(java.lang.String responseText) {
+			protected void processData(String responseText) {
 				// TypeToken keeps the generic type so Gson builds the NewsEvent inside the
-				// response. The raw cast below is needed because fromJson is given only a Type.
+				// response.
 				Type type = new TypeToken<BaseResponseModel<NewsEvent>>() {
 				}.getType();
 				BaseResponseModel<NewsEvent> response = GsonUtils.fromJson(
@@ -374,11 +374,11 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 	}
 
 	@Override
-	protected void onErrorData(java.lang.String error) {
+	protected void onErrorData(String error) {
 	}
 
 	@Override
-	protected java.lang.String getVideoTitle() {
+	protected String getVideoTitle() {
 		// The base player receives an empty title for live events.
 		return "";
 	}

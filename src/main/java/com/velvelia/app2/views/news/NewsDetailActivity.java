@@ -26,7 +26,7 @@ import java.lang.reflect.Type;
  * a play overlay and lets the screen rotate.
  */
 public class NewsDetailActivity extends BaseVideoActivity {
-	public static java.lang.String TAG = NewsDetailActivity.class.getSimpleName();
+	public static String TAG = NewsDetailActivity.class.getSimpleName();
 	private TextView news_detail_title;
 	private TextView news_detail_info;
 	private WebView news_info_content;
@@ -93,10 +93,10 @@ public class NewsDetailActivity extends BaseVideoActivity {
 	}
 
 	private void getNewsDetail() {
-		java.lang.String url = URLConfig.getNewsDetailtUrl(newsId);
-		sendGetRequest(url, new BaseResponseListener<java.lang.String>(this) {
+		String url = URLConfig.getNewsDetailtUrl(newsId);
+		sendGetRequest(url, new BaseResponseListener<String>(this) {
 			@Override
-			protected void processData(java.lang.String responseText) {
+			protected void processData(String responseText) {
 				Type type = new TypeToken<BaseResponseModel<NewsDetail>>() {
 				}.getType();
 				BaseResponseModel<NewsDetail> response = GsonUtils.fromJson(
@@ -160,7 +160,7 @@ public class NewsDetailActivity extends BaseVideoActivity {
 	}
 
 	@Override
-	protected java.lang.String getVideoTitle() {
+	protected String getVideoTitle() {
 		// Falls back to an empty title until the detail has loaded.
 		return newsDetail != null ? newsDetail.getTitle() : "";
 	}
