@@ -259,9 +259,9 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 			liveFragment.setArguments(data);
 			fragments.add(liveFragment);
 		}
-		NewsFragmentPagerAdapter mAdapetr = new NewsFragmentPagerAdapter(
+		NewsFragmentPagerAdapter adapter = new NewsFragmentPagerAdapter(
 				getSupportFragmentManager(), fragments);
-		mViewPager.setAdapter(mAdapetr);
+		mViewPager.setAdapter(adapter);
 		mViewPager.setOnPageChangeListener(pageListener);
 	}
 
@@ -309,22 +309,22 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 	}
 
 	/** 选择的Column里面的Tab */
-	private void selectTab(int tab_postion) {
-		columnSelectIndex = tab_postion;
+	private void selectTab(int tabPosition) {
+		columnSelectIndex = tabPosition;
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-			View checkView = mRadioGroup_content.getChildAt(tab_postion);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			View checkView = mRadioGroup_content.getChildAt(tabPosition);
+			int width = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// Scrolls so the tab's centre lines up with the screen centre. For example, left 730
 			// and width 360 on a 1080 px screen give 730 + 180 - 540 = 370.
-			int i2 = l + k / 2 - mScreenWidth / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			int scrollX = left + width / 2 - mScreenWidth / 2;
+			mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
 		}
 		// 判断是否选中
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
 			View checkView = mRadioGroup_content.getChildAt(j);
 			boolean ischeck;
-			if (j == tab_postion) {
+			if (j == tabPosition) {
 				ischeck = true;
 			} else {
 				ischeck = false;
