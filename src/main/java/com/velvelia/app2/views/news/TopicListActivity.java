@@ -144,14 +144,14 @@ public class TopicListActivity extends ActionbarBaseActivity {
 		     ArrayList<Integer> markmapping = mNewsTopicAdapter.getMark_mapping();
 		     int size = markmapping.size();
 		     if(position < size ){
-		        final int srcollindex = markmapping.get(position);
+		        final int scrollIndex = markmapping.get(position);
 		        
 		        // Posted, so the scroll runs from the list's message queue after the click has
 		        // been handled.
 		        mlistview.post(new Runnable() {
 					@Override
 					public void run() {
-						mlistview.smoothScrollToPositionFromTop(srcollindex, 0);
+						mlistview.smoothScrollToPositionFromTop(scrollIndex, 0);
 					}
 		        });
 		     }else{
@@ -185,10 +185,10 @@ public class TopicListActivity extends ActionbarBaseActivity {
 					int position, long id) {
 				// parent.getAdapter() is the header-aware wrapper, so the position already counts
 				// the header row, whose item is null. It and rows marked -1 do not open a detail page.
-				NewsEntity n = ((NewsEntity) parent.getAdapter().getItem(position));
-				if(n != null && n.getMark() != -1){
+				NewsEntity entity = (NewsEntity) parent.getAdapter().getItem(position);
+				if(entity != null && entity.getMark() != -1){
 					Bundle bundle = new Bundle();
-		        	bundle.putInt("newsId", n.getNewsId());
+		        	bundle.putInt("newsId", entity.getNewsId());
 		        	
 		        	
 		        	gotoActivity(NewsDetailActivity.class, bundle);
