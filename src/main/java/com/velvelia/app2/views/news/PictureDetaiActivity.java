@@ -140,9 +140,9 @@ public class PictureDetaiActivity extends ActionbarBaseActivity  {
 				// cur_position starts at 0, the page shown first, and onPageSelected keeps it in
 				// step with the pager. The list comes from the detail response; before it comes, or
 				// when it has no pictures, there is nothing to download.
-				PictureInfo p = pictureList == null || pictureList.size() == 0 ? null : pictureList.get(cur_position);
-				if(p != null){
-					download(p.getOriginalUrl());
+				PictureInfo picture = pictureList == null || pictureList.size() == 0 ? null : pictureList.get(cur_position);
+				if(picture != null){
+					download(picture.getOriginalUrl());
 				}
 			}
 		});
@@ -171,8 +171,6 @@ public class PictureDetaiActivity extends ActionbarBaseActivity  {
 		
 		// The receiver compares this id with each completion broadcast.
 		myDownloadReference = downloadManager.enqueue(request);
-		
-		String s = "开始下载文件" + fname;
 	}
 	
 	 // id of the last enqueued download, matched against completed downloads
@@ -270,19 +268,19 @@ public class PictureDetaiActivity extends ActionbarBaseActivity  {
 			cur_position = position;
 			// Pager positions start at 0 and the counter starts at 1, so position 2 of 5 shows
 			// "3/5".
-			int pos = position+1;
+			int pageNumber = position+1;
 			
 			// For a position past the last picture, all overlays are hidden and the counter and
 			// text keep their last values.
-			if(pos > total){
+			if(pageNumber > total){
 				pic_discrib.setVisibility(View.GONE);
 				picture_detail_toolbar.setVisibility(View.GONE);
 				simple_mode.setVisibility(View.GONE);
 				return;
 			}	
 			
-			pager_count.setText(pos+"/"+total);
-			picture_mode_count.setText(pos+"/"+total);
+			pager_count.setText(pageNumber+"/"+total);
+			picture_mode_count.setText(pageNumber+"/"+total);
 			
 			PictureInfo pictureInfo = pictureList.get(position);
 			if(pictureInfo != null){
