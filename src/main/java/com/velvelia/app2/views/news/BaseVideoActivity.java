@@ -87,7 +87,7 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
     private View v_simple_bar;
     private ImageView mLock;
     private boolean mMiniControlersVisible;
-    private int mOrientation = 1;// 2 landscape - 1 portrait
+    private int mOrientation = Configuration.ORIENTATION_PORTRAIT;
     private int mMaxVolume;
     private int mVolume = -1;
     private float mBrightness = -1f;
@@ -551,11 +551,11 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
         // Checks the orientation of the screen
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
-            mOrientation = 2;
+            mOrientation = Configuration.ORIENTATION_LANDSCAPE;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
@@ -587,11 +587,11 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
         }
         else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
         {
-            mOrientation = 1;
+            mOrientation = Configuration.ORIENTATION_PORTRAIT;
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
@@ -787,7 +787,7 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
     public boolean onTouchEvent(MotionEvent event)
     {
         // Touch gestures are only handled in full screen
-        if (mOrientation == 1 || mGestureDetector.onTouchEvent(event))
+        if (mOrientation == Configuration.ORIENTATION_PORTRAIT || mGestureDetector.onTouchEvent(event))
         {
             return true;
         }
@@ -1175,29 +1175,29 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
             }
 
             // The down position of the gesture is the reference point for the whole drag.
-            float mOldX = e1.getX(), mOldY = e1.getY();
+            float startX = e1.getX(), startY = e1.getY();
             int y = (int) e2.getRawY();
             int x = (int) e2.getRawX();
             Display disp = getWindowManager().getDefaultDisplay();
             int windowWidth = disp.getWidth();
             int windowHeight = disp.getHeight();
 
-            float slideX = mOldX - x;
-            float slideY = mOldY - y;
+            float slideX = startX - x;
+            float slideY = startY - y;
 
             // Only the outer fifths of the screen react to drags: the right fifth sets volume, the
             // left fifth sets brightness, and the middle does nothing. On a 1920 px wide display,
             // x above 1536 is volume and x below 384 is brightness.
-            if (mOldX > (windowWidth * 4.0 / 5))
+            if (startX > (windowWidth * 4.0 / 5))
             {
                 // This is the fraction of screen height dragged since the gesture began, positive
                 // when moving up. Since e1 is always the down event, it is a total offset added to
                 // the baseline read once at the start of the gesture.
-                onVolumeSlide((mOldY - y) / windowHeight);
+                onVolumeSlide((startY - y) / windowHeight);
             }
-            else if (mOldX < windowWidth / 5.0)
+            else if (startX < windowWidth / 5.0)
             {
-                onBrightnessSlide((mOldY - y) / windowHeight);
+                onBrightnessSlide((startY - y) / windowHeight);
             }
 
             // Cancels the pending hide timer so the controls are not hidden in the middle of a
@@ -1212,7 +1212,7 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
      * Locking hides the controls and pins the current orientation. Unlocking shows them and hands
      * orientation back to the sensor. Scroll gestures are ignored while locked.
      */
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void toggleLock()
     {
         if (mIsLock)
@@ -1230,7 +1230,7 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
             updateControlersVisibility(false);
             // SCREEN_ORIENTATION_LOCKED needs API 18. Older versions fall back to sensor
             // landscape, which still keeps the screen in landscape.
-            if (Build.VERSION.SDK_INT >= 18)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
             }
