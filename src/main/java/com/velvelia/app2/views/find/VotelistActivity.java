@@ -192,15 +192,15 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
         HashMap<String,Object> map = new HashMap<String,Object>();
         map.put(orderType, orderMode);
         String str = "";
-        String temp = "";
+        String separator = "";
         if (filter != null) {
             for (int i = 0; i < filter.size(); i++) {
                 int id = filter.get(i);
                 if (id == 0) {
                     continue;
                 }
-                str += temp + id;
-                temp = ",";
+                str += separator + id;
+                separator = ",";
             }
 
             if(!"".equals(str)){
@@ -422,8 +422,8 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
                 BaseResponseModel responseModel = GsonUtils.fromJson(response, BaseResponseModel.class);
                 // On status 0 the count is raised by one and the status set to 3 locally, so the
                 // button shows the voted caption and is disabled without a reload. On 999 the
-                // session is cleared, the login flag is set to "0", and login opens with pageId
-                // 60. Any other status shows the server message.
+                // session is cleared, the login flag is set to "0", and login opens on its login
+                // page. Any other status shows the server message.
                 if(responseModel.getStatus() == 0){
                     int count = item.getPoint();
                     count++;
@@ -504,25 +504,25 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
          * enabled orange one. The label is the point count, a blank line, then the caption. For
          * example, 12 points with status 3 shows "12", a blank line, then VotedButton.
          */
-        private void  setBtnState(VoteItem paramVote,Button btn){
-            if(paramVote.getVoteStatus() == 0){
-                btn.setText(paramVote.getPoint()+CHANGELINE + VoteButton);
+        private void  setBtnState(VoteItem vote,Button btn){
+            if(vote.getVoteStatus() == 0){
+                btn.setText(vote.getPoint()+CHANGELINE + VoteButton);
                 btn.setBackgroundResource(R.drawable.graybtn);
                 btn.setEnabled(false);
-            }else if(paramVote.getVoteStatus() == 2){
-                btn.setText(paramVote.getPoint()+CHANGELINE +"已结束");
+            }else if(vote.getVoteStatus() == 2){
+                btn.setText(vote.getPoint()+CHANGELINE +"已结束");
                 btn.setBackgroundResource(R.drawable.graybtn);
                 btn.setEnabled(false);
-            }else if(paramVote.getVoteStatus() == 3){
-                btn.setText(paramVote.getPoint()+CHANGELINE + VotedButton);
+            }else if(vote.getVoteStatus() == 3){
+                btn.setText(vote.getPoint()+CHANGELINE + VotedButton);
                 btn.setBackgroundResource(R.drawable.graybtn);
                 btn.setEnabled(false);
-            }else if(paramVote.getVoteStatus() == 4){
-                btn.setText(paramVote.getPoint()+CHANGELINE + VoteButton);
+            }else if(vote.getVoteStatus() == 4){
+                btn.setText(vote.getPoint()+CHANGELINE + VoteButton);
                 btn.setBackgroundResource(R.drawable.graybtn);
                 btn.setEnabled(false);
             }else {
-                btn.setText(paramVote.getPoint() + CHANGELINE + VoteButton);
+                btn.setText(vote.getPoint() + CHANGELINE + VoteButton);
                 btn.setBackgroundResource(R.drawable.orangebtn);
                 btn.setEnabled(true);
             }
