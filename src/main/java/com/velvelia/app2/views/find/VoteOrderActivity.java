@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -287,7 +286,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				OrderItem item = (OrderItem) ((Adapter) parent.getAdapter()).getItem(position);
+				OrderItem item = (OrderItem) parent.getAdapter().getItem(position);
 				// Only category rows (not isIsItemID) drill down: the id is pushed onto the path
 				// and page 1 reloads. Rows that are vote items do nothing.
 				if (!item.isIsItemID()) {
