@@ -112,7 +112,7 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 				}
 			}
 		});
-		LoadData();
+		loadData();
 	}
 
 	@Override
@@ -125,35 +125,35 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 	 * button. Any other value enables it in orange. Only status 2 uses fixed text. Every branch
 	 * refreshes the score label.
 	 */
-	private void setBtnState(VoteItem paramVote, Button paramButton) {
-		if (paramVote.getVoteStatus() == 0) {// 0 当前暂无投票
-			paramButton.setText(VoteButton);
-			paramButton.setBackgroundResource(R.drawable.graybtn);
-			paramButton.setEnabled(false);
+	private void setBtnState(VoteItem vote, Button button) {
+		if (vote.getVoteStatus() == 0) {// 0 当前暂无投票
+			button.setText(VoteButton);
+			button.setBackgroundResource(R.drawable.graybtn);
+			button.setEnabled(false);
 			voteitem_point.setText(CURRENTTEXT + mVoteItem.getPoint());
 		} else {
-			if (paramVote.getVoteStatus() == 2) {// 2 该选手投票已经结束
-				paramButton.setText("已结束");
-				paramButton.setBackgroundResource(R.drawable.graybtn);
-				paramButton.setEnabled(false);
+			if (vote.getVoteStatus() == 2) {// 2 该选手投票已经结束
+				button.setText("已结束");
+				button.setBackgroundResource(R.drawable.graybtn);
+				button.setEnabled(false);
 				voteitem_point.setText(CURRENTTEXT + mVoteItem.getPoint());
 
 			} else {
-				if (paramVote.getVoteStatus() == 3) {// 3 已投票
-					paramButton.setText(VotedButton);
-					paramButton.setBackgroundResource(R.drawable.graybtn);
-					paramButton.setEnabled(false);
+				if (vote.getVoteStatus() == 3) {// 3 已投票
+					button.setText(VotedButton);
+					button.setBackgroundResource(R.drawable.graybtn);
+					button.setEnabled(false);
 					voteitem_point.setText(CURRENTTEXT + mVoteItem.getPoint());
 				} else {
-					if (paramVote.getVoteStatus() == 4) {// 4 未开始
-						paramButton.setText(VoteButton);
-						paramButton.setBackgroundResource(R.drawable.graybtn);
-						paramButton.setEnabled(false);
+					if (vote.getVoteStatus() == 4) {// 4 未开始
+						button.setText(VoteButton);
+						button.setBackgroundResource(R.drawable.graybtn);
+						button.setEnabled(false);
 						voteitem_point.setText(CURRENTTEXT + mVoteItem.getPoint());
 					} else {
-						paramButton.setText(VoteButton);
-						paramButton.setBackgroundResource(R.drawable.orangebtn);
-						paramButton.setEnabled(true);
+						button.setText(VoteButton);
+						button.setBackgroundResource(R.drawable.orangebtn);
+						button.setEnabled(true);
 						voteitem_point.setText(CURRENTTEXT + mVoteItem.getPoint());
 					}
 				}
@@ -206,7 +206,7 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 
 	}
 
-	private void LoadData() {
+	private void loadData() {
 		String url = URLConfig.getVoteItemDetailUrl(itemId, deviceid);
 		sendGetRequest(url, new BaseResponseListener<String>(this) {
 
@@ -259,12 +259,12 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 		int id = v.getId();
 		switch (id) {
 		case R.id.votebutton: {
-			Button paramButton = (Button) v;
+			Button button = (Button) v;
 			// If anonymous voting is allowed, the vote is sent directly. Otherwise both a username
 			// and an access token must be non-empty. If either is missing, the vote flag
 			// "vote_login_data" is set to "0" and the login screen opens.
 			if (IsEnableAnonymous) {// 如果允许匿名投票直接
-				requetInsertVote(paramButton);
+				requetInsertVote(button);
 			} else if (IsEnableAnonymous == false) {// 不允许匿名投票时，未登陆则跳到登陆Activity
 
 				// 否则判断登陆情况，
@@ -278,7 +278,7 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 							.getInstance_2(), "vote_login_data", "0");
 					gotoActivity(LoginActivity.class, bundle);
 				} else {
-					requetInsertVote(paramButton);
+					requetInsertVote(button);
 
 				}
 			}
@@ -290,7 +290,7 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 		}
 	}
 
-	private void requetInsertVote(final Button paramButton) {
+	private void requetInsertVote(final Button button) {
 		// The payload is JSON, then Base64 without line breaks, then URL-encoded. URL encoding is
 		// needed because Base64 output can contain '+', '/' and '=', for example '+' becomes
 		// "%2B". The bytes come from the platform default charset.
@@ -343,14 +343,14 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 				});
 	}
 
-	private JSONObject getVoParam(VoteItem param) {
+	private JSONObject getVoParam(VoteItem item) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		String userid = UserSession.getUsername();
 
 		// Integer.valueOf throws NumberFormatException when voteId or the item id is null or not
 		// numeric.
 		map.put("voteId", Integer.valueOf(voteId));
-		map.put("VoteItemID", Integer.valueOf(param.getItemID()));
+		map.put("VoteItemID", Integer.valueOf(item.getItemID()));
 		map.put("DeviceID", deviceid);
 		// UserName is the logged-in username, or the literal "anonymous" when anonymous voting is
 		// allowed.
