@@ -169,11 +169,11 @@ public class VoteActivity extends
 
 	
 	@Override
-	protected void bindData(BaseResponseModel<List<VoteInfo>> pdata) {
+	protected void bindData(BaseResponseModel<List<VoteInfo>> response) {
 		// Only status 0 counts as success. A null model or any other status leaves the list
 		// untouched.
-		if (pdata != null && pdata.getStatus() == 0) {
-			this.datas = pdata.getData();
+		if (response != null && response.getStatus() == 0) {
+			this.datas = response.getData();
 			handlePullListViewResult(mpulllistview, voteadpater, datas);
 		}
 	
@@ -262,8 +262,8 @@ public class VoteActivity extends
 				// directly follows a status-1 row. For statuses [1, 1, 2, 2], only row 2 shows it.
 				// A status-0 row before an ended row does not trigger it.
 				if (position > 0) {
-					VoteInfo temp = getItem(position - 1);
-					if (temp.getVoteStatus() == 1) {
+					VoteInfo previous = getItem(position - 1);
+					if (previous.getVoteStatus() == 1) {
 						viewHolder.tv_vote_states
 								.setVisibility(View.VISIBLE);
 					} else {
