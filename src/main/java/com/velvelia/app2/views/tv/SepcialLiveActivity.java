@@ -41,10 +41,10 @@ public class SepcialLiveActivity extends BaseVideoActivity {
     protected void initView() {
         // Set first, before the player is initialized further down in this method.
         this.isLive = true;
-        this.fullvideo = (View) findViewById(R.id.fullvideo);// 全屏区域
+        this.fullvideo = findViewById(R.id.fullvideo);// 全屏区域
         // Resolve rootview before the title, info and WebView lookups below, because those search
         // inside it.
-        this.rootview = (View) findViewById(R.id.news_rootview);
+        this.rootview = findViewById(R.id.news_rootview);
 
         this.sepcial_live_title = (TextView) rootview.findViewById(R.id
                 .sepcial_live_title);
@@ -70,13 +70,13 @@ public class SepcialLiveActivity extends BaseVideoActivity {
         Intent intent = this.getIntent();
         // The intent must carry extras with a "TvLive" entry. Without them, this line or the next
         // one throws a NullPointerException.
-        final TvLive mtvlive = intent.getExtras().getParcelable
+        final TvLive tvLive = intent.getExtras().getParcelable
                 ("TvLive");
-        this.sepcial_live_title.setText(mtvlive.getChannelName());
+        this.sepcial_live_title.setText(tvLive.getChannelName());
         this.sepcial_live_info.setText("");
         this.news_info_content.loadDataWithBaseURL(null, "", "text/html",
                 "utf-8", null);
-        simple_video_pic.setImageUrl(mtvlive.getImageUrl(),
+        simple_video_pic.setImageUrl(tvLive.getImageUrl(),
                 ImageCacheManager.getInstance().getImageLoader());
 
         simple_video_play.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class SepcialLiveActivity extends BaseVideoActivity {
             @Override
             public void onClick(View v) {
                 // The channel's video URL is a lookup address: its reply names the stream.
-                sendCntvRequest(mtvlive);
+                sendCntvRequest(tvLive);
             }
         });
 
