@@ -36,7 +36,7 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -50,16 +50,15 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
      * number made from "400-000-000" + i, and a name made from "热线" + i. For example, i=3 gives id
      * "3" and number "400-000-0003".
      */
-    private void initDate() {
+    private void initData() {
         tv_radio_hotline_title.setText("厦门经济交通广播1");
         datas.clear();
-        new TvRadioHotline();
         for (int i = 0; i < 10; i++) {
-            TvRadioHotline t1 = new TvRadioHotline();
-            t1.setId(String.valueOf(i));
-            t1.setHotlinePhoneNum("400-000-000" + i);
-            t1.setHotlinePhoneName("热线" + i);
-            datas.add(t1);
+            TvRadioHotline hotline = new TvRadioHotline();
+            hotline.setId(String.valueOf(i));
+            hotline.setHotlinePhoneNum("400-000-000" + i);
+            hotline.setHotlinePhoneName("热线" + i);
+            datas.add(hotline);
         }
         // The adapter wraps datas itself, so later edits to datas need only
         // notifyDataSetChanged().
