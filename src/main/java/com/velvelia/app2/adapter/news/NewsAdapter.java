@@ -138,7 +138,7 @@ public class NewsAdapter extends BaseAdapter {
         btn_pop_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
 
                 popupWindow.dismiss();
             }

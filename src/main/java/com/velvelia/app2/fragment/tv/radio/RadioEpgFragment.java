@@ -73,19 +73,19 @@ public class RadioEpgFragment extends LoaderFragment{
 	 }
 	
 	@Override
-	public void onActivityCreated(Bundle paramBundle)
+	public void onActivityCreated(Bundle savedInstanceState)
 	  {
-		super.onActivityCreated(paramBundle);
+		super.onActivityCreated(savedInstanceState);
 		// Content stays hidden until the response listener calls setShown(true).
 		setShown(false);
 		
 	}
 	
 	@Override
-	protected View onLoaderCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-			Bundle paramBundle) 
+	protected View onLoaderCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) 
 	{
-		View view = paramLayoutInflater.inflate(R.layout.fragment_tv_radio_program_list,null);
+		View view = inflater.inflate(R.layout.fragment_tv_radio_program_list,null);
 		
 		tvRadioProgramList = (PullToRefreshListView)view.findViewById(R.id.pull_tv_radio_program_list);
 		// Only the pull-down header is enabled, so isHeaderShown() below is normally true.
