@@ -54,7 +54,8 @@ public abstract class UserBaseFragment extends XMBaseFragment {
     }
 
     /**
-     * Only clears the field when no dialog is showing. Every error handler below ends up here.
+     * Dismisses the dialog if there is one and clears the field. Every error handler below ends up
+     * here.
      */
     protected void hideLoading() {
         if (mLoadingDialog != null)
