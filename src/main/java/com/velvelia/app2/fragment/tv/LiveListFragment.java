@@ -59,7 +59,7 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 	/**
 	 * This is a 1-based page index. A header pull resets it and a footer pull advances it.
 	 */
-	private int cutPageNo = 1;
+	private int curPageNo = 1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 
 		// Re-creating the view restarts paging. Without this, a new view would append to rows from
 		// the old one.
-		cutPageNo = 1;
+		curPageNo = 1;
 		tvLists.clear();
 		root_view = inflater.inflate(R.layout.fragment_tv_live_list, null);
 		tvLiveList = (PullToRefreshListView) root_view.findViewById(R.id.pull_tv_live_list);
@@ -104,7 +104,7 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 											| DateUtils.FORMAT_ABBREV_ALL);
 							refreshView.getLoadingLayoutProxy()
 									.setLastUpdatedLabel(label);
-							cutPageNo = 1;
+							curPageNo = 1;
 							tvLists.clear();
 							mTvLiveAdpater.notifyDataSetChanged();
 							sendGsonRequest();
@@ -112,7 +112,7 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 						} else {
 							// The page advances before the request is sent, so the request asks
 							// for the next page.
-							cutPageNo++;
+							curPageNo++;
 							sendGsonRequest();
 						}
 					}
@@ -141,7 +141,7 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 	@Override
 	protected void sendGsonRequest() {
 				
-		String url = URLConfig.getLiveVideoUrl(cutPageNo);
+		String url = URLConfig.getLiveVideoUrl(curPageNo);
 				
 		
 		sendGetRequest(url, new BaseResponseListener<String>(getActivity()) {
@@ -150,10 +150,10 @@ public class LiveListFragment extends XMBaseLoaderFragment {
 			protected void processData(String responseText) {
 				setShown(true);
 				Type type = new TypeToken<BaseResponseModel<List<TvLive>>>(){}.getType();
-				BaseResponseModel<List<TvLive>> reponseData = GsonUtils.fromJson(responseText, type);
+				BaseResponseModel<List<TvLive>> responseData = GsonUtils.fromJson(responseText, type);
 				// The page's data goes to handlePullListViewResult along with the shared list and
 				// the adapter showing it.
-				handlePullListViewResult(tvLiveList, mTvLiveAdpater, reponseData.getData(), tvLists);
+				handlePullListViewResult(tvLiveList, mTvLiveAdpater, responseData.getData(), tvLists);
 
 			}
 		});

@@ -115,7 +115,7 @@ public class RadioListFragment extends XMBaseLoaderFragment {
 				setShown(true);
 				Type type = new TypeToken<BaseResponseModel<List<TvVod>>>() {
 				}.getType();
-				BaseResponseModel<List<TvVod>> reponseData = GsonUtils
+				BaseResponseModel<List<TvVod>> responseData = GsonUtils
 						.fromJson(responseText, type);
 				// The rows shown are built here. Each sets only a name and a type name, numbered 1
 				// to 5, e.g. "厦门经济交通广播3" and "听众传呼3".

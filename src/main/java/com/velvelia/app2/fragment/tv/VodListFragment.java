@@ -136,11 +136,11 @@ public class VodListFragment extends XMBaseLoaderFragment {
 				setShown(true);
 				Type type = new TypeToken<BaseResponseModel<List<TvVod>>>() {
 				}.getType();
-				BaseResponseModel<List<TvVod>> reponseData = GsonUtils
+				BaseResponseModel<List<TvVod>> responseData = GsonUtils
 						.fromJson(responseText, type);
 				// The parsed data and the adapter's backing list go to the shared grid handler.
 				handleGridViewResult(tvLiveGrid, mTvVodAdpater,
-						reponseData.getData(), vodLists);
+						responseData.getData(), vodLists);
 			}
 		});
 	}
