@@ -36,10 +36,10 @@ public class VodFragment extends XMBaseFragment{
 	
 	private Context mcontext;
 	private ListView mlistview;
-	private List<VideoInfo1> vodioList = new ArrayList<VideoInfo1>();
+	private List<VideoInfo1> videoList = new ArrayList<VideoInfo1>();
 	private PullToRefreshListView tvVodDetailList;
 	private TvVodDetailAdpater mTvDetailAdpater;
-	private int curtentPageNo = 1;
+	private int curPageNo = 1;
 	private String mVmid = "";
 	
 	/**
@@ -106,7 +106,7 @@ public class VodFragment extends XMBaseFragment{
 					tvVodDetailList.onRefreshComplete();
 				}else{
 					// Load the next page
-					curtentPageNo++;
+					curPageNo++;
 					getVodList(false);
 				}
 				
@@ -115,24 +115,24 @@ public class VodFragment extends XMBaseFragment{
 		
 		mlistview = tvVodDetailList.getRefreshableView();
 		mlistview.setSelector( new ColorDrawable(0)); // 设置listview被点击的时候不显示高亮状态
-		mTvDetailAdpater = new TvVodDetailAdpater(mcontext, R.layout.fragment_tv_vod_detail_item, vodioList);
+		mTvDetailAdpater = new TvVodDetailAdpater(mcontext, R.layout.fragment_tv_vod_detail_item, videoList);
 		mlistview.setAdapter(mTvDetailAdpater);
-		intitVoidList();
+		initVideoList();
 		return view;
 	}
 
 	/**
 	 * Starts a fresh load: page 1, empty list, and the first item auto-selected once it arrives.
 	 */
-	private void intitVoidList() {
-		curtentPageNo = 1;
-		vodioList.clear();
+	private void initVideoList() {
+		curPageNo = 1;
+		videoList.clear();
 		getVodList(true);
 	}
 
 	private void getVodList(final boolean autoStart) {
 		// 10 items per page and pages start at 1, so the third page covers items 21–30.
-		String url = URLConfig.getVodListUrl(mVmid, curtentPageNo, 10);
+		String url = URLConfig.getVodListUrl(mVmid, curPageNo, 10);
 		sendCntvRequest(url, new Response.Listener<String>() {
 			
 			@Override
@@ -141,7 +141,7 @@ public class VodFragment extends XMBaseFragment{
 					// Each page is added to the end of the list, so pages build up; nothing is
 					// removed or checked for duplicates.
 					if (vodInfo != null) {
-						vodioList.addAll(vodInfo.getVideoList());
+						videoList.addAll(vodInfo.getVideoList());
 					}
 					mTvDetailAdpater.notifyDataSetChanged();
 					tvVodDetailList.onRefreshComplete();
@@ -152,8 +152,8 @@ public class VodFragment extends XMBaseFragment{
 						VideoInfo1 video = mTvDetailAdpater.getItem(0);
 						video.setSelected("1");
 						for (int i = 1; i < mTvDetailAdpater.getCount(); i++) {
-							VideoInfo1 oVideo = mTvDetailAdpater.getItem(i);
-							oVideo.setSelected("0");
+							VideoInfo1 other = mTvDetailAdpater.getItem(i);
+							other.setSelected("0");
 						}
 						mTvDetailAdpater.notifyDataSetChanged();
 						mListener.onVodSelected(video.getVideoPlayID(),video.getVideoImage(),video.getVideoTitle());
@@ -165,7 +165,7 @@ public class VodFragment extends XMBaseFragment{
 	
 	
 	/**
-	 * Backed directly by vodioList, so adding to that list and notifying is enough to show new
+	 * Backed directly by videoList, so adding to that list and notifying is enough to show new
 	 * rows.
 	 */
 	public class TvVodDetailAdpater extends ArrayAdapter<VideoInfo1>{
