@@ -72,13 +72,13 @@ public class NewsTopicAdapter extends BaseAdapter
             for( NewsTopicSection section: sectionList )
             {
                 // 把段落的标题数据添加到列表
-                NewsEntity header1 = new NewsEntity();
-                header1.setMark( -1 );
+                NewsEntity header = new NewsEntity();
+                header.setMark( -1 );
                 // The header text is the 1-based section number, the total and the name, with no
                 // separator. For example, the second of three sections named "A" gives "2/3A".
-                header1.setTitle( index + "/" + totalSection + section.getSectionName() );
+                header.setTitle( index + "/" + totalSection + section.getSectionName() );
                 
-                newsList.add( header1 );
+                newsList.add( header );
                 
                 // The value recorded below is taken right after the header is added, so it equals
                 // the header's index plus 2. For the first section the header sits at 0 and 2 is

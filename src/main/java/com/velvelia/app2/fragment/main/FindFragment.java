@@ -89,7 +89,7 @@ public class FindFragment extends XMBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.d("gridview click=====", userChannelList.get(position).name);
                 Class<?> act = userChannelList.get(position).mactivity;
-                Runnable xmtrunable = userChannelList.get(position).runnable;
+                Runnable runnable = userChannelList.get(position).runnable;
                 // An item's activity takes precedence over its runnable. Items with neither do
                 // nothing.
                 if (act != null) {
@@ -103,8 +103,8 @@ public class FindFragment extends XMBaseFragment {
                     } else {
                         gotoActivity(act);
                     }
-                } else if (xmtrunable != null) {
-                    xmtrunable.run();
+                } else if (runnable != null) {
+                    runnable.run();
                 }
             }
         });

@@ -152,13 +152,13 @@ public class LiveFragment extends XMBaseFragment
 				// The response wraps the guide in an object keyed by channel id. Dropping that
 				// prefix and the last character leaves the inner object. For example, {"X":{...}}
 				// becomes {...}.
-				String temp = response.replace("{\"" + channelId + "\":", "");
-				temp = temp.trim();
+				String json = response.replace("{\"" + channelId + "\":", "");
+				json = json.trim();
 
-				temp = temp.substring(0, Math.max(temp.length() - 1, 0));
+				json = json.substring(0, Math.max(json.length() - 1, 0));
 				try
 				{
-					liveEpg = GsonUtils.fromJson(temp, LiveEpg.class);
+					liveEpg = GsonUtils.fromJson(json, LiveEpg.class);
 					// The list is cleared before the parsed rows are added, so a reply that does not
 					// parse or has no program list leaves it empty (see the catch below).
 					datas.clear();
