@@ -67,9 +67,9 @@ public class VodFragment extends XMBaseFragment{
 	
 	public static VodFragment newInstance(String vmid) {
 		VodFragment fragment = new VodFragment();
-        Bundle b = new Bundle();
-        b.putString("vmid", vmid);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("vmid", vmid);
+        fragment.setArguments(args);
 		return fragment;
 	}
 

@@ -32,11 +32,11 @@ public class VodInstructionsFragment extends XMBaseFragment{
 	/**
 	 * Stores the text under "desc", the same key that onCreateView reads back.
 	 */
-	public static VodInstructionsFragment newInstance(String comment) {
+	public static VodInstructionsFragment newInstance(String desc) {
 		VodInstructionsFragment fragment = new VodInstructionsFragment();
-        Bundle b = new Bundle();
-        b.putString("desc", comment);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("desc", desc);
+        fragment.setArguments(args);
 		return fragment;
 	}
 	
