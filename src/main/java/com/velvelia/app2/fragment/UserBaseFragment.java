@@ -54,7 +54,8 @@ public abstract class UserBaseFragment extends XMBaseFragment {
     }
 
     /**
-     * Only clears the field when no dialog is showing. Every error handler below ends up here.
+     * Dismisses the dialog if there is one and clears the field. Every error handler below ends up
+     * here.
      */
     protected void hideLoading() {
         if (mLoadingDialog != null)
@@ -83,11 +84,11 @@ public abstract class UserBaseFragment extends XMBaseFragment {
         StringRequest strReq = new StringRequest(Request.Method.GET, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Accept", "application/json");
-                params.put("Content-Type", "application/json; charset=UTF-8");
-                addAuthorizationField(params);
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Accept", "application/json");
+                headers.put("Content-Type", "application/json; charset=UTF-8");
+                addAuthorizationField(headers);
+                return headers;
             }
         };
         strReq.setShouldCache(false);
@@ -149,11 +150,9 @@ public abstract class UserBaseFragment extends XMBaseFragment {
         StringRequest strReq = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                // This local map hides the captured params. getParams below still returns the
-                // caller's map.
-                Map<String, String> params = new HashMap<String, String>();
-                addAuthorizationField(params);
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                addAuthorizationField(headers);
+                return headers;
             }
 
             @Override
@@ -189,9 +188,9 @@ public abstract class UserBaseFragment extends XMBaseFragment {
         StringRequest strReq = new StringRequest(Request.Method.PUT, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                addAuthorizationField(params);
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                addAuthorizationField(headers);
+                return headers;
             }
 
             @Override
@@ -217,9 +216,9 @@ public abstract class UserBaseFragment extends XMBaseFragment {
      * Adds "Authorization: Bearer <token>" only when logged in. Otherwise the map is left
      * unchanged and the request goes out without it.
      */
-    protected void addAuthorizationField(Map<String, String> params) {
+    protected void addAuthorizationField(Map<String, String> headers) {
         if (UserSession.isLogin()) {
-            params.put("Authorization", String.format("Bearer %s", UserSession.getAccessToken()));
+            headers.put("Authorization", String.format("Bearer %s", UserSession.getAccessToken()));
         }
     }
 

@@ -115,44 +115,44 @@ public class RadioListFragment extends XMBaseLoaderFragment {
 				setShown(true);
 				Type type = new TypeToken<BaseResponseModel<List<TvVod>>>() {
 				}.getType();
-				BaseResponseModel<List<TvVod>> reponseData = (BaseResponseModel<List<TvVod>>) GsonUtils
+				BaseResponseModel<List<TvVod>> responseData = GsonUtils
 						.fromJson(responseText, type);
 				// The rows shown are built here. Each sets only a name and a type name, numbered 1
 				// to 5, e.g. "厦门经济交通广播3" and "听众传呼3".
-				List<TvRadio> vodLists = new ArrayList<TvRadio>();
+				List<TvRadio> radioList = new ArrayList<TvRadio>();
 
-				TvRadio vod1 = new TvRadio();
-				vod1.setName("厦门经济交通广播" + 1);
-				vod1.setRadioTypeName("听众传呼" + 1);
+				TvRadio radio1 = new TvRadio();
+				radio1.setName("厦门经济交通广播" + 1);
+				radio1.setRadioTypeName("听众传呼" + 1);
 
-				TvRadio vod2 = new TvRadio();
-				vod2.setName("厦门经济交通广播" + 2);
-				vod2.setRadioTypeName("听众传呼" + 2);
+				TvRadio radio2 = new TvRadio();
+				radio2.setName("厦门经济交通广播" + 2);
+				radio2.setRadioTypeName("听众传呼" + 2);
 
-				TvRadio vod3 = new TvRadio();
-				vod3.setName("厦门经济交通广播" + 3);
-				vod3.setRadioTypeName("听众传呼" + 3);
+				TvRadio radio3 = new TvRadio();
+				radio3.setName("厦门经济交通广播" + 3);
+				radio3.setRadioTypeName("听众传呼" + 3);
 
-				TvRadio vod4 = new TvRadio();
-				vod4.setName("厦门经济交通广播" + 4);
-				vod4.setRadioTypeName("听众传呼" + 4);
+				TvRadio radio4 = new TvRadio();
+				radio4.setName("厦门经济交通广播" + 4);
+				radio4.setRadioTypeName("听众传呼" + 4);
 
-				TvRadio vod5 = new TvRadio();
-				vod5.setName("厦门经济交通广播" + 5);
-				vod5.setRadioTypeName("听众传呼" + 5);
+				TvRadio radio5 = new TvRadio();
+				radio5.setName("厦门经济交通广播" + 5);
+				radio5.setRadioTypeName("听众传呼" + 5);
 
-				vodLists.add(vod1);
-				vodLists.add(vod2);
-				vodLists.add(vod3);
-				vodLists.add(vod4);
-				vodLists.add(vod5);
+				radioList.add(radio1);
+				radioList.add(radio2);
+				radioList.add(radio3);
+				radioList.add(radio4);
+				radioList.add(radio5);
 
 				// 初始化数据适配器
 				mTvRadioAdpater = new TvRadioAdpater(mcontext,
 						R.layout.fragment_tv_radio_item, datas);
 				mlistview.setAdapter(mTvRadioAdpater);
 				handlePullListViewResult(tvRadioList, mTvRadioAdpater,
-						vodLists, datas);
+						radioList, datas);
 			}
 		});
 	}
@@ -166,7 +166,7 @@ public class RadioListFragment extends XMBaseLoaderFragment {
 		/**
 		 * Holds only the most recent row's holder; getView reassigns it on every call.
 		 */
-		private ViewHolder localViewHolder;
+		private ViewHolder viewHolder;
 		private Context mcontext;
 
 		public TvRadioAdpater(Context context, int textViewResourceId,
@@ -184,39 +184,39 @@ public class RadioListFragment extends XMBaseLoaderFragment {
 			// is built by findViewById every time.
 			convertView = LayoutInflater.from(mcontext).inflate(resourceId,
 					null);
-			localViewHolder = (ViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 
-			if (localViewHolder == null) {
+			if (viewHolder == null) {
 
-				localViewHolder = new ViewHolder();
-				localViewHolder.list_tv_radio_container = (LinearLayout) convertView
+				viewHolder = new ViewHolder();
+				viewHolder.list_tv_radio_container = (LinearLayout) convertView
 						.findViewById(R.id.list_tv_radio_container);
-				localViewHolder.list_tv_radio_pic = (NetworkImageView) convertView
+				viewHolder.list_tv_radio_pic = (NetworkImageView) convertView
 						.findViewById(R.id.list_tv_radio_pic);
-				localViewHolder.list_tv_radio_title = (TextView) convertView
+				viewHolder.list_tv_radio_title = (TextView) convertView
 						.findViewById(R.id.list_tv_radio_title);
-				localViewHolder.list_tv_radio_type_name = (TextView) convertView
+				viewHolder.list_tv_radio_type_name = (TextView) convertView
 						.findViewById(R.id.list_tv_radio_type_name);
-				convertView.setTag(localViewHolder);
+				convertView.setTag(viewHolder);
 			}
 			// The container is forced visible because the click target is this container, not the
 			// whole row.
-			localViewHolder.list_tv_radio_container.setVisibility(View.VISIBLE);
-			localViewHolder.list_tv_radio_pic
+			viewHolder.list_tv_radio_container.setVisibility(View.VISIBLE);
+			viewHolder.list_tv_radio_pic
 					.setDefaultImageResId(R.drawable.default_bg);
-			localViewHolder.list_tv_radio_pic
+			viewHolder.list_tv_radio_pic
 					.setErrorImageResId(R.drawable.default_bg);
-			localViewHolder.list_tv_radio_pic.setImageUrl(
+			viewHolder.list_tv_radio_pic.setImageUrl(
 					tvRadio.getLogo(), ImageCacheManager.getInstance()
 							.getImageLoader());
 
-			localViewHolder.list_tv_radio_title.setText(tvRadio.getName());
-			localViewHolder.list_tv_radio_type_name.setText(tvRadio
+			viewHolder.list_tv_radio_title.setText(tvRadio.getName());
+			viewHolder.list_tv_radio_type_name.setText(tvRadio
 					.getRadioTypeName());
 
 			// The listener captures this position's tvRadio. The detail screen receives its id
 			// under "radioId" and its name under "radioName".
-			localViewHolder.list_tv_radio_container
+			viewHolder.list_tv_radio_container
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {

@@ -136,11 +136,11 @@ public class VodListFragment extends XMBaseLoaderFragment {
 				setShown(true);
 				Type type = new TypeToken<BaseResponseModel<List<TvVod>>>() {
 				}.getType();
-				BaseResponseModel<List<TvVod>> reponseData = (BaseResponseModel<List<TvVod>>) GsonUtils
+				BaseResponseModel<List<TvVod>> responseData = GsonUtils
 						.fromJson(responseText, type);
 				// The parsed data and the adapter's backing list go to the shared grid handler.
 				handleGridViewResult(tvLiveGrid, mTvVodAdpater,
-						reponseData.getData(), vodLists);
+						responseData.getData(), vodLists);
 			}
 		});
 	}
@@ -148,7 +148,7 @@ public class VodListFragment extends XMBaseLoaderFragment {
 	public class TvVodAdpater extends ArrayAdapter<TvVod> {
 
 		private int resourceId;
-		private ViewHolder localViewHolder;
+		private ViewHolder viewHolder;
 		private Context mcontext;
 
 		public TvVodAdpater(Context context, int textViewResourceId,
@@ -166,40 +166,39 @@ public class VodListFragment extends XMBaseLoaderFragment {
 			// time.
 			convertView = LayoutInflater.from(mcontext).inflate(resourceId,
 					null);
-			localViewHolder = (ViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 
-			if (localViewHolder == null) {
-				localViewHolder = new ViewHolder();
-				localViewHolder.list_tv_vod_container = (RelativeLayout) convertView
+			if (viewHolder == null) {
+				viewHolder = new ViewHolder();
+				viewHolder.list_tv_vod_container = (RelativeLayout) convertView
 						.findViewById(R.id.list_tv_vod_container);
-				localViewHolder.list_tv_vod_pic = (NetworkImageView) convertView
+				viewHolder.list_tv_vod_pic = (NetworkImageView) convertView
 						.findViewById(R.id.list_tv_vod_pic);
-				localViewHolder.list_tv_vod_date = (TextView) convertView
+				viewHolder.list_tv_vod_date = (TextView) convertView
 						.findViewById(R.id.list_tv_vod_date);
-				localViewHolder.list_tv_vod_name = (TextView) convertView
+				viewHolder.list_tv_vod_name = (TextView) convertView
 						.findViewById(R.id.list_tv_vod_name);
-				convertView.setTag(localViewHolder);
+				convertView.setTag(viewHolder);
 			}
 
-			localViewHolder.list_tv_vod_pic
+			viewHolder.list_tv_vod_pic
 					.setDefaultImageResId(R.drawable.default_bg);
-			localViewHolder.list_tv_vod_pic
+			viewHolder.list_tv_vod_pic
 					.setErrorImageResId(R.drawable.default_bg);
-			localViewHolder.list_tv_vod_pic.setImageUrl(
+			viewHolder.list_tv_vod_pic.setImageUrl(
 					tvVod.getImageUrl(), ImageCacheManager.getInstance()
 							.getImageLoader());
-			localViewHolder.list_tv_vod_date.setText(tvVod.getUpdateTimeText());
-			localViewHolder.list_tv_vod_name.setText(tvVod.getTitle());
-			localViewHolder.list_tv_vod_container
+			viewHolder.list_tv_vod_date.setText(tvVod.getUpdateTimeText());
+			viewHolder.list_tv_vod_name.setText(tvVod.getTitle());
+			viewHolder.list_tv_vod_container
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							setShown(true);
 							String vmid = tvVod.getVMID();
-							// Items without a vmid are not opened; a short toast is shown instead
-							// (0 is Toast.LENGTH_SHORT).
+							// Items without a vmid are not opened; a short toast is shown instead.
 							if (TextUtils.isEmpty(vmid)) {
-								Toast.makeText(getActivity(), "vmid 不能为空！", 0)
+								Toast.makeText(getActivity(), "vmid 不能为空！", Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								Intent intent = new Intent(getActivity(),

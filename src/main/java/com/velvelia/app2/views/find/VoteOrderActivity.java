@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -41,7 +40,7 @@ import java.util.Map;
  * categorylist holds the path of categories the user has drilled into, deepest last.
  */
 public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<List<OrderItem>>> implements View.OnClickListener {
-	private static java.lang.String TAG = "VoteOrderActivity";
+	private static String TAG = "VoteOrderActivity";
 
 	private List<OrderItem> datas = new ArrayList<OrderItem>();
 
@@ -58,7 +57,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	List<VoteGroup> grouplist;
 
 	// 排序下拉列表的选择项目
-	private java.lang.String titles[] = new java.lang.String[] { "总排行榜", "分类排行榜" };
+	private String titles[] = new String[] { "总排行榜", "分类排行榜" };
 
 	// 投票排行对象
 	private PullToRefreshListView mpulllistview;
@@ -66,22 +65,22 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	private VoteItemAdpater voteitemadpater;
 	private ImageView menu_share;
 
-	java.lang.String voteId;
+	String voteId;
 
 	// 排序类型
-	java.lang.String contestVoteLevelId = null;
+	String contestVoteLevelId = null;
 
 	// 标题
 	TextView vote_title, vote_asofdate;
 
-	java.lang.String VoteTitle = "";
-	private java.lang.String enddate;
-	private java.lang.String brife;
-	private java.lang.String imageUrl;
+	String VoteTitle = "";
+	private String enddate;
+	private String brife;
+	private String imageUrl;
 
 	private int currentPage = 0;
 
-	List<java.lang.String> categorylist = new ArrayList<java.lang.String>();
+	List<String> categorylist = new ArrayList<String>();
 
 	// 当前选择项目
 	View selectedtextView;
@@ -140,10 +139,10 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 		// Page, vote and mode are read when the request is built, so the flags and categorylist
 		// must be set before this call.
 		sendGetRequest(URLConfig.getVoteOrderUrl(currentPage, voteId, getRequestParam()),
-				new BaseResponseListener<java.lang.String>(this) {
+				new BaseResponseListener<String>(this) {
 
 					@Override
-					protected void processData(java.lang.String responseText) {
+					protected void processData(String responseText) {
 
 						Type type = new TypeToken<BaseResponseModel<List<OrderItem>>>() {
 						}.getType();
@@ -160,8 +159,8 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	 * In total mode the map stays empty. In category mode "type=category" is always sent, and
 	 * "category" is added only once a category has been chosen.
 	 */
-	private java.lang.String getRequestParam() {
-		Map<java.lang.String, Object> hashMap = new HashMap<java.lang.String, Object>();
+	private String getRequestParam() {
+		Map<String, Object> hashMap = new HashMap<String, Object>();
 
 		// 判断是否分类排行榜
 		if (!istotalorder) {
@@ -181,11 +180,11 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	/**
 	 * 获取接口格式的Category
 	 */
-	private java.lang.String getCategory(List<java.lang.String> categorylist) {
+	private String getCategory(List<String> categorylist) {
 		// Joins the path with commas and no leading separator, e.g. ["3","7","12"] gives "3,7,12"
 		// and one entry gives "3".
-		java.lang.String category = "";
-		java.lang.String seperator = "";
+		String category = "";
+		String seperator = "";
 
 		int size = categorylist.size();
 		for (int i = 0; i < size; i++) {
@@ -219,7 +218,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 				if (refreshView.isHeaderShown()) {
 					// 时间更新
 
-					java.lang.String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
+					String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
 							DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -269,7 +268,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 				// that case. In category mode the shared link carries the same parameters as the
 				// list request.
 				if (VoteTitle != null) {
-					java.lang.String url ="";
+					String url ="";
 					
 					if(istotalorder)
 						url = URLConfig.getShareVoteOrderUrl(voteId);
@@ -287,7 +286,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				OrderItem item = (OrderItem) ((Adapter) parent.getAdapter()).getItem(position);
+				OrderItem item = (OrderItem) parent.getAdapter().getItem(position);
 				// Only category rows (not isIsItemID) drill down: the id is pushed onto the path
 				// and page 1 reloads. Rows that are vote items do nothing.
 				if (!item.isIsItemID()) {
@@ -396,7 +395,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 	 * 错误回调
 	 */
 	@Override
-	protected void onErrorData(java.lang.String error) {
+	protected void onErrorData(String error) {
 		// A failed next page is asked for again by the next pull-up.
 		if (mpulllistview.isFooterShown())
 			currentPage -= 1;
@@ -422,17 +421,17 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 			// Each call inflates a fresh row, so the holder below is always built for this row.
 			View view = LayoutInflater.from(mcontext).inflate(resourceId, null);
 
-			localViewHolder = (ViewHolder) view.getTag();
+			viewHolder = (ViewHolder) view.getTag();
 
-			if (localViewHolder == null) {
-				localViewHolder = new ViewHolder();
+			if (viewHolder == null) {
+				viewHolder = new ViewHolder();
 
-				localViewHolder.orderNum = (TextView) view.findViewById(R.id.orderNum);
-				localViewHolder.orderName = (TextView) view.findViewById(R.id.orderName);
-				localViewHolder.enterArrow = (ImageView) view.findViewById(R.id.enterArrow);
-				localViewHolder.ticketNum = (TextView) view.findViewById(R.id.ticketNum);
+				viewHolder.orderNum = (TextView) view.findViewById(R.id.orderNum);
+				viewHolder.orderName = (TextView) view.findViewById(R.id.orderName);
+				viewHolder.enterArrow = (ImageView) view.findViewById(R.id.enterArrow);
+				viewHolder.ticketNum = (TextView) view.findViewById(R.id.ticketNum);
 
-				view.setTag(localViewHolder);
+				view.setTag(viewHolder);
 
 			}
 
@@ -440,15 +439,15 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 			OrderItem item = getItem(position);
 
 			 // For rank 3 with 120 points this shows "第3名" and "120票".
-			 localViewHolder.orderNum.setText("第" + item.getRank() +"名");
-			localViewHolder.orderName.setText(item.getTitle());
-			localViewHolder.ticketNum.setText(item.getPoint() + "票");
+			 viewHolder.orderNum.setText("第" + item.getRank() +"名");
+			viewHolder.orderName.setText(item.getTitle());
+			viewHolder.ticketNum.setText(item.getPoint() + "票");
 
 			// The arrow appears only on category rows, which are the rows onItemClick drills into.
 			if (item.isIsItemID()) {
-				localViewHolder.enterArrow.setVisibility(View.GONE);
+				viewHolder.enterArrow.setVisibility(View.GONE);
 			} else {
-				localViewHolder.enterArrow.setVisibility(View.VISIBLE);
+				viewHolder.enterArrow.setVisibility(View.VISIBLE);
 			}
 
 			// 动态配置颜色
@@ -465,7 +464,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 			return view;
 		}
 
-		private ViewHolder localViewHolder;
+		private ViewHolder viewHolder;
 
 		public class ViewHolder {
 			TextView orderNum;

@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 public class LiveDetailActivity extends BaseVideoActivity implements
 		View.OnClickListener {
-	public static java.lang.String TAG = "PictureDetaiActivity";
+	public static String TAG = "PictureDetaiActivity";
 	public static final int CHANNELREQUEST = 1;
 	public static final int CHANNELRESULT = 10;
 	private RelativeLayout videoView_container;
@@ -188,25 +188,25 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 	}
 
 	private void getEventDetail(final int eventId) {
-		java.lang.String url = URLConfig.getEventDetailUrl(eventId);
-		sendGetRequest(url, new BaseResponseListener<java.lang.String>(this) {
+		String url = URLConfig.getEventDetailUrl(eventId);
+		sendGetRequest(url, new BaseResponseListener<String>(this) {
 			@Override
-			protected void processData(java.lang.String responseText) {
+			protected void processData(String responseText) {
 				// TypeToken keeps the generic type so Gson builds the NewsEvent inside the
-				// response. The raw cast below is needed because fromJson is given only a Type.
+				// response.
 				Type type = new TypeToken<BaseResponseModel<NewsEvent>>() {
 				}.getType();
-				BaseResponseModel<NewsEvent> response = (BaseResponseModel) GsonUtils.fromJson(
+				BaseResponseModel<NewsEvent> response = GsonUtils.fromJson(
 						responseText, type);
 				event = response.getData();
 				// A video event with no direct URL gets its stream resolved from its GUID through
 				// getCNTVVideoUrl. Otherwise the given URL becomes mUrl.
 				if ("V".equals(event.getEventType())) {
-					java.lang.String localVideoUrl = event.getVideoUrl();
-					if (TextUtils.isEmpty(localVideoUrl)) {
+					String videoUrl = event.getVideoUrl();
+					if (TextUtils.isEmpty(videoUrl)) {
 						getCNTVVideoUrl(event.getGUID());
 					} else
-						mUrl = localVideoUrl;
+						mUrl = videoUrl;
 
 				}
 				// Runs after event is assigned, so the share and cover handlers see the loaded
@@ -259,9 +259,9 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 			liveFragment.setArguments(data);
 			fragments.add(liveFragment);
 		}
-		NewsFragmentPagerAdapter mAdapetr = new NewsFragmentPagerAdapter(
+		NewsFragmentPagerAdapter adapter = new NewsFragmentPagerAdapter(
 				getSupportFragmentManager(), fragments);
-		mViewPager.setAdapter(mAdapetr);
+		mViewPager.setAdapter(adapter);
 		mViewPager.setOnPageChangeListener(pageListener);
 	}
 
@@ -293,11 +293,11 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 					// A tab's position in the container equals its page index. Only the tapped tab
 					// stays selected.
 					for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v)
-							localView.setSelected(false);
+						View child = mRadioGroup_content.getChildAt(i);
+						if (child != v)
+							child.setSelected(false);
 						else {
-							localView.setSelected(true);
+							child.setSelected(true);
 							mViewPager.setCurrentItem(i);
 						}
 					}
@@ -309,22 +309,22 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 	}
 
 	/** 选择的Column里面的Tab */
-	private void selectTab(int tab_postion) {
-		columnSelectIndex = tab_postion;
+	private void selectTab(int tabPosition) {
+		columnSelectIndex = tabPosition;
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-			View checkView = mRadioGroup_content.getChildAt(tab_postion);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			View checkView = mRadioGroup_content.getChildAt(tabPosition);
+			int width = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// Scrolls so the tab's centre lines up with the screen centre. For example, left 730
 			// and width 360 on a 1080 px screen give 730 + 180 - 540 = 370.
-			int i2 = l + k / 2 - mScreenWidth / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			int scrollX = left + width / 2 - mScreenWidth / 2;
+			mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
 		}
 		// 判断是否选中
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
 			View checkView = mRadioGroup_content.getChildAt(j);
 			boolean ischeck;
-			if (j == tab_postion) {
+			if (j == tabPosition) {
 				ischeck = true;
 			} else {
 				ischeck = false;
@@ -374,11 +374,11 @@ public class LiveDetailActivity extends BaseVideoActivity implements
 	}
 
 	@Override
-	protected void onErrorData(java.lang.String error) {
+	protected void onErrorData(String error) {
 	}
 
 	@Override
-	protected java.lang.String getVideoTitle() {
+	protected String getVideoTitle() {
 		// The base player receives an empty title for live events.
 		return "";
 	}

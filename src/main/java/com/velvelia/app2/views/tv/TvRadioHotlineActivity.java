@@ -36,7 +36,7 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -50,16 +50,15 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
      * number made from "400-000-000" + i, and a name made from "热线" + i. For example, i=3 gives id
      * "3" and number "400-000-0003".
      */
-    private void initDate() {
+    private void initData() {
         tv_radio_hotline_title.setText("厦门经济交通广播1");
         datas.clear();
-        new TvRadioHotline();
         for (int i = 0; i < 10; i++) {
-            TvRadioHotline t1 = new TvRadioHotline();
-            t1.setId(String.valueOf(i));
-            t1.setHotlinePhoneNum("400-000-000" + i);
-            t1.setHotlinePhoneName("热线" + i);
-            datas.add(t1);
+            TvRadioHotline hotline = new TvRadioHotline();
+            hotline.setId(String.valueOf(i));
+            hotline.setHotlinePhoneNum("400-000-000" + i);
+            hotline.setHotlinePhoneName("热线" + i);
+            datas.add(hotline);
         }
         // The adapter wraps datas itself, so later edits to datas need only
         // notifyDataSetChanged().
@@ -97,7 +96,7 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
          * This holder field is shared across calls and refers only to the row from the latest
          * getView.
          */
-        private ViewHolder localViewHolder;
+        private ViewHolder viewHolder;
 
         public TvRadioHotlineAdpater(Context context, int textViewResourceId,
                                      List<TvRadioHotline> objects) {
@@ -109,26 +108,25 @@ public class TvRadioHotlineActivity extends ActionbarBaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            final int pos = position;
             // A fresh row is inflated on every call and convertView is not used, so getTag() is
             // null here and a new holder is built each time.
             View view = LayoutInflater.from(mcontext).inflate(resourceId, null);
-            localViewHolder = (ViewHolder) view.getTag();
-            if (localViewHolder == null) {
-                localViewHolder = new ViewHolder();
-                localViewHolder.item_hotline_phone_num = (TextView) view
+            viewHolder = (ViewHolder) view.getTag();
+            if (viewHolder == null) {
+                viewHolder = new ViewHolder();
+                viewHolder.item_hotline_phone_num = (TextView) view
                         .findViewById(R.id.item_hotline_phone_num);
-                localViewHolder.item_hotline_phone_name = (TextView) view
+                viewHolder.item_hotline_phone_name = (TextView) view
                         .findViewById(R.id.item_hotline_phone_name);
-                localViewHolder.item_hotline_phone_btn = (TextView) view
+                viewHolder.item_hotline_phone_btn = (TextView) view
                         .findViewById(R.id.item_hotline_phone_btn);
-                view.setTag(localViewHolder);
+                view.setTag(viewHolder);
             }
-            final TvRadioHotline tvRadioHotline = getItem(pos);
-            localViewHolder.item_hotline_phone_num.setText(tvRadioHotline.getHotlinePhoneNum());
-            localViewHolder.item_hotline_phone_name.setText(tvRadioHotline.getHotlinePhoneName());
+            final TvRadioHotline tvRadioHotline = getItem(position);
+            viewHolder.item_hotline_phone_num.setText(tvRadioHotline.getHotlinePhoneNum());
+            viewHolder.item_hotline_phone_name.setText(tvRadioHotline.getHotlinePhoneName());
             // The listener is set on each bind, so a tap shows the number of this row's item.
-            localViewHolder.item_hotline_phone_btn.setOnClickListener(new View.OnClickListener() {
+            viewHolder.item_hotline_phone_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(TvRadioHotlineActivity.this, tvRadioHotline.getHotlinePhoneNum(), Toast.LENGTH_SHORT).show();

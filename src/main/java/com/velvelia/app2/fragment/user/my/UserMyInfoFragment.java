@@ -21,6 +21,7 @@ import com.loopj.android.http.RequestParams;
 import com.velvelia.app2.R;
 import com.velvelia.app2.component.RoundImageView;
 import com.velvelia.app2.config.URLConfig;
+import com.velvelia.app2.fragment.FragmentFactory;
 import com.velvelia.app2.fragment.UserBaseFragment;
 import com.velvelia.app2.fragment.user.my.bean.UserInfoEditBean;
 import com.velvelia.app2.listener.BaseAuthResponseListener;
@@ -106,8 +107,8 @@ public class UserMyInfoFragment extends UserBaseFragment {
 			// 1001 means a picked image URI. It is resolved to an absolute path, and the crop
 			// input is a file URI built from that path.
 			Uri photoUri = data.getData();
-			String fielpath = MediaUtils.getImageAbsolutePath(getActivity(), photoUri);
-			Uri imageUri =  Uri.fromFile(new File(fielpath));
+			String filePath = MediaUtils.getImageAbsolutePath(getActivity(), photoUri);
+			Uri imageUri =  Uri.fromFile(new File(filePath));
 			Intent intent = CameraUtils.getCropImageIntent(imageUri, 300);
 			startActivityForResult(intent, 1003);
 
@@ -182,7 +183,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 					params.putSerializable("paramsData", info);
 					// Page codes passed to mListener: 71 opens the nickname editor (type 1), 72
 					// the email editor (type 2), 73 the password page.
-					mListener.onPageChange(71, params);
+					mListener.onPageChange(FragmentFactory.USER_MY_INFO_NICKNAME_FRAGMENT, params);
 				}
 			}
 		});
@@ -205,7 +206,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 					info.setValue(mUserInfo.getEmail());
 					Bundle params = new Bundle();
 					params.putSerializable("paramsData", info);
-					mListener.onPageChange(72, params);
+					mListener.onPageChange(FragmentFactory.USER_MY_INFO_EMAIL_FRAGMENT, params);
 				}
 			}
 		});
@@ -214,7 +215,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (mUserInfo != null) {
-					mListener.onPageChange(73, null);
+					mListener.onPageChange(FragmentFactory.USER_MY_INFO_PWD_FRAGMENT, null);
 				}
 			}
 		});
@@ -234,7 +235,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 				protected void processData(String responseText) {
 					Type type = new TypeToken<UserPersonalInfo>() {
 					}.getType();
-					mUserInfo = (UserPersonalInfo) GsonUtils.fromJson(responseText, type);
+					mUserInfo = GsonUtils.fromJson(responseText, type);
 					mNickname.setText(mUserInfo.getNickName());
 					mEmail.setText(mUserInfo.getEmail());
 					// Sex is expected as "M" or "F". Any other value leaves the gender text
@@ -346,7 +347,7 @@ public class UserMyInfoFragment extends UserBaseFragment {
 			public void onHttpSuccess(String result) {
 			    Type type = new TypeToken<BaseResponseModel<String>>() {
                 }.getType();
-                BaseResponseModel<String> model = (BaseResponseModel<String>) GsonUtils.fromJson(result, type);
+                BaseResponseModel<String> model = GsonUtils.fromJson(result, type);
 				// The response data is the new avatar URL. It is shown on the page and stored in
 				// the session.
 				mAvatar.setImageUrl(model.getData(), ImageCacheManager.getInstance().getImageLoader());
