@@ -20,8 +20,8 @@ import com.gy.framework.util.GsonUtils;
 import com.velvelia.app2.R;
 import com.velvelia.app2.config.URLConfig;
 import com.velvelia.app2.fragment.XMBaseFragment;
-import com.velvelia.app2.model.response.tv.VideoInfo1;
-import com.velvelia.app2.model.response.tv.VodInfo1;
+import com.velvelia.app2.model.response.tv.VideoInfo;
+import com.velvelia.app2.model.response.tv.VodInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class VodFragment extends XMBaseFragment{
 	
 	private Context mcontext;
 	private ListView mlistview;
-	private List<VideoInfo1> videoList = new ArrayList<VideoInfo1>();
+	private List<VideoInfo> videoList = new ArrayList<VideoInfo>();
 	private PullToRefreshListView tvVodDetailList;
 	private TvVodDetailAdpater mTvDetailAdpater;
 	private int curPageNo = 1;
@@ -137,7 +137,7 @@ public class VodFragment extends XMBaseFragment{
 			
 			@Override
 			public void onResponse(String response) {
-				VodInfo1 vodInfo = GsonUtils.fromJson(response, VodInfo1.class);
+				VodInfo vodInfo = GsonUtils.fromJson(response, VodInfo.class);
 					// Each page is added to the end of the list, so pages build up; nothing is
 					// removed or checked for duplicates.
 					if (vodInfo != null) {
@@ -149,10 +149,10 @@ public class VodFragment extends XMBaseFragment{
 					// Only on the first load: item 0 is marked "1", all others "0", and the host
 					// is told to play it. With no results, nothing is selected.
 					if(autoStart && mTvDetailAdpater.getCount() >0){
-						VideoInfo1 video = mTvDetailAdpater.getItem(0);
+						VideoInfo video = mTvDetailAdpater.getItem(0);
 						video.setSelected("1");
 						for (int i = 1; i < mTvDetailAdpater.getCount(); i++) {
-							VideoInfo1 other = mTvDetailAdpater.getItem(i);
+							VideoInfo other = mTvDetailAdpater.getItem(i);
 							other.setSelected("0");
 						}
 						mTvDetailAdpater.notifyDataSetChanged();
@@ -168,10 +168,10 @@ public class VodFragment extends XMBaseFragment{
 	 * Backed directly by videoList, so adding to that list and notifying is enough to show new
 	 * rows.
 	 */
-	public class TvVodDetailAdpater extends ArrayAdapter<VideoInfo1>{
+	public class TvVodDetailAdpater extends ArrayAdapter<VideoInfo>{
 		private Context mcontext;
 		private int resourceId;
-		public TvVodDetailAdpater(Context context, int textViewResourceId, List<VideoInfo1> objects) {
+		public TvVodDetailAdpater(Context context, int textViewResourceId, List<VideoInfo> objects) {
 			super(context, textViewResourceId, objects);
 			resourceId = textViewResourceId;
 			mcontext = context;
@@ -196,7 +196,7 @@ public class VodFragment extends XMBaseFragment{
 				view.setTag(viewHolder);
 			}
 			
-			final VideoInfo1 videoInfo = getItem(position);
+			final VideoInfo videoInfo = getItem(position);
 			// Black by default. Only the item marked "1" gets the highlight color.
 			viewHolder.item_vod_content.setTextColor(mcontext.getResources().getColor(R.color.black));
 			if("1".equals(videoInfo.getSelected())){
@@ -210,7 +210,7 @@ public class VodFragment extends XMBaseFragment{
 					// position is "1", and the list is redrawn.
 					mListener.onVodSelected(videoInfo.getVideoPlayID(),videoInfo.getVideoImage(),videoInfo.getVideoTitle());
 					for (int i = 0; i < getCount(); i++) {
-						VideoInfo1 video = getItem(i);
+						VideoInfo video = getItem(i);
 						video.setSelected("0");
 						if(i == position){
 							video.setSelected("1");

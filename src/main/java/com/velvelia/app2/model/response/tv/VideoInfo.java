@@ -3,7 +3,7 @@ package com.velvelia.app2.model.response.tv;
 /**
  * 点播剧集
  */
-public class VideoInfo1 {
+public class VideoInfo {
 	// 播放编号
 	private String videoPlayID;
 	// 标题

@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * 点播节目的剧集列表: {"videoList":[...]}
  */
-public class VodInfo1 {
-	private List<VideoInfo1> videoList = new ArrayList<VideoInfo1>();
+public class VodInfo {
+	private List<VideoInfo> videoList = new ArrayList<VideoInfo>();
 
-	public List<VideoInfo1> getVideoList() {
+	public List<VideoInfo> getVideoList() {
 		return videoList;
 	}
 }
