@@ -29,14 +29,10 @@ public class XMApplication extends AppManager {
 	 */
 	private static int DISK_IMAGECACHE_QUALITY = 100;
 
-	public static AppManager getInstance() {
-		return getInstance_2();
-	}
-
 	/**
 	 * Returns null until onCreate has run.
 	 */
-	public static synchronized XMApplication getInstance_2() {
+	public static synchronized XMApplication getInstance() {
 		return instance;
 	}
 

@@ -56,7 +56,7 @@ public class XMBaseActivity extends BaseActivity {
 		// Volley stores the response in its cache under the request's cache key.
 		strReq.setShouldCache(true);
 
-		XMApplication.getInstance_2().addToRequestQueue(strReq);
+		XMApplication.getInstance().addToRequestQueue(strReq);
 	}
 
 	protected void sendLoginRequest(String url, final Map<String, String> params,
@@ -108,7 +108,7 @@ public class XMBaseActivity extends BaseActivity {
 
 		strReq.setShouldCache(true);
 
-		XMApplication.getInstance_2().addToRequestQueue(strReq);
+		XMApplication.getInstance().addToRequestQueue(strReq);
 	}
 
 	protected void sendPutAuthRequest(String url,
@@ -153,7 +153,7 @@ public class XMBaseActivity extends BaseActivity {
 
 		strReq.setShouldCache(true);
 
-		XMApplication.getInstance_2().addToRequestQueue(strReq);
+		XMApplication.getInstance().addToRequestQueue(strReq);
 	}
 
 	protected void handleNetworkError(VolleyError error) {
@@ -201,7 +201,7 @@ public class XMBaseActivity extends BaseActivity {
 
 		strReq.setShouldCache(true);
 
-		XMApplication.getInstance_2().addToRequestQueue(strReq);
+		XMApplication.getInstance().addToRequestQueue(strReq);
 	}
 	
 	/**
@@ -231,6 +231,6 @@ public class XMBaseActivity extends BaseActivity {
 
 		strReq.setShouldCache(true);
 
-		XMApplication.getInstance_2().addToRequestQueue(strReq);
+		XMApplication.getInstance().addToRequestQueue(strReq);
 	}
 }

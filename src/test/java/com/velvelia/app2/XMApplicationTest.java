@@ -21,7 +21,7 @@ public class XMApplicationTest {
 
 	@Test
 	public void startsThroughAppManagerAndApp() {
-		XMApplication app = XMApplication.getInstance_2();
+		XMApplication app = XMApplication.getInstance();
 		assertNotNull(app);
 		assertSame(app, AppManager.getInstance());
 		assertTrue(ImageLoader.getInstance().isInited());

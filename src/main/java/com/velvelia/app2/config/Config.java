@@ -64,7 +64,7 @@ public class Config {
 	public static int getAppVersionCode() {
 		// Returns 0 when NameNotFoundException is thrown, so callers comparing versions see 0 and
 		// not an error.
-		Context ctx = XMApplication.getInstance_2();
+		Context ctx = XMApplication.getInstance();
 		int verCode = 0;
 		try {
 			PackageInfo pinfo = ctx.getPackageManager().getPackageInfo(
@@ -76,7 +76,7 @@ public class Config {
 	}
 
 	public static String getAppVersionName() {
-		Context ctx = XMApplication.getInstance_2();
+		Context ctx = XMApplication.getInstance();
 		// Returns "" on lookup failure instead of null.
 		String verName = "";
 		try {

@@ -92,7 +92,7 @@ public abstract class UserBaseFragment extends XMBaseFragment {
             }
         };
         strReq.setShouldCache(false);
-        XMApplication.getInstance_2().addToRequestQueue(strReq, url);
+        XMApplication.getInstance().addToRequestQueue(strReq, url);
     }
 
 
@@ -161,7 +161,7 @@ public abstract class UserBaseFragment extends XMBaseFragment {
             }
         };
         strReq.setShouldCache(false);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 
 
@@ -199,7 +199,7 @@ public abstract class UserBaseFragment extends XMBaseFragment {
             }
         };
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 
     /**

@@ -71,7 +71,7 @@ public class XMBaseFragment extends BaseFragment {
 
         // Adding request to volley request queue
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 
     /**
@@ -96,7 +96,7 @@ public class XMBaseFragment extends BaseFragment {
 
         // Adding request to volley request queue
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 
     /**
@@ -122,7 +122,7 @@ public class XMBaseFragment extends BaseFragment {
 
         // Adding request to volley request queue
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 
     protected void sendPostRequest(String url, final Map<String, String> params, BaseResponseListener<String> responseListener) {
@@ -151,7 +151,7 @@ public class XMBaseFragment extends BaseFragment {
 
         // Adding request to volley request queue
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
     public void bannerforwardtoPage(Banner banner){
         String type = banner.getLinkType();

@@ -48,6 +48,6 @@ public abstract class XMBaseLoaderFragment extends LoaderFragment {
         };
 
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 }

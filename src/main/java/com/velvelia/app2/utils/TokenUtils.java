@@ -10,7 +10,7 @@ public class TokenUtils {
 	public static Map<String, String> getAuthHeader() {
 		Map<String, String> headers = new HashMap<String, String>();
 		// The token is sent as is, without the "Bearer " prefix that other requests add.
-		headers.put("Authorization", XMApplication.getInstance_2().getAccess_token());
+		headers.put("Authorization", XMApplication.getInstance().getAccess_token());
 		return headers;
 	}
 }

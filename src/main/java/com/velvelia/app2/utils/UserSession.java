@@ -20,9 +20,9 @@ public class UserSession {
      * The avatar is not set here; it is written separately through setAvatar.
      */
     public static void save(Token token) {
-        SharedPreferencesHelper.setString(XMApplication.getInstance_2(), ACCESS_TOKEN, token.getAccess_token());
-        SharedPreferencesHelper.setString(XMApplication.getInstance_2(), USERNAME, token.getUserName());
-        SharedPreferencesHelper.setBoolean(XMApplication.getInstance_2(), IS_LOGIN, true);
+        SharedPreferencesHelper.setString(XMApplication.getInstance(), ACCESS_TOKEN, token.getAccess_token());
+        SharedPreferencesHelper.setString(XMApplication.getInstance(), USERNAME, token.getUserName());
+        SharedPreferencesHelper.setBoolean(XMApplication.getInstance(), IS_LOGIN, true);
     }
 
     /**
@@ -30,33 +30,33 @@ public class UserSession {
      * touched.
      */
     public static void remove() {
-        SharedPreferencesHelper.setString(XMApplication.getInstance_2(), ACCESS_TOKEN, null);
-        SharedPreferencesHelper.setString(XMApplication.getInstance_2(), USERNAME, null);
-        SharedPreferencesHelper.setString(XMApplication.getInstance_2(), FACEICON, null);
-        SharedPreferencesHelper.setBoolean(XMApplication.getInstance_2(), IS_LOGIN, false);
+        SharedPreferencesHelper.setString(XMApplication.getInstance(), ACCESS_TOKEN, null);
+        SharedPreferencesHelper.setString(XMApplication.getInstance(), USERNAME, null);
+        SharedPreferencesHelper.setString(XMApplication.getInstance(), FACEICON, null);
+        SharedPreferencesHelper.setBoolean(XMApplication.getInstance(), IS_LOGIN, false);
     }
 
     /**
      * Reads only the flag; it does not check that a token is stored.
      */
     public static boolean isLogin() {
-        return SharedPreferencesHelper.getBoolean(XMApplication.getInstance_2(), IS_LOGIN);
+        return SharedPreferencesHelper.getBoolean(XMApplication.getInstance(), IS_LOGIN);
     }
 
     public static String getAccessToken() {
-        return SharedPreferencesHelper.getStringValue(XMApplication.getInstance_2(), ACCESS_TOKEN);
+        return SharedPreferencesHelper.getStringValue(XMApplication.getInstance(), ACCESS_TOKEN);
     }
 
     public static String getUsername() {
-        return SharedPreferencesHelper.getStringValue(XMApplication.getInstance_2(), USERNAME);
+        return SharedPreferencesHelper.getStringValue(XMApplication.getInstance(), USERNAME);
     }
 
     public static String getAvatar() {
-        return SharedPreferencesHelper.getStringValue(XMApplication.getInstance_2(), FACEICON);
+        return SharedPreferencesHelper.getStringValue(XMApplication.getInstance(), FACEICON);
     }
 
     public static void setAvatar(String avatar) {
-        SharedPreferencesHelper.setString(XMApplication.getInstance_2(), FACEICON, avatar);
+        SharedPreferencesHelper.setString(XMApplication.getInstance(), FACEICON, avatar);
     }
 
 }

@@ -73,7 +73,7 @@ public abstract class ActionbarBaseActivity<T> extends BaseActivity {
             }
         };
         strReq.setShouldCache(iscache);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 
     protected abstract void bindData(T datas);
@@ -216,7 +216,7 @@ public abstract class ActionbarBaseActivity<T> extends BaseActivity {
             }
         };
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 
     /**
@@ -243,7 +243,7 @@ public abstract class ActionbarBaseActivity<T> extends BaseActivity {
             }
         };
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 
     /**

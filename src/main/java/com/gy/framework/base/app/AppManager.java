@@ -58,10 +58,10 @@ public class AppManager extends App {
 	}
 
 	/**
-	 * The system's id of this device, or, where it has none, an id made once and kept. (Named so
-	 * because Context has a getDeviceId() of its own, the id of a virtual device.)
+	 * The system's id of this device, or, where it has none, an id made once and kept. (Not
+	 * getDeviceId: Context has one of its own, the id of a virtual device.)
 	 */
-	public String getDeviceId_2() {
+	public String getUniqueDeviceId() {
 		String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (TextUtils.isEmpty(id)) {
 			id = SharedPreferencesHelper.getStringValue(this, KEY_DEVICE_ID);
@@ -76,7 +76,7 @@ public class AppManager extends App {
 	/**
 	 * A new view each call, as a view can be the empty view of one list only.
 	 */
-	public View getEmplyTextView() {
+	public View getEmptyTextView() {
 		TextView view = new TextView(this);
 		view.setText("暂无数据");
 		view.setGravity(Gravity.CENTER);

@@ -41,7 +41,7 @@ public abstract class LoaderFragment extends BaseFragment {
 		mEmptyView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setEempty(false);
+				setEmpty(false);
 				setShown(false);
 				sendGsonRequest();
 			}
@@ -72,7 +72,7 @@ public abstract class LoaderFragment extends BaseFragment {
 	/**
 	 * true shows the empty view (tap to reload) in place of content and progress.
 	 */
-	public void setEempty(boolean empty) {
+	public void setEmpty(boolean empty) {
 		mEmpty = empty;
 		updateViews();
 	}

@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity implements OnFragmentInterac
 	/**
 	 * Puts the drawable beside the text: position "l", "t", "r" or "b" (left, top, right, bottom).
 	 */
-	public void setDrawbleIcon(TextView view, int drawableId, String position) {
+	public void setDrawableIcon(TextView view, int drawableId, String position) {
 		Drawable drawable = getResources().getDrawable(drawableId);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		view.setCompoundDrawables("l".equals(position) ? drawable : null,

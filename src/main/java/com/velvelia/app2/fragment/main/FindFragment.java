@@ -82,7 +82,7 @@ public class FindFragment extends XMBaseFragment {
 
         addSubcribeitem();
 
-        mHomeGradviewAdapter = new HomeGradviewAdapter(XMApplication.getInstance_2(), userChannelList);
+        mHomeGradviewAdapter = new HomeGradviewAdapter(XMApplication.getInstance(), userChannelList);
         mainGridView.setAdapter(mHomeGradviewAdapter);
         mainGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class FindFragment extends XMBaseFragment {
     protected void initBannerData(){
         // Banners cached from the last successful fetch are shown first, then sendGsonRequest
         // refreshes them. A missing or empty cache goes straight to the request.
-        final String bannerdata = SharedPreferencesHelper.getStringValue(XMApplication.getInstance_2(), "banner_data");
+        final String bannerdata = SharedPreferencesHelper.getStringValue(XMApplication.getInstance(), "banner_data");
         if(!TextUtils.isEmpty(bannerdata)){
             Type type = new TypeToken<List<Banner>>(){}.getType();
             cachedata = GsonUtils.fromJson(bannerdata,type);
@@ -184,7 +184,7 @@ public class FindFragment extends XMBaseFragment {
                         // cached banners stay on screen.
                         if (data.getStatus()==0) {
                             bindBannerData(data.getData());
-                            SharedPreferencesHelper.setString(XMApplication.getInstance_2(), "banner_data", GsonUtils.toJson(data.getData()));
+                            SharedPreferencesHelper.setString(XMApplication.getInstance(), "banner_data", GsonUtils.toJson(data.getData()));
                         }
 
                     }
@@ -204,7 +204,7 @@ public class FindFragment extends XMBaseFragment {
         };
 
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2().addToRequestQueue(strReq);
+        XMApplication.getInstance().addToRequestQueue(strReq);
     }
 
 }

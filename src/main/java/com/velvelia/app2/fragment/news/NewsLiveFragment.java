@@ -77,7 +77,7 @@ public class NewsLiveFragment extends XMBaseFragment {
                         // separates a reload from a load-more.
                         if (refreshView.isHeaderShown()) {
                             String label = DateUtils.formatDateTime(
-                                    XMApplication.getInstance_2(),
+                                    XMApplication.getInstance(),
                                     System.currentTimeMillis(),
                                     DateUtils.FORMAT_SHOW_TIME
                                             | DateUtils.FORMAT_SHOW_DATE

@@ -77,7 +77,7 @@ public class NewsPictureFragment extends XMBaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.isHeaderShown()) {
-                    String label = DateUtils.formatDateTime(XMApplication.getInstance_2(),
+                    String label = DateUtils.formatDateTime(XMApplication.getInstance(),
                             System.currentTimeMillis(),
                             DateUtils.FORMAT_SHOW_TIME
                                     | DateUtils.FORMAT_SHOW_DATE

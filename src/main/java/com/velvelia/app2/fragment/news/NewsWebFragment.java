@@ -96,7 +96,7 @@ public class NewsWebFragment extends XMBaseFragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.isHeaderShown()) {
                     String label = DateUtils.formatDateTime(
-                            XMApplication.getInstance_2(),
+                            XMApplication.getInstance(),
                             System.currentTimeMillis(),
                             DateUtils.FORMAT_SHOW_TIME
                                     | DateUtils.FORMAT_SHOW_DATE

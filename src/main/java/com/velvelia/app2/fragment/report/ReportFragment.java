@@ -159,7 +159,7 @@ public class ReportFragment extends LoaderFragment {
 						if (response != null) {
 
 							if (response.isOk()) {
-								setEempty(false);
+								setEmpty(false);
 								List<VoteGroup> list = response.getData();
 
 								// Every successful response builds a fresh adapter that replaces
@@ -177,7 +177,7 @@ public class ReportFragment extends LoaderFragment {
 					public void onErrorResponse(VolleyError error) {
 						// On a network error the empty view shows a reload message instead of the
 						// list.
-						setEempty(true);
+						setEmpty(true);
 						setEmptyText(R.string.net_error_reload);
 
 					}
@@ -197,7 +197,7 @@ public class ReportFragment extends LoaderFragment {
 
 		// Volley may answer a repeated request from its cache without going to the network.
 		gsonRequest.setShouldCache(true);
-		XMApplication.getInstance_2().addToRequestQueue(gsonRequest);
+		XMApplication.getInstance().addToRequestQueue(gsonRequest);
 		
 	}
 

@@ -317,7 +317,7 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
                 public void onErrorResponse(VolleyError error) {
                     // On a network failure the empty view is shown with a reload message instead
                     // of the filter list.
-                    setEempty(true);
+                    setEmpty(true);
                     setEmptyText(R.string.net_error_reload);
                 }
             }) {
@@ -336,7 +336,7 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
 
             // Adding String request to request queue
             strReq.setShouldCache(true);
-            XMApplication.getInstance_2().addToRequestQueue(strReq);
+            XMApplication.getInstance().addToRequestQueue(strReq);
         }
     }
 
@@ -370,7 +370,7 @@ public class FilterFragment extends LoaderFragment implements View.OnClickListen
             nulllist.add(placeholder);
             filtermap = new HashMap<String, List<CategoryItem>>();
             setShown(true);
-            setEempty(false);
+            setEmpty(false);
             List<CategoryItem> categoryList = filtergroup.getCategoryList();
             if(categoryList != null){
                 List<CategoryItem> temp = new ArrayList<CategoryItem>();

@@ -40,10 +40,10 @@ public abstract class UploadHandler extends TextHttpResponseHandler {
             // Status 999 clears the stored session first, so an upload started from onHttpFailure
             // goes out without an Authorization header.
             handleUnauthorized();
-            Toast.makeText(XMApplication.getInstance_2(), model.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(XMApplication.getInstance(), model.getMessage(), Toast.LENGTH_SHORT).show();
             onHttpFailure(model.getStatus(), model.getMessage());
         } else {
-            Toast.makeText(XMApplication.getInstance_2(), model.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(XMApplication.getInstance(), model.getMessage(), Toast.LENGTH_SHORT).show();
             onHttpFailure(model.getStatus(), model.getMessage());
         }
     }

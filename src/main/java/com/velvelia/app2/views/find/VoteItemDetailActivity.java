@@ -100,7 +100,7 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 		IsShowPic = bundle.getBoolean("IsShowPic");
 		IsEnableAnonymous = bundle.getBoolean("IsEnableAnonymous");
 
-		deviceid = XMApplication.getInstance_2().getDeviceId_2();
+		deviceid = XMApplication.getInstance().getUniqueDeviceId();
 		menu_share = (ImageView) findViewById(R.id.menu_share);
 		menu_share.setOnClickListener(new OnClickListener() {
 			
@@ -275,7 +275,7 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 					Bundle bundle = new Bundle();
 					// 设置投票标识
 					SharedPreferencesHelper.setString(XMApplication
-							.getInstance_2(), "vote_login_data", "0");
+							.getInstance(), "vote_login_data", "0");
 					gotoActivity(LoginActivity.class, bundle);
 				} else {
 					requetInsertVote(button);
@@ -332,7 +332,7 @@ public class VoteItemDetailActivity extends BaseVideoActivity implements
 							// 设置投票标识
 							SharedPreferencesHelper
 									.setString(
-											XMApplication.getInstance_2(),
+											XMApplication.getInstance(),
 											"vote_login_data",
 											"0");
 							gotoActivity(LoginActivity.class, bundle);

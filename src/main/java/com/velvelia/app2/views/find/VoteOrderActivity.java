@@ -208,7 +208,7 @@ public class VoteOrderActivity extends ActionbarBaseActivity<BaseResponseModel<L
 		mpulllistview = (PullToRefreshListView) findViewById(R.id.pull_vote_list);
 		// 显示两个方向的刷新
 		mpulllistview.setMode(PullToRefreshBase.Mode.BOTH);
-		mpulllistview.setEmptyView(XMApplication.getInstance_2().getEmplyTextView());
+		mpulllistview.setEmptyView(XMApplication.getInstance().getEmptyTextView());
 
 		mpulllistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override

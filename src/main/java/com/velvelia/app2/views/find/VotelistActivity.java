@@ -112,7 +112,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras() ;
-        deviceid = XMApplication.getInstance().getDeviceId_2();
+        deviceid = XMApplication.getInstance().getUniqueDeviceId();
         if(bundle != null) {
             voteId  = bundle.getString("voteId");
             groupId = bundle.getString("groupId");
@@ -266,7 +266,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
         mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         mpulllistview = (PullToRefreshListView)findViewById(R.id.pull_vote_list);
         mpulllistview.setMode(PullToRefreshBase.Mode.BOTH);
-        mpulllistview.setEmptyView(XMApplication.getInstance().getEmplyTextView());
+        mpulllistview.setEmptyView(XMApplication.getInstance().getEmptyTextView());
         mpulllistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -340,10 +340,10 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
      */
     public void  toggleButton(TextView v,String ordertype){
         if(!flag){
-            setDrawbleIcon(v,R.drawable.sort_up,"r");
+            setDrawableIcon(v,R.drawable.sort_up,"r");
             ordermode = ORDERMODE_ASC;
         }else{
-            setDrawbleIcon(v,R.drawable.sort_down,"r");
+            setDrawableIcon(v,R.drawable.sort_down,"r");
             ordermode = ORDERMODE_DESC;
         }
         selectedtextView.setSelected(false);

@@ -1093,7 +1093,7 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
 
                 // Adding request to request queue
                 strReq.setShouldCache(true);
-                XMApplication.getInstance_2().addToRequestQueue(strReq);
+                XMApplication.getInstance().addToRequestQueue(strReq);
             }
             else {
                 Toast.makeText(this, getString(R.string.invalid_video_url), Toast.LENGTH_SHORT).show();
@@ -1147,7 +1147,7 @@ public abstract class BaseVideoActivity extends ActionbarBaseActivity
 
             // Adding request to request queue
             strReq.setShouldCache(true);
-            XMApplication.getInstance_2().addToRequestQueue(strReq);
+            XMApplication.getInstance().addToRequestQueue(strReq);
         }
         else {
             Log.d(TAG,"guid"+guid);

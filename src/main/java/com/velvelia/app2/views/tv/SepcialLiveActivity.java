@@ -135,7 +135,7 @@ public class SepcialLiveActivity extends BaseVideoActivity {
         };
         // With caching on, Volley may answer a repeat request for the same URL from its cache.
         strReq.setShouldCache(true);
-        XMApplication.getInstance_2()
+        XMApplication.getInstance()
                 .addToRequestQueue(strReq);
     }
 

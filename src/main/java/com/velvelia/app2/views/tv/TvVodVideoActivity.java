@@ -146,6 +146,6 @@ public class TvVodVideoActivity extends BaseVideoPlayerActivity implements
 		// skip the network.
 		strReq.setShouldCache(true);
 		// Adding request to request queue
-		XMApplication.getInstance_2().addToRequestQueue(strReq);
+		XMApplication.getInstance().addToRequestQueue(strReq);
 	}
 }

@@ -53,7 +53,7 @@ public class LoaderFragmentTest {
 		View progress = root.findViewById(R.id.framework_loader_progress);
 		View empty = root.findViewById(R.id.framework_loader_empty);
 
-		loader.setEempty(true); // the request failed
+		loader.setEmpty(true); // the request failed
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals(View.GONE, progress.getVisibility());
 

@@ -327,7 +327,7 @@ public class UserJobsTest {
 		((Switch) settings.findViewById(R.id.switch_no_pic)).performClick();
 		idle();
 		assertTrue(JPushInterface.isPushStopped(settings));
-		assertTrue(XMApplication.getInstance_2().getlessNetwork());
+		assertTrue(XMApplication.getInstance().getlessNetwork());
 
 		UserSettingActivity again = open(UserSettingActivity.class, tap(home, R.id.user_menu_setting));
 		assertFalse(((Switch) again.findViewById(R.id.switch_push)).isChecked());

@@ -149,7 +149,7 @@ public class RadioEpgFragment extends LoaderFragment{
 				  // response is non-null and isOk().
 				  setShown(true);
 				  if (response != null && response.isOk()) {
-					  setEempty(false);
+					  setEmpty(false);
 					  List<VoteGroup> data = response.getData();
 					  
 					  // Clearing first stops a second response from appending another ten rows to
@@ -184,7 +184,7 @@ public class RadioEpgFragment extends LoaderFragment{
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
 	        	// A failed request switches to the empty view with the reload text.
-	        	setEempty(true);
+	        	setEmpty(true);
 	    	    setEmptyText(R.string.net_error_reload);
 	        }  
 	    }) {
@@ -202,7 +202,7 @@ public class RadioEpgFragment extends LoaderFragment{
 	    };
 	  // Volley may store this response in its cache.
 	  strReq.setShouldCache(true);
-	  XMApplication.getInstance_2().addToRequestQueue(strReq);
+	  XMApplication.getInstance().addToRequestQueue(strReq);
     }
 	
     /**

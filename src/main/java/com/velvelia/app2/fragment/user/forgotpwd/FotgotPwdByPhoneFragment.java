@@ -235,7 +235,7 @@ public class FotgotPwdByPhoneFragment extends UserBaseFragment {
 
         // The device id comes first and the current time in milliseconds follows, with no
         // separator. For example, id "abc" and time 1234 give "abc1234".
-        return new StringBuilder().append(XMApplication.getInstance().getDeviceId_2())
+        return new StringBuilder().append(XMApplication.getInstance().getUniqueDeviceId())
                 .append(String.valueOf(System.currentTimeMillis()))
                 .toString();
     }

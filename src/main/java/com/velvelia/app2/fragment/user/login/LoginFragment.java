@@ -134,11 +134,11 @@ public class LoginFragment extends UserBaseFragment {
                         // The token is saved before the activity finishes, so the page shown next
                         // already sees the stored session.
                         UserSession.save(model);
-                        String fromvote = SharedPreferencesHelper.getStringValue(XMApplication.getInstance_2(),"vote_login_data");
+                        String fromvote = SharedPreferencesHelper.getStringValue(XMApplication.getInstance(),"vote_login_data");
                     	// "vote_login_data" is cleared only when it holds "0". Any other value
                     	// stays stored.
                     	if("0".equals(fromvote)) {
-                    		SharedPreferencesHelper.removeValuesForKey( XMApplication.getInstance_2(),"vote_login_data");
+                    		SharedPreferencesHelper.removeValuesForKey( XMApplication.getInstance(),"vote_login_data");
                     	}
                         // This finishes the whole host activity, not just this fragment.
                         getActivity().finish();

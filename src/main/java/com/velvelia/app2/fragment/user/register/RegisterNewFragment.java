@@ -152,7 +152,7 @@ public class RegisterNewFragment extends UserBaseFragment {
 		try {
 			jsonParams.put("Phone", mPhone.getText().toString());
 			jsonParams.put("DeviceID", XMApplication
-					.getInstance_2().getDeviceId_2());
+					.getInstance().getUniqueDeviceId());
 		} catch (JSONException e) {
 		}
 
@@ -198,7 +198,7 @@ public class RegisterNewFragment extends UserBaseFragment {
 		Map<String, String> jsonParams = new HashMap<String, String>();
 		jsonParams.put("Phone", phone);
 		jsonParams.put("DeviceID", XMApplication
-				.getInstance_2().getDeviceId_2());
+				.getInstance().getUniqueDeviceId());
 		jsonParams.put("Captcha", captcha);
 		// The nickname is set to the phone number because this page has no nickname field.
 		jsonParams.put("NickName", phone);

@@ -127,7 +127,7 @@ public class RegisterStep2Fragment extends UserBaseFragment {
         try {
             jsonParams.put("Phone", mPhone.getText().toString());
             jsonParams.put("DeviceID", XMApplication
-                    .getInstance_2().getDeviceId_2());
+                    .getInstance().getUniqueDeviceId());
         } catch (JSONException e) {
         }
 

@@ -64,7 +64,7 @@ public class RegisterStep4Fragment extends UserBaseFragment {
 		Map<String, String> jsonParams = new HashMap<String, String>();
 		jsonParams.put("Phone", mRegisterInfo.getPhone());
 		jsonParams.put("DeviceID", XMApplication
-				.getInstance_2().getDeviceId_2());
+				.getInstance().getUniqueDeviceId());
 		jsonParams.put("Captcha", mRegisterInfo.getCaptcha());
 		jsonParams.put("Email", mRegisterInfo.getEmail());
 		jsonParams.put("NickName", mNickname.getText().toString());

@@ -207,7 +207,7 @@ public class UserSettingFragment extends UserBaseFragment {
 								// After clearing, the image cache is created again and the label
 								// is re-read, so it shows the size after the clear.
 								ImageCacheManager.getInstance().clearCache();
-								XMApplication.getInstance_2().createImageCache();
+								XMApplication.getInstance().createImageCache();
 								mCacheSize.setText(getCacheSize());
 							}
 						})
