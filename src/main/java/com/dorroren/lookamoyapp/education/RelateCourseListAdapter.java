@@ -59,7 +59,7 @@ public class RelateCourseListAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		// This condition is always true, so a new row is inflated on every call and the else
 		// branch never runs.
-		if (0 == 0) {
+		if (true) {
 			convertView = this.inflater.inflate(R.layout.layout_relate_course_list_item, null);
 			holder = new ViewHolder();
 			holder.image = (ImageView) convertView.findViewById(R.id.course_pic);
