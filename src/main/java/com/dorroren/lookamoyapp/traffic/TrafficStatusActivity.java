@@ -459,9 +459,9 @@ public class TrafficStatusActivity extends BaseActivity {
 			trafficWebHeight = webviewLayout.getHeight();
 			
 			// 获取状态栏高度
-			Rect localRect = new Rect();  
-			getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);  
-			int statusHeight = localRect.top; 
+			Rect frame = new Rect();  
+			getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);  
+			int statusHeight = frame.top; 
 			
 			int[] location = new int[2]; 
 			webviewLayout.getLocationInWindow(location);

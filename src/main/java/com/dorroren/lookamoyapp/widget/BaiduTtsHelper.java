@@ -65,7 +65,7 @@ public class BaiduTtsHelper {
      */
     private SpeechSynthesizerListener synthesizerListener = new SpeechSynthesizerListener() {
         @Override
-        public void onBufferProgressChanged(SpeechSynthesizer speechSynthesizer, int i) {
+        public void onBufferProgressChanged(SpeechSynthesizer speechSynthesizer, int progress) {
 
         }
 
@@ -84,7 +84,7 @@ public class BaiduTtsHelper {
         }
 
         @Override
-        public void onNewDataArrive(SpeechSynthesizer speechSynthesizer, byte[] bytes, boolean b) {
+        public void onNewDataArrive(SpeechSynthesizer speechSynthesizer, byte[] data, boolean isLastData) {
 
         }
 
@@ -103,7 +103,7 @@ public class BaiduTtsHelper {
         }
 
         @Override
-        public void onSpeechProgressChanged(SpeechSynthesizer speechSynthesizer, int i) {
+        public void onSpeechProgressChanged(SpeechSynthesizer speechSynthesizer, int progress) {
 
         }
 
