@@ -246,7 +246,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
        }else{
            filterbtn.setOnClickListener( this);
-           addFiterFragment();
+           addFilterFragment();
        }
        mEditText =(EditText)this.findViewById(R.id.edt_search_name);
        mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -301,7 +301,7 @@ public class VotelistActivity extends ActionbarBaseActivity<BaseResponseModel<Li
     initToolbar();
     }
 
-    public   void addFiterFragment(){
+    public   void addFilterFragment(){
          ft = getSupportFragmentManager().beginTransaction();
           filterfragment = FilterFragment.newInstance(groupId);
           ft.replace(R.id.filter_fragment,filterfragment);
